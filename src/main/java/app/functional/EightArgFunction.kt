@@ -1,0 +1,6 @@
+package app.functional
+
+/**
+ * Declares no invoke; only the type parameters and Function supertype exist here.
+ */
+interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> : Function<R>

@@ -1,0 +1,77 @@
+package app.ui.base
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.R
+import ui.BaseActivity2
+
+abstract class BaseDialogFragment : DialogFragment() {
+
+    val views: MutableMap<Int, View> = mutableMapOf()
+    private var dismissListener: DialogInterface.OnDismissListener? = null
+    lateinit var baseActivity: BaseActivity2
+    protected lateinit var rootView: ViewGroup
+
+    override fun onStart() {
+        super.onStart()
+        // The dialog window exists by onStart; stretch it to full width and let its height follow
+        // the content.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    fun setDismissListener(listener: DialogInterface.OnDismissListener) {
+        dismissListener = listener
+    }
+
+    fun showIn(baseActivity: BaseActivity2) {
+        this.show(baseActivity.supportFragmentManager, getDialogTag())
+    }
+
+    override fun onAttach(context: Context) {
+        // Hosted by any other activity, baseActivity stays uninitialized and reading it throws.
+        if (context is BaseActivity2) {
+            this.baseActivity = context
+        }
+        super.onAttach(context)
+    }
+
+    override fun onDismiss(dialogInterface: DialogInterface) {
+        super.onDismiss(dialogInterface)
+        // Runs after the framework has finished its own dismissal handling.
+        dismissListener?.onDismiss(dialogInterface)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return (inflater.inflate(getLayoutId(), container, false) as ViewGroup)
+            .apply {
+                // The layout must hold a ViewGroup with id rootView; it is assigned before
+                // initViews runs so that initViews can use it.
+                this@BaseDialogFragment.rootView = findViewById(R.id.rootView)
+            }.also { initViews() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    open fun clearViews() {
+        views.clear()
+    }
+
+    abstract fun getDialogTag(): String
+
+    protected abstract fun getLayoutId(): Int
+
+    protected abstract fun initViews()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views are dropped with the view hierarchy so that they do not outlive it.
+        clearViews()
+    }
+}

@@ -1,0 +1,68 @@
+package lanrozo.app.activities.homepage
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.e0_2
+import hashtagmanager.app.R
+import lanrozo.app.App
+import lanrozo.app.fragments.homepage.HomeTagFinderFragment
+import lanrozo.app.fragments.homepage.captions.HomeCaptionMainFragment
+import lanrozo.app.fragments.homepage.fonts.HomeFontsFragment
+import lanrozo.app.fragments.homepage.tools.HomeToolsMainFragment
+import lanrozo.app.fragments.homepage.trendingtagcollection.HomeTrendingTagCollectionFragment
+import viewmodel.FontsViewModel
+
+/**
+ * A null fragmentManager throws at construction because of the !!. The page count is tabCount, not
+ * the five pages known to p.
+ */
+class HomePagerAdapter(fragmentManager: FragmentManager?, private val viewModel: FontsViewModel, private val tabCount: Int) : e0_2(fragmentManager!!, 1) {
+
+    private var primaryFragment: Fragment? = null
+
+    override fun c(): Int = tabCount
+
+    /**
+     * Positions past 4 get an empty Fragment. This only happens if tabCount is greater than 5.
+     */
+    override fun p(position: Int): Fragment = when (position) {
+        0 -> HomeToolsMainFragment()
+        1 -> HomeTrendingTagCollectionFragment()
+        2 -> HomeTagFinderFragment()
+        3 -> HomeCaptionMainFragment()
+        4 -> HomeFontsFragment()
+        else -> {
+            Fragment()
+        }
+    }
+
+    /**
+     * Records the fragment being made primary before delegating, so getPrimaryFragment reflects
+     * the page now on screen.
+     */
+    override fun l(container: ViewGroup, position: Int, frag: Any) {
+        if (getPrimaryFragment() != frag) {
+            // The cast allows null. The reference is replaced only when it differs from the
+            // current one.
+            primaryFragment = frag as Fragment?
+        }
+        super.l(container, position, frag)
+    }
+
+    fun getPrimaryFragment(): Fragment? = primaryFragment
+
+    /**
+     * Position 1 returns the tag_groups string, while its tab is labelled with the hashtags
+     * string. Unknown positions give an empty string.
+     */
+    fun getPageTitle(position: Int): String = when (position) {
+        0 -> App.instance.getString(R.string.tools_title)
+        1 -> App.instance.getString(R.string.tag_groups)
+        2 -> App.instance.getString(R.string.tagfinder_title)
+        3 -> App.instance.getString(R.string.captions_title)
+        4 -> App.instance.getString(R.string.fonts_title)
+        else -> ""
+    }
+
+}

@@ -1,0 +1,65 @@
+package lanrozo.app.algorithm
+
+import lanrozo.app.App
+import lanrozo.app.appdata.room.tables.TagAnalysisREntity
+import lanrozo.app.callables.CallableServices
+import lanrozo.app.callables.input.TagAnalyzerInput
+import lanrozo.app.callables.output.TagAnalyzeInfoContainerOutput
+import lanrozo.app.enums.EUserActions
+import lanrozo.app.util.AppConfig
+import lanrozo.app.util.extensions.resizeClamp
+import lanrozo.app.util.extensions.stringMultiFormat
+import pro.ProManager
+
+class TagAnalyzeRunner(private val hashtags: List<String>) : TagRunner() {
+    suspend fun run() {
+        analyzeServer(hashtags)
+    }
+
+
+    /**
+     * Always returns Pair(1, null); a failing call throws out of this method instead of being
+     * reported in the pair.
+     */
+    private suspend fun analyzeServer(hashtags: List<String>): Pair<Int, Throwable?> {
+        // Without pro, the input is clamped to the configured limit
+        val filteredHashtagsInput = if (!ProManager.isProActive() && !EUserActions.ANALYZE.isFree()) {
+            val dailyLimit = AppConfig.getAppProLimit()
+            val size = dailyLimit
+            hashtags.resizeClamp(0, size)
+        } else {
+            hashtags
+        }
+        val callableAnswer = CallableServices.callHashtagAnalyze(
+            TagAnalyzerInput(
+                hashtags = filteredHashtagsInput,
+                isFree = false,
+            )
+        )
+
+        callableAnswer.let {
+            saveAnalyzeInfos(it)
+        }
+
+        return Pair(1, null)
+    }
+
+    private suspend fun saveAnalyzeInfos(input: TagAnalyzeInfoContainerOutput) {
+        val dao = App.get().tagsDb().TagAnalyses()
+
+        input.analyzeInfos
+            .map {
+                TagAnalysisREntity(
+                    tag = it.hashtag.stringMultiFormat(),
+                    hashtag = it.hashtag.stringMultiFormat(),
+                    popularity = it.popularity,
+                    index = it.hashtag.stringMultiFormat().length
+                )
+            }
+            .let {
+                dao.insertAll(it)
+            }
+
+
+    }
+}

@@ -1,0 +1,6 @@
+package lanrozo.app.callables.output
+
+import androidx.annotation.Keep
+
+@Keep
+abstract class BaseOutput

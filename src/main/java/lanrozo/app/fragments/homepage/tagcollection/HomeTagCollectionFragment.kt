@@ -1,0 +1,66 @@
+package lanrozo.app.fragments.homepage.tagcollection
+
+import androidx.fragment.app.activityViewModels
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import hashtagmanager.app.R
+import lanrozo.app.fragments.BaseFragment
+import lanrozo.app.util.TabTintListener
+import lanrozo.app.util.extensions.configureViewPager
+import w8.FontsViewModel
+
+class HomeTagCollectionFragment : BaseFragment() {
+	private val viewModel: FontsViewModel by activityViewModels()
+	private val getViewModel: FontsViewModel
+		get() = viewModel
+	
+	private lateinit var viewPager: ViewPager
+	private lateinit var tabLayout: HomeTagCollectionTabBarLayout
+	private lateinit var adapter: HomeTagCollectionPagerAdapter
+	private lateinit var tabSelectedListener: TabTintListener
+
+	private fun setupViewPager() {
+		// Created before the tab layout so the same listener can be registered on it below.
+		tabSelectedListener = TabTintListener(viewPager, false)
+
+		tabLayout.setupTabs()
+		adapter = HomeTagCollectionPagerAdapter(s())
+		viewPager.adapter = adapter
+		viewPager.c(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+		tabLayout.F(tabSelectedListener)
+		tabLayout.d(tabSelectedListener)
+		viewPager.configureViewPager()
+		// Keeps both pages alive once created, since the adapter only ever has two.
+		viewPager.offscreenPageLimit = 2
+		// Moving to page 1 and back to 0 makes both pages get built and leaves the first tab
+		// selected.
+		viewPager.currentItem = 1
+		viewPager.currentItem = 0
+
+	}
+	
+	override fun M0() {
+		if (j0()) {
+			// The shared view model is told the collection was shown only when j0() holds, before
+			// the base class runs.
+			getViewModel.tagCollectionShown.l(true)
+		}
+		super.M0()
+
+	}
+
+	override fun getScreenName(): String {
+		// The title comes from the string resource, so it follows the device language.
+		return s1().getString(R.string.tagcollection_title)
+	}
+
+	override fun onViewReady() {
+		viewPager = rootView.findViewById(R.id.view_pager)
+		tabLayout = rootView.findViewById(R.id.tabLayout)
+
+		setupViewPager()
+	}
+	
+	override fun getLayoutId(): Int = R.layout.fragment_home_tag_collection
+	
+}

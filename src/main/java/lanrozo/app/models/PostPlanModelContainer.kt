@@ -1,0 +1,45 @@
+package lanrozo.app.models
+
+import androidx.annotation.Keep
+import lanrozo.app.enums.SocialPlatforms
+import lanrozo.app.util.extensions.weekdayIndex
+import java.util.Calendar
+
+@Keep
+data class PostPlanModelContainer(val data: List<PostPlanModel>) {
+
+    // Minutes from now until the next recommended posting hour of the platform, 0 if it has no plan.
+    fun findNextBestHourFor(platform: SocialPlatforms): Int {
+        val model = data.find { it.platform == platform.value }
+
+        model?.let {
+            var extraDays = 0
+            val cal = Calendar.getInstance()
+            val nextDay = cal.weekdayIndex()
+
+            val currentHour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
+            val currentMinute = Calendar.getInstance()[Calendar.MINUTE]
+
+            val hours = it.bestTimes[nextDay]
+            if (hours.isNotEmpty()) {
+                // At 14:20 with next hour 16, this gives (16-14-1)*60 + (60-20) = 100 minutes,
+                // until 16:00.
+                hours.firstOrNull { hour -> hour >= currentHour }?.let { nextHour ->
+                    return (nextHour - currentHour - 1 + extraDays * 24) * 60 + (60 - currentMinute)
+                }
+            }
+
+            // The rest of today has no hour left, so take the first hour of the next weekday that
+            // has any. At least one weekday must list hours, or this loop never ends.
+            extraDays = 1
+            var bestTimes = it.bestTimes[(nextDay + extraDays) % 7]
+            while (bestTimes.isEmpty()) {
+                extraDays++
+                bestTimes = it.bestTimes[(nextDay + extraDays) % 7]
+            }
+            val nextHour1 = bestTimes[0]
+            return (nextHour1 - currentHour - 1 + extraDays * 24) * 60 + (60 - currentMinute)
+        }
+        return 0
+    }
+}

@@ -1,0 +1,7 @@
+package lanrozo.app.models;
+
+/**
+ * Empty marker type.
+ */
+public class ProguardExemptObject {
+}

@@ -1,0 +1,9 @@
+package lanrozo.app.models
+
+import androidx.annotation.Keep
+
+@Keep
+data class ShortQuoteModel(
+    val caption : String,
+    val category : String
+)

@@ -1,0 +1,84 @@
+package lanrozo.app.util
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.q_2
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Live data that hands each new value once to every observer that was registered
+ * before the value was set.
+ */
+class SingleLiveEvent<T> : q_2<T>() {
+    /**
+     * Keyed by owner so that removing all observers of one owner can drop its whole set in a
+     * single step.
+     */
+    private val ownerObservers = ConcurrentHashMap<LifecycleOwner, MutableSet<PendingObserver<T>>>()
+
+    override fun h(owner: LifecycleOwner, observer: Observer<in T>) {
+        val po = PendingObserver(observer)
+        val pos = ownerObservers[owner]
+        if (pos == null) {
+            // Concurrent set so that marking pending while observers are added or removed does not
+            // throw.
+            ownerObservers[owner] = Collections.newSetFromMap(ConcurrentHashMap()).apply { add(po) }
+        } else {
+            pos.add(po)
+        }
+        // The wrapper, not the caller's observer, is registered, so removal must be given the
+        // wrapper too.
+        super.h(owner, po)
+    }
+
+    override fun m(observer: Observer<in T>) {
+        for ((lifecycleOwner, set) in ownerObservers) {
+            // The cast throws if a plain observer is passed that was never wrapped here.
+            if (set.remove(observer as PendingObserver<T>)) {
+                if (set.isEmpty()) {
+                    ownerObservers.remove(lifecycleOwner)
+                }
+            }
+        }
+        super.m(observer)
+    }
+
+    override fun n(lifecycleOwner: LifecycleOwner) {
+        ownerObservers.remove(lifecycleOwner)
+        super.n(lifecycleOwner)
+    }
+
+    /**
+     * Every observer is marked before the value is stored, so each one registered at this point
+     * gets it once.
+     */
+    public override fun o(t: T?) {
+        for ((_, value) in ownerObservers) {
+            for (pendingObserver in value) {
+                pendingObserver.markPending()
+            }
+        }
+        super.o(t)
+    }
+
+    // Forwards a change only when a new value was set since the last delivery.
+    private class PendingObserver<T>(private val observer: Observer<in T>) : Observer<T> {
+        private val pending = AtomicBoolean(false)
+
+        /**
+         * compareAndSet clears the flag in the same step, so a redelivery after a lifecycle
+         * restart is skipped.
+         */
+        override fun onChanged(t: T) {
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(t)
+            }
+        }
+
+        fun markPending() {
+            pending.set(true)
+        }
+    }
+}

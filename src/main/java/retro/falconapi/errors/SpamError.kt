@@ -1,0 +1,6 @@
+package retro.falconapi.errors
+
+/**
+ * Keeps the default isLoginRequired result of false.
+ */
+class SpamError : FalconError()

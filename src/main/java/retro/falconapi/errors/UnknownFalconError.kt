@@ -1,0 +1,8 @@
+package retro.falconapi.errors
+
+/**
+ * Keeps the default isLoginRequired result of false.
+ */
+class UnknownFalconError : FalconError() {
+
+}
