@@ -1,6 +1,5 @@
 package app.random
 
-import s9.a_2
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
@@ -8,9 +7,13 @@ import java.util.concurrent.ThreadLocalRandom
  * Every call goes to the current thread's ThreadLocalRandom, so no Random instance is shared
  * between threads.
  */
-class ThreadLocalRandomSource : a_2() {
-    override fun a(): Random {
+class ThreadLocalRandomSource : kotlin.random.Random() {
+    private fun impl(): Random {
         return ThreadLocalRandom.current()
+    }
+
+    override fun nextBits(bitCount: Int): Int {
+        return impl().nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
     }
 
     override fun nextDouble(bound: Double): Double {

@@ -80,7 +80,7 @@ class TopTagsFragment : BaseFragment() {
         // Purchase state can change how rows render, so every change redraws the whole list.
         App.instance.purchaseState.observe(this, { onDataChanged(it) })
         popSortButton.setOnClickListener(sortClickListener)
-        App.instance.db.dataCacheDao().getByType(DataCacheEntityTypeRM.TOP_TAGS_UPDATE_TIME)
+        App.instance.db.dataCacheDao.getByType(DataCacheEntityTypeRM.TOP_TAGS_UPDATE_TIME)
             .observe(this, { lastUpdate -> updateLastUpdateText(lastUpdate) })
     }
 
@@ -156,7 +156,7 @@ class TopTagsFragment : BaseFragment() {
     private fun loadTags() {
         resetRootView()
         val pagedListLive =
-            App.instance.db.dataCacheDao().getByType(DataCacheEntityTypeRM.TOP_TAGS)
+            App.instance.db.dataCacheDao.getByType(DataCacheEntityTypeRM.TOP_TAGS)
         this.pagedListLive?.removeObservers(baseActivity)
         this.pagedListLive = pagedListLive
         pagedListLive.observe(this, { onPagedListChanged(it) })
@@ -166,7 +166,7 @@ class TopTagsFragment : BaseFragment() {
      * Each row's data is parsed from JSON on a background thread rather than on the main thread.
      */
     private fun onPagedListChanged(list: List<DataCacheEntity>) {
-        App.instance.executors.background().execute {
+        App.instance.executors.diskExecutor.execute {
             submitTags(list)
         }
     }
@@ -175,7 +175,7 @@ class TopTagsFragment : BaseFragment() {
         // The fragment may have been detached while the work waited on the background executor.
         if (isAdded) {
             adapter.tags = list.map {
-                GeneralKTUtil.getGson().fromJson(it.data, TopTagsModel::class.java)
+                GeneralKTUtil.gson.fromJson(it.data, TopTagsModel::class.java)
             }
             if (isAdded && !isRemoving) {
                 // The 200 ms delay lets the adapter take the new tags before the list jumps back

@@ -80,7 +80,7 @@ class TrendingTagsFragment : BaseFragment() {
         // Purchase state can change how rows render, so every change redraws the whole list.
         App.instance.purchaseState.observe(this, { onDataChanged(it) })
         popSortButton.setOnClickListener(sortClickListener)
-        App.instance.db.dataCacheDao()
+        App.instance.db.dataCacheDao
             .getByType(DataCacheEntityTypeRM.TREND_TAGS_UPDATE_TIME)
             .observe(this, { lastUpdate -> updateLastUpdateText(lastUpdate) })
     }
@@ -157,7 +157,7 @@ class TrendingTagsFragment : BaseFragment() {
     private fun loadTags() {
         resetRootView()
         val pagedListLive =
-            App.instance.db.dataCacheDao()
+            App.instance.db.dataCacheDao
                 .getByType(DataCacheEntityTypeRM.TRENDING_TAGS)
         this.pagedListLive?.removeObservers(baseActivity)
         this.pagedListLive = pagedListLive
@@ -168,7 +168,7 @@ class TrendingTagsFragment : BaseFragment() {
      * JSON parsing of every row runs on a background thread rather than on the main thread.
      */
     private fun onPagedListChanged(list: List<DataCacheEntity>) {
-        App.instance.executors.background().execute {
+        App.instance.executors.diskExecutor.execute {
             submitTags(list)
         }
     }
@@ -178,7 +178,7 @@ class TrendingTagsFragment : BaseFragment() {
         if (isAdded) {
             setLoading(true)
             adapter.tags = list.map {
-                GeneralKTUtil.getGson().fromJson(it.data, TrendingTagsModel::class.java)
+                GeneralKTUtil.gson.fromJson(it.data, TrendingTagsModel::class.java)
             }
             if (isAdded && !isRemoving) {
                 // The 200 ms delay gives the adapter time to take the new tags before scrolling

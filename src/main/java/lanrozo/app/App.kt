@@ -41,7 +41,7 @@ import lanrozo.app.util.IntentUtil
 import lanrozo.app.util.RemoteConfigParam
 import app.falcon.RequestCallback
 import app.review.ReviewPrompter
-import pro.ProManager
+import billing.ProManager
 import firestore.FireStoreController
 import quanovel.app.EventLogger
 import quanovel.app.SocAppAnalytics
@@ -75,7 +75,7 @@ class App : MultiDexApplication(), ClockSource {
         private set
     lateinit var dataRepository: TagRepository
         private set
-    lateinit var mDb: AppDatabase
+    lateinit var db: AppDatabase
         private set
     lateinit var gpClient: GPApp
     lateinit var socAppAnalytics: SocAppAnalytics
@@ -114,7 +114,7 @@ class App : MultiDexApplication(), ClockSource {
 
             // The 1000 free copies are granted only when the remote parameter equals 1 and the
             // first-run marker call returns true.
-            if ((RemoteConfigParam.CheckAppInstallBeforeParam.instance.value as Number).toInt() == 1 && GeneralKTUtil.ensureFirstRunMarker()) {
+            if ((RemoteConfigParam.CheckAppInstallBeforeParam.getValue() as Number).toInt() == 1 && GeneralKTUtil.ensureFirstRunMarker()) {
                 GeneralUtil.addFreeCopyUsed(1000)
             }
 
@@ -148,7 +148,7 @@ class App : MultiDexApplication(), ClockSource {
         GeneralKTUtil.syncTime()
         val firstOpen = GeneralUtil.getDeviceFirstOpenTime()
         val now = GeneralKTUtil.getTime()
-        val topics:TopicsToSubContainer = RemoteConfigParam.TopicSubControlParam.instance.value
+        val topics:TopicsToSubContainer = RemoteConfigParam.TopicSubControlParam.getValue()
         topics.list.forEach { topic ->
             if (GeneralUtil.getTopicSubscribed(topic.topic) && topic.timeMs > 0L) {
                 // A firstOpen of 0 means the first open time is unknown, so no time-based
@@ -251,7 +251,7 @@ class App : MultiDexApplication(), ClockSource {
         firebaseFunctions = FirebaseFunctions.getInstance()
 
         fireStoreController = FireStoreController()
-        mDb = AppDatabase.getInstance(this)
+        db = AppDatabase.getDatabase(this)
         dataRepository = TagRepository
 
         GeneralUtil.initialize(null)
@@ -338,7 +338,7 @@ class App : MultiDexApplication(), ClockSource {
     }
 
     override fun getRemoteLongValue(): Long {
-        return (RemoteConfigParam.SubscriptionPageCloseButtonDelayParam.instance.value as Number).toLong()
+        return (RemoteConfigParam.SubscriptionPageCloseButtonDelayParam.getValue() as Number).toLong()
     }
 
     override fun startSdk(activity: Activity) {
@@ -373,7 +373,7 @@ class App : MultiDexApplication(), ClockSource {
     override val skuSubscription: String get() = InAppSKUConstants.getSixMonthSku()
     override val skuLifetime: String get() = InAppSKUConstants.getYearlySku()
     override val skuConsumable: String get() = InAppSKUConstants.getMonthlySku()
-    override val termsUrl: String get() = RemoteConfigParam.ProDialogLayoutTypeParam.instance.value
+    override val termsUrl: String get() = RemoteConfigParam.ProDialogLayoutTypeParam.getValue()
 
     override fun onSubscriptionEvent(eventData: SubsEventData) {
         // priceMicros is divided by one million, then floored to two decimals. For example,
@@ -403,8 +403,8 @@ class App : MultiDexApplication(), ClockSource {
             "gpsubs",
             "sub",
             "gp",
-            fbLogItemId = (RemoteConfigParam.FbLogItemIdParam.instance.value as Number).toInt() > 0,
-            logFirebasePurchases = (RemoteConfigParam.LogFirebasePurchasesParam.instance.value as Number).toInt()
+            fbLogItemId = (RemoteConfigParam.FbLogItemIdParam.getValue() as Number).toInt() > 0,
+            logFirebasePurchases = (RemoteConfigParam.LogFirebasePurchasesParam.getValue() as Number).toInt()
         )
     }
 

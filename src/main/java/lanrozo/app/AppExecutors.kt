@@ -2,6 +2,8 @@ package lanrozo.app
 
 import android.os.Handler
 import android.os.Looper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -24,6 +26,9 @@ class AppExecutors {
      * Unbounded pool that grows with demand and reuses idle threads.
      */
     val cachedExecutor: Executor = Executors.newCachedThreadPool()
+
+    // Opens the database through the framework's SQLite.
+    val openHelperFactory: SupportSQLiteOpenHelper.Factory = FrameworkSQLiteOpenHelperFactory()
 
     private class MainThreadExecutor : Executor {
         private val mainThreadHandler =

@@ -6,7 +6,7 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import interceptors.HeadersInterceptor
+import interceptor.HeadersInterceptor
 import java.io.InputStream
 import java.net.InetSocketAddress
 import java.net.Proxy

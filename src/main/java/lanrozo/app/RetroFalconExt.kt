@@ -37,7 +37,7 @@ fun TagSearcher.callTagSearchWithCollectAndSave(
 ) {
     App.instance.appScope.launch {
         try {
-            if (UseInternalContainingParam.getInstance().value == 2) {
+            if (UseInternalContainingParam.getValue() == 2) {
                 val tagContainingInternalOutput = getFromInternal(query)
                 success(Response.success(tagContainingInternalOutput))
             } else {
@@ -72,12 +72,12 @@ fun TagSearcher.callTagSearchWithCollectAndSave(
                             GeneralKTUtil.gson.toJson(SearchUploadInput(listToLog)),
                             time
                     )
-                    App.instance.db.getDataCacheDao().insertArray(cacheEntity)
+                    App.instance.db.dataCacheDao.insertArray(cacheEntity)
                 }
 
                 // An empty result falls back to the internal service only under setting 1;
                 // otherwise an empty list is returned.
-                if (listToLog.isEmpty() && (UseInternalContainingParam.getInstance().value == 1)) {
+                if (listToLog.isEmpty() && (UseInternalContainingParam.getValue() == 1)) {
                     val tagContainingInternalOutput = getFromInternal(query)
                     success(Response.success(tagContainingInternalOutput))
                 } else {
@@ -97,7 +97,7 @@ fun TagSearcher.callTagSearchWithCollectAndSave(
             }
         } catch (t: Throwable) {
             // Falls back to the internal service when the search fails
-            if (UseInternalContainingParam.getInstance().value == 1) {
+            if (UseInternalContainingParam.getValue() == 1) {
                 val tagContainingInternalOutput = getFromInternal(query)
                 success(Response.success(tagContainingInternalOutput))
             }

@@ -47,7 +47,7 @@ abstract class BaseCollectionsFragment : BaseFragment() {
     private fun observeData() {
         resetRootView()
         // Each subclass picks the cache rows it shows through cacheEntityType.
-        val newLiveData = App.getInstance().db.dataCacheDao().getDataByType(cacheEntityType)
+        val newLiveData = App.instance.db.dataCacheDao.getDataByType(cacheEntityType)
         pagedListLive?.removeObservers(baseActivity)
         pagedListLive = newLiveData
         // Observed with this fragment as owner, so updates stop when its lifecycle ends.
@@ -58,7 +58,7 @@ abstract class BaseCollectionsFragment : BaseFragment() {
      * Parsing is moved to the IO executor so JSON decoding stays off the main thread.
      */
     private fun onPagedListLoaded(fragment: BaseCollectionsFragment, data: List<DataCacheEntity>) {
-        App.getInstance().executors.ioExecutor.execute {
+        App.instance.executors.diskExecutor.execute {
             applyPagedList(fragment, data)
         }
     }
@@ -105,6 +105,6 @@ abstract class BaseCollectionsFragment : BaseFragment() {
         // Must run after the adapter is set, since loaded data is written into mAdapter.
         observeData()
 
-        App.getInstance().purchaseState.observe(this) { onAdapterRefresh(this, it) }
+        App.instance.purchaseState.observe(this) { onAdapterRefresh(this, it) }
     }
 }

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.R
-import ui.BaseActivity2
+import hashtagmanager.app.R
+import lanrozo.app.activities.BaseActivity
 
 abstract class BaseDialogFragment : DialogFragment() {
 
     val views: MutableMap<Int, View> = mutableMapOf()
     private var dismissListener: DialogInterface.OnDismissListener? = null
-    lateinit var baseActivity: BaseActivity2
+    lateinit var baseActivity: BaseActivity
     protected lateinit var rootView: ViewGroup
 
     override fun onStart() {
@@ -28,13 +28,13 @@ abstract class BaseDialogFragment : DialogFragment() {
         dismissListener = listener
     }
 
-    fun showIn(baseActivity: BaseActivity2) {
+    fun showIn(baseActivity: BaseActivity) {
         this.show(baseActivity.supportFragmentManager, getDialogTag())
     }
 
     override fun onAttach(context: Context) {
         // Hosted by any other activity, baseActivity stays uninitialized and reading it throws.
-        if (context is BaseActivity2) {
+        if (context is BaseActivity) {
             this.baseActivity = context
         }
         super.onAttach(context)

@@ -6,16 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import ui.BaseActivity2
+import lanrozo.app.activities.BaseActivity
 
 abstract class BaseFragment2 : Fragment() {
 
     val views: MutableMap<Int, View> = mutableMapOf()
-    lateinit var baseActivity: BaseActivity2
+    lateinit var baseActivity: BaseActivity
     protected lateinit var rootView: ViewGroup
 
     override fun onAttach(context: Context) {
-        if (context is BaseActivity2) {
+        if (context is BaseActivity) {
             this.baseActivity = context
         }
         super.onAttach(context)

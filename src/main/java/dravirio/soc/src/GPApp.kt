@@ -8,11 +8,11 @@ import android.util.Log
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import base.BaseActivity2
-import billing.BillingClientStateListener
-import billing.ConsumeParams
-import billing.ConsumeResponseListener
-import billing.PurchasesUpdatedListener
+import lanrozo.app.activities.BaseActivity
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -493,7 +493,7 @@ class GPApp private constructor(
      * @param buyLinkTag 購買連結
      */
     fun createBuyProDialog(
-        activity: BaseActivity2,
+        activity: BaseActivity,
         content: GPProDialogInfoContainer,
         buyLinkTag: String?,
         onDismissListener: DialogInterface.OnDismissListener?

@@ -73,7 +73,7 @@ class CollectionListAdapter(
                     remoteId = it.id,
                 ), listOf(EUserActions.COPY_TOP_LIST, EUserActions.SAVE_TOP_LIST, EUserActions.ANALYZE),
                 // collections past the configured position are shown blurred
-                showAnalyticButton = position >= RemoteConfigParam.BlurTagCollectionsParam.instance.blurCollectionsAfterPosition
+                showAnalyticButton = position >= RemoteConfigParam.BlurTagCollectionsParam.getValue().blurCollectionsAfterPosition
             )
 
             // Counts are set after bindData, so they follow the current collection's copy and list

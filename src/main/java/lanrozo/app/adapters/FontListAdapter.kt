@@ -10,7 +10,7 @@ import lanrozo.app.activities.BaseActivity
 import lanrozo.app.customview.FontView
 import lanrozo.app.models.FontContainer
 import lanrozo.app.util.GeneralUtil
-import premium.ProManager
+import billing.ProManager
 
 /**
  * Lists fonts from a FontContainer that the favorite callback replaces, so the bound list can

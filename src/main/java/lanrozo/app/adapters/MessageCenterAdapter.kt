@@ -84,7 +84,7 @@ class MessageCenterAdapter(private val baseActivity: BaseActivity) :
                 // also makes the JSON written below carry isRead as true.
                 model.isRead = true
 
-                val dataList = App.instance.db.dataCacheDao()
+                val dataList = App.instance.db.dataCacheDao
                     .findByTypeAndId(DataCacheEntityTypeRM.MESSAGE_CENTER, model.id)
                 if (dataList.isNotEmpty()) {
                     val newList = mutableListOf<DataCacheEntity>()
@@ -103,7 +103,7 @@ class MessageCenterAdapter(private val baseActivity: BaseActivity) :
                         )
                     }
 
-                    App.instance.db.dataCacheDao().insertList(newList)
+                    App.instance.db.dataCacheDao.insertList(newList)
                 }
 
             }

@@ -16,7 +16,7 @@ import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.enums.EUserActions
 
-import premium.ProManager
+import billing.ProManager
 
 /**
  * Single-choice list. chosenId marks the selected row, and pickEvent receives the id of a row the

@@ -9,7 +9,7 @@ import lanrozo.app.activities.BaseActivity
 import lanrozo.app.customview.QuoteCaptionView
 import lanrozo.app.models.QuoteModel
 import lanrozo.app.util.RemoteConfigParam
-import pro.ProManager
+import billing.ProManager
 
 /**
  * The caption list is fixed when the adapter is built and there is no setter. Showing other
@@ -35,7 +35,7 @@ class QuoteCaptionAdapter(private val activity: BaseActivity, private val quoteC
         // The flag is always true for pro users. Otherwise it is true only when blurEnabled is
         // false and the row comes before blurCaptionAfterPosition. With a value of 3, rows 0–2 get
         // true and rows 3 and later get false.
-        holder.quoteCaptionView.bindQuote(quoteModel, ProManager.isPro() || (!blurEnabled && position < RemoteConfigParam.BlurTagCollectionsParam.instance.value.blurCaptionAfterPosition))
+        holder.quoteCaptionView.bindQuote(quoteModel, ProManager.isPro() || (!blurEnabled && position < RemoteConfigParam.BlurTagCollectionsParam.getValue().blurCaptionAfterPosition))
     }
 
    inner class QuoteCaptionHolder(v:View): RecyclerView.ViewHolder(v) {

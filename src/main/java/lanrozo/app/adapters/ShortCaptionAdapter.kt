@@ -9,7 +9,7 @@ import lanrozo.app.activities.BaseActivity
 import lanrozo.app.customview.ShortCaptionView
 import lanrozo.app.models.ShortQuoteModel
 import lanrozo.app.util.RemoteConfigParam
-import pro.ProManager
+import billing.ProManager
 
 /**
  * Shows short captions, narrowed by an optional category filter. Positions are always indexes into
@@ -44,7 +44,7 @@ class ShortCaptionAdapter(
         val currentCaption = visibleCaptions()[position]
         holder.captionView.bind(
             currentCaption,
-            ProManager.isProActive() || (!altListActive && position < RemoteConfigParam.BlurTagCollectionsParam.instance.getBlurCaptionAfterPosition())
+            ProManager.isProActive() || (!altListActive && position < RemoteConfigParam.BlurTagCollectionsParam.getValue().blurCaptionAfterPosition)
         )
     }
 

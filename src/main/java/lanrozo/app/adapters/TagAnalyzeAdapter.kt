@@ -82,7 +82,7 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
 
         // When the free copy count is zero or less, the tag is shown cleaned up rather than as
         // entered.
-        if ((RemoteConfigParam.HashtagCopyFreeCountParam.getInstance().long)
+        if ((RemoteConfigParam.HashtagCopyFreeCountParam.getValue())
                 .toInt() > 0
         ) {
             holder.chipView.text = element.tag.asDisplayText()
@@ -94,7 +94,7 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
         // doesn't add or remove tags.
         holder.chipView.setOnCheckedChangeListener(null)
         holder.chipView.isChecked =
-            App.getInstance().dataRepository.containsSavedTag(element.tag.asTagOrNull() ?: "")
+            App.instance.dataRepository.containsSavedTag(element.tag.asTagOrNull() ?: "")
 
         val onCheckedChange = object :
             CompoundButton.OnCheckedChangeListener {
@@ -114,17 +114,17 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
                         // When saved tags are full, the chip is turned back off with its listener
                         // detached so that no remove is started; the tag was already dropped from
                         // selectedTags, so it still counts as selected.
-                        if (App.getInstance().dataRepository.isSavedFull()) {
+                        if (App.instance.dataRepository.isSavedFull()) {
                             holder.chipView.setOnCheckedChangeListener(null)
                             holder.chipView.isChecked = false
                             holder.chipView.setOnCheckedChangeListener(this)
                         } else {
-                            App.getInstance().dataRepository.addTag(
+                            App.instance.dataRepository.addTag(
                                 element.tag.asTagOrNull() ?: ""
                             )
                         }
                     } else {
-                        App.getInstance().dataRepository.removeTag(element.tag.asTagOrNull() ?: "")
+                        App.instance.dataRepository.removeTag(element.tag.asTagOrNull() ?: "")
                     }
                 }
             }
@@ -134,7 +134,7 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
         holder.chipView.onRefresh = {
             holder.chipView.setOnCheckedChangeListener(null)
             holder.chipView.isChecked =
-                App.getInstance().dataRepository.containsSavedTag(element.tag.asTagOrNull() ?: "")
+                App.instance.dataRepository.containsSavedTag(element.tag.asTagOrNull() ?: "")
             holder.chipView.setOnCheckedChangeListener(onCheckedChange)
         }
 

@@ -42,7 +42,7 @@ class TagHistoryAdapter(private val baseActivity: BaseActivity, public var query
             holder.tagCollection.bindData(
                 ViewTagCollectionData(
                     item.title,
-                    item.tags.map { a -> return@map ViewTagData(a.tag) }.toMutableList(),
+                    item.tags.map { a -> return@map ViewTagData(a.hashtag) }.toMutableList(),
                     listOf(
                         TagListActions.ADD_TO_LIST,
                         TagListActions.ANALYZE,
@@ -91,7 +91,7 @@ class TagHistoryAdapter(private val baseActivity: BaseActivity, public var query
                 // The earlier size check guarantees both lists have the same size, so the indices
                 // are in range.
                 for (i in 0 until oldItem.tags.size) {
-                    if (oldItem.tags[i].tag != newItem.tags[i].tag) return false
+                    if (oldItem.tags[i].hashtag != newItem.tags[i].hashtag) return false
                 }
 
                 return true

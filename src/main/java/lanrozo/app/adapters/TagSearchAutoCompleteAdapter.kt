@@ -99,10 +99,10 @@ class TagSearchAutoCompleteAdapter(val activity: BaseActivity) :
         success: ((Response<TagContainingInternalOutput>) -> Unit),
         onError: ((error: FalconError) -> Unit)? = null,
         ) {
-        App.getInstance().appScope.launch {
+        App.instance.appScope.launch {
             success(
                 Response.success(
-                    TagContainingInternalOutput(App.getInstance().db.wordDao().searchWords(query).map {
+                    TagContainingInternalOutput(App.instance.db.wordDao.searchWords(query).map {
                         TagContainingItemOutput(
                             name = it.word.trim().toTagName(),
                             popularity = it.popularity,

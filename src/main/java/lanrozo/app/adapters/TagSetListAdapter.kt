@@ -39,7 +39,7 @@ class TagSetListAdapter(private val baseActivity: BaseActivity, private var high
 
 
                 for(i in 0 until oldItem.tags.size) {
-                    if(oldItem.tags[i].tag != newItem.tags[i].tag) return false
+                    if(oldItem.tags[i].hashtag != newItem.tags[i].hashtag) return false
                 }
 
                 return true
@@ -109,7 +109,7 @@ class TagSetListAdapter(private val baseActivity: BaseActivity, private var high
                     holder.getTagCollection().bindData(
                         ViewTagCollectionData(
                             title = item.title,
-                            tags = item.tags.map { it -> ViewTagData(it.tag) }.toMutableList(),
+                            tags = item.tags.map { it -> ViewTagData(it.hashtag) }.toMutableList(),
                             tagActions = listOf(TagListActions.EDIT, TagListActions.ANALYZE, TagListActions.COPY),
                             eTagSetSource = item.source,
                             setId = item.setId,

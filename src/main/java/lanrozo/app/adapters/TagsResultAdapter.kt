@@ -39,7 +39,7 @@ class TagsResultAdapter(private val activity: BaseActivity, input: TagsResultVie
      * Null when the tag entity has no tags. It is then left out as the origin keyword, and the
      * "more tags" text is not set.
      */
-    private val firstTagText = if (tagEntity.tags.isNotEmpty()) tagEntity.tags[0].text.stripHashtag() else null
+    private val firstTagText = if (tagEntity.tags.isNotEmpty()) tagEntity.tags[0].hashtag.stripHashtag() else null
     /**
      * Starts dimmed. Related rows and the "more tags" text are drawn at 0.3 alpha until
      * setDimmed(false) is called.
@@ -67,7 +67,7 @@ class TagsResultAdapter(private val activity: BaseActivity, input: TagsResultVie
         holder.headTagCollectionView.bindData(
                 tagCollection = ViewTagCollectionData(
                         titleText = tagEntity.title,
-                        tags = tagEntity.tags.map { ViewTagData(it.text) }.toMutableList(),
+                        tags = tagEntity.tags.map { ViewTagData(it.hashtag) }.toMutableList(),
                         iconList = listOf(
                                 TagListActions.ADD_TO_LIST,
                                 TagListActions.ANALYZE,

@@ -91,7 +91,7 @@ class TopTagsAdapter(
         // would run for this row's data.
         holder.chip.setOnCheckedChangeListener(null)
         holder.chip.isChecked =
-            App.getInstance().dataRepository.containsSavedTag(
+            App.instance.dataRepository.containsSavedTag(
                 itemData.tag?.normalizeTag() ?: ""
             )
 
@@ -107,16 +107,16 @@ class TopTagsAdapter(
                 if (isChecked) {
                     // When the saved list is full the check is undone, with the listener detached
                     // so this undo does not call removeTag.
-                    if (App.getInstance().dataRepository.isSavedFull()) {
+                    if (App.instance.dataRepository.isSavedFull()) {
                         // auto cancel
                         holder.chip.setOnCheckedChangeListener(null)
                         holder.chip.isChecked = false
                         holder.chip.setOnCheckedChangeListener(this)
                     } else {
-                        App.getInstance().dataRepository.addTag(itemData.tag?.normalizeTag() ?: "")
+                        App.instance.dataRepository.addTag(itemData.tag?.normalizeTag() ?: "")
                     }
                 } else {
-                    App.getInstance().dataRepository.removeTag(itemData.tag?.normalizeTag() ?: "")
+                    App.instance.dataRepository.removeTag(itemData.tag?.normalizeTag() ?: "")
                 }
             }
         }
@@ -129,7 +129,7 @@ class TopTagsAdapter(
         holder.chip.setRefreshAction {
             holder.chip.setOnCheckedChangeListener(null)
             holder.chip.isChecked =
-                App.getInstance().dataRepository.containsSavedTag(
+                App.instance.dataRepository.containsSavedTag(
                     itemData.tag?.normalizeTag() ?: ""
                 )
 

@@ -9,7 +9,7 @@ import lanrozo.app.enums.EUserActions
 import lanrozo.app.util.AppConfig
 import lanrozo.app.util.extensions.resizeClamp
 import lanrozo.app.util.extensions.stringMultiFormat
-import pro.ProManager
+import billing.ProManager
 
 class TagAnalyzeRunner(private val hashtags: List<String>) : TagRunner() {
     suspend fun run() {
@@ -45,7 +45,7 @@ class TagAnalyzeRunner(private val hashtags: List<String>) : TagRunner() {
     }
 
     private suspend fun saveAnalyzeInfos(input: TagAnalyzeInfoContainerOutput) {
-        val dao = App.get().tagsDb().TagAnalyses()
+        val dao = App.instance.db.tagAnalysisDao
 
         input.analyzeInfos
             .map {

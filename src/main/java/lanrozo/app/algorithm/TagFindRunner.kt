@@ -52,8 +52,8 @@ class TagFindRunner(private val initialHashtag: String) :
         // A failed save is only logged, so the caller still receives the result even though it was
         // not stored.
         try {
-            val db = App.get().tagsDb()
-            val dao = db.tagSets()
+            val db = App.instance.db
+            val dao = db.tagSetDao
             dao.insertArray(result.tagEntity)
         } catch (error: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(error)

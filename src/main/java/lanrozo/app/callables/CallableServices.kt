@@ -143,7 +143,7 @@ object CallableServices {
         if(!CallableUtil.checkIfActionInputCanBeProcessed(input)) { return }
 
         try {
-            App.instance.db.wordDao().insertWords(arrayOf(input.mapToLogsREntity()))
+            App.instance.db.wordDao.insertWords(arrayOf(input.mapToLogsREntity()))
         } catch (e: Throwable){
             return
         }

@@ -26,16 +26,16 @@ object CallableUtil {
         // With HashtagActionMinSecondsParam at 30, an action of this event sent 20 seconds ago is
         // refused and one sent 40 seconds ago passes.
         if (lastHashtagActionTime > System.currentTimeMillis()  -
-            TimeUnit.SECONDS.toMillis((RemoteConfigParam.HashtagActionMinSecondsParam.instance.value as Number).toInt().toLong())) {
+            TimeUnit.SECONDS.toMillis((RemoteConfigParam.HashtagActionMinSecondsParam.getValue() as Number).toInt().toLong())) {
             return false
         }
 
         val actionId = hashtagSetActionInput.generateActionId()
-        val word =  App.instance.db.getWordDao().getWord(actionId)
+        val word =  App.instance.db.wordDao.getWord(actionId)
         // With no stored word the creation time counts as 0, which is always older than the
         // window, so a first action passes this check.
         if ((word?.getCreationTime() ?: 0) > System.currentTimeMillis()  -
-            TimeUnit.SECONDS.toMillis((RemoteConfigParam.HashtagSameActionMinSecondsParam.instance.value as Number).toInt().toLong())) {
+            TimeUnit.SECONDS.toMillis((RemoteConfigParam.HashtagSameActionMinSecondsParam.getValue() as Number).toInt().toLong())) {
             return false
         }
 
@@ -46,7 +46,7 @@ object CallableUtil {
     suspend fun getAndSaveAppInitialData(forceRequest: Boolean) {
         // Skips the request while the last cache time is newer than the remote expiry in seconds;
         // with 3600, a cache written 10 minutes ago is kept unless forceRequest is true.
-        if (!forceRequest && (System.currentTimeMillis() - GeneralUtil.getAppStartCachedLastTime() < TimeUnit.SECONDS.toMillis((RemoteConfigParam.CachedAppStartTagAndCollectionInfoExpirationParam.instance.value as Number).toLong()))) {
+        if (!forceRequest && (System.currentTimeMillis() - GeneralUtil.getAppStartCachedLastTime() < TimeUnit.SECONDS.toMillis((RemoteConfigParam.CachedAppStartTagAndCollectionInfoExpirationParam.getValue() as Number).toLong()))) {
             return
         }
 
@@ -57,7 +57,7 @@ object CallableUtil {
             val topTags = resResponse.topTags.list.mapIndexed { index: Int, item ->
                 DataCacheEntity(
                     type = DataCacheEntityTypeRM.TOP_TAGS,
-                    data = GeneralKTUtil.getGson().toJson(TopTagsModel(item.tag, item.popularity, index)),
+                    data = GeneralKTUtil.gson.toJson(TopTagsModel(item.tag, item.popularity, index)),
                     order = index
                 )
             }
@@ -65,7 +65,7 @@ object CallableUtil {
             val trendingTags = resResponse.trendingTags.list.mapIndexed { index: Int, item ->
                 DataCacheEntity(
                     type = DataCacheEntityTypeRM.TRENDING_TAGS,
-                    data = GeneralKTUtil.getGson().toJson(TrendingTagsModel(item.tag, item.trend, item.popularity, index)),
+                    data = GeneralKTUtil.gson.toJson(TrendingTagsModel(item.tag, item.trend, item.popularity, index)),
                     order = index
                 )
             }
@@ -90,7 +90,7 @@ object CallableUtil {
             val topCollections = resResponse.topCollections.list.mapIndexed { index: Int, item ->
                 DataCacheEntity(
                     type = DataCacheEntityTypeRM.TOP_COLLECTIONS,
-                    data = GeneralKTUtil.getGson().toJson(TopTrendCollectionsModel(item.tags, item.copyCount, item.listCount, index)),
+                    data = GeneralKTUtil.gson.toJson(TopTrendCollectionsModel(item.tags, item.copyCount, item.listCount, index)),
                     order = index
                 )
             }
@@ -98,7 +98,7 @@ object CallableUtil {
             val trendingCollections = resResponse.trendingCollections.list.mapIndexed { index: Int, item ->
                 DataCacheEntity(
                     type = DataCacheEntityTypeRM.TRENDING_COLLECTIONS,
-                    data = GeneralKTUtil.getGson().toJson(TopTrendCollectionsModel(item.tags, item.copyCount, item.listCount, index)),
+                    data = GeneralKTUtil.gson.toJson(TopTrendCollectionsModel(item.tags, item.copyCount, item.listCount, index)),
                     order = index
                 )
             }
@@ -106,7 +106,7 @@ object CallableUtil {
             val newCollections = resResponse.newCollections.list.mapIndexed { index: Int, item ->
                 DataCacheEntity(
                     type = DataCacheEntityTypeRM.NEW_COLLECTIONS,
-                    data = GeneralKTUtil.getGson().toJson(TopTrendCollectionsModel(item.tags, item.copyCount, item.listCount, index)),
+                    data = GeneralKTUtil.gson.toJson(TopTrendCollectionsModel(item.tags, item.copyCount, item.listCount, index)),
                     order = index
                 )
             }
@@ -139,7 +139,7 @@ object CallableUtil {
                 number1 = resResponse.mediaCount.toString()
             )
 
-            val presetData = GeneralKTUtil.getGson().toJson(resResponse.getPresetsRandomOrdered())
+            val presetData = GeneralKTUtil.gson.toJson(resResponse.getPresetsRandomOrdered())
             val presets = DataCacheEntity(
                 type = DataCacheEntityTypeRM.PRESETS,
                 data = presetData,
@@ -193,7 +193,7 @@ object CallableUtil {
 
             // Every type in deleteList is removed and the new rows are written in one DAO call; a
             // type missing from deleteList would keep its old rows next to the new ones.
-            App.instance.db.getDataCacheDao().deleteAndUpdate(deleteList, list)
+            App.instance.db.dataCacheDao.deleteAndUpdate(deleteList, list)
 
             // The cache time is set only after a non-null response has been stored, so a failed or
             // null call leaves the old time and the next call retries the request.

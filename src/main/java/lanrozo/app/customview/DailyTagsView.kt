@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import linkspan.ClickableLinkMovementMethod
-import linkspan.LinkClickableSpan
+import span.ClickableLinkMovementMethod
+import span.LinkClickableSpan
 import dravirio.soc.src.models.SpannableStringData
 import dravirio.soc.src.models.SpannableStringType
 import dravirio.soc.src.util.GPUtil

@@ -40,7 +40,7 @@ class EmojiDescView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // The remote config is read once, at construction, so later config changes do not update a
         // view that already exists.
-        val emojiDescParam = RemoteConfigParam.EmojiDescParam.instance.value
+        val emojiDescParam = RemoteConfigParam.EmojiDescParam.getValue()
 
         // The whole view hides when either the header or the description is null or blank, so a
         // half-filled card is never shown.

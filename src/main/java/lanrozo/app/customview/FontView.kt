@@ -20,7 +20,7 @@ import lanrozo.app.util.FontTextConverter
 import lanrozo.app.util.GeneralUtil
 import lanrozo.app.util.HashtagCopier
 
-import premium.ProManager
+import billing.ProManager
 
 /**
  * Row view for one font: shows its name and a sample caption, copies the caption on tap and

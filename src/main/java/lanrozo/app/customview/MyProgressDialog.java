@@ -54,7 +54,7 @@ public class MyProgressDialog extends ProgressBar {
      * caller's thread.
      */
     public static void show(ViewGroup parent) {
-        App.Companion.getInstance().getExecutors().getBackgroundExecutor()
+        App.Companion.getInstance().getExecutors().getDiskExecutor()
                 .execute(() -> showOrCreate(parent));
     }
 
@@ -103,7 +103,7 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     private static void showAsync(@Nullable MyProgressDialog progressBar) {
-        App.Companion.getInstance().getExecutors().getBackgroundExecutor().execute(() -> setShown(progressBar));
+        App.Companion.getInstance().getExecutors().getDiskExecutor().execute(() -> setShown(progressBar));
     }
 
     private static void setShown(@Nullable MyProgressDialog progressBar) {
@@ -113,7 +113,7 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     private static void hideAsync(@Nullable MyProgressDialog progressBar) {
-        App.Companion.getInstance().getExecutors().getBackgroundExecutor().execute(() -> setHidden(progressBar));
+        App.Companion.getInstance().getExecutors().getDiskExecutor().execute(() -> setHidden(progressBar));
     }
 
     private static void setHidden(@Nullable MyProgressDialog progressBar) {

@@ -38,7 +38,7 @@ class PostNowView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // Post plan data is read once at construction; later config changes are not picked up by
         // this view.
-        data = RemoteConfigParam.PostPlanContentParam.instance.value
+        data = RemoteConfigParam.PostPlanContentParam.getValue()
         content = inflate(context, R.layout.post_now_info_view, this) as ViewGroup
 
         textViewCaption = content.findViewById(R.id.tv_text_caption)

@@ -13,7 +13,7 @@ import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.util.ActivityInjector
 import lanrozo.app.util.GeneralKTUtil
-import j8.ProManager
+import billing.ProManager
 
 class PostPlanComponentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     RelativeLayout(context, attrs, defStyleAttr) {

@@ -24,7 +24,7 @@ import lanrozo.app.util.HashtagCopier
 
 import tags.HashtagItem
 
-import pro.ProManager
+import billing.ProManager
 
 import kotlinx.coroutines.launch
 
@@ -128,17 +128,17 @@ class QuoteCaptionView(context: Context, attrs: AttributeSet? = null, defStyleAt
                 App.instance.appScope.launch {
                     val quoteExists = App.instance.dataRepository.hasTag(TagSetEntity.joinTags(quoteTagData.tags))
                     if (!quoteExists) {
-                        App.instance.db.getTagSetDao().insertArray(quoteTagData)
+                        App.instance.db.tagSetDao.insertArray(quoteTagData)
                         // Database work runs off the main thread; the toast and icon swap are
                         // posted back to the main executor because they touch views.
-                        App.instance.executors.mainExecutor.execute {
+                        App.instance.executors.mainThreadExecutor.execute {
                             Toast.makeText(context, context.getString(R.string.added_to_list_cap), Toast.LENGTH_LONG).show()
                             saveImageView.setActiveImage(R.drawable.list_white)
                             saveImageView.setInactiveImage(R.drawable.list_white)
                         }
                     } else {
-                        App.instance.db.getTagSetDao().deleteById(TagSetEntity.joinTags(quoteTagData.tags))
-                        App.instance.executors.mainExecutor.execute {
+                        App.instance.db.tagSetDao.deleteById(TagSetEntity.joinTags(quoteTagData.tags))
+                        App.instance.executors.mainThreadExecutor.execute {
                             Toast.makeText(context, context.getString(R.string.quote_deleted), Toast.LENGTH_LONG).show()
                             saveImageView.setActiveImage(R.drawable.add_to_list)
                             saveImageView.setInactiveImage(R.drawable.add_to_list)

@@ -4,7 +4,7 @@ import hashtagmanager.app.R
 
 import lanrozo.app.util.AppConfig
 
-import pro.ProManager
+import billing.ProManager
 
 enum class SettingsListItem(
     val value: Int,

@@ -19,8 +19,8 @@ import lanrozo.app.models.ShortQuoteModel
 import lanrozo.app.util.ActivityInjector
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.HashtagCopier
-import j8.ProManager
-import g8.HashtagItem
+import billing.ProManager
+import tags.HashtagItem
 import kotlinx.coroutines.launch
 
 class ShortCaptionView @JvmOverloads constructor(
@@ -121,14 +121,14 @@ class ShortCaptionView @JvmOverloads constructor(
 					// toggle: remove the caption if it is already saved, otherwise save it
 					if(App.instance.dataRepository.hasTag(TagSetEntity.joinTags(tagData.tags))) {
 						App.instance.db.tagSetDao.deleteById(TagSetEntity.joinTags(tagData.tags))
-						App.instance.executors.mainExecutor.execute{
+						App.instance.executors.mainThreadExecutor.execute{
 							Toast.makeText(context, context.getString(R.string.cap_deleted), Toast.LENGTH_LONG).show()
 							saveButton.setActiveImage(R.drawable.add_to_list)
 							saveButton.setInactiveImage(R.drawable.add_to_list)
 						}
 					} else {
 						App.instance.db.tagSetDao.insertArray(tagData)
-						App.instance.executors.mainExecutor.execute{
+						App.instance.executors.mainThreadExecutor.execute{
 							Toast.makeText(context, context.getString(R.string.added_to_list_short), Toast.LENGTH_LONG).show()
 							saveButton.setActiveImage(R.drawable.list_white)
 							saveButton.setInactiveImage(R.drawable.list_white)

@@ -63,11 +63,11 @@ import lanrozo.app.util.extensions.formatTag
 import lanrozo.app.util.extensions.removeDuplicates
 import lanrozo.app.util.locationOnScreen
 
-import model.TagItem
+import tags.HashtagItem
 
-import premium.ProManager
+import billing.ProManager
 
-import animation.ShakeAnimation
+import animations.ShakeAnimation
 
 import viewmodels.TagCollectionViewModel
 
@@ -185,7 +185,7 @@ class TagCollectionView @JvmOverloads constructor(
                     val intent = Intent(baseActivity, TagAnalyzeActivity::class.java)
                     intent.putExtra(
                         "input",
-                        GeneralKTUtil.gson().toJson(
+                        GeneralKTUtil.gson.toJson(
                             TagAnalyzeActivityInput(
                                 data.list.map { it.tagWithoutDiaz },
                                 data.originalTagString,
@@ -231,7 +231,7 @@ class TagCollectionView @JvmOverloads constructor(
                         else -> ETagSetType.NONE
                     },
                     tags = data.list.map {
-                        TagItem(it.tagWithoutDiaz)
+                        HashtagItem(it.tagWithoutDiaz)
                     },
                     originalTagString = data.originalTagString,
                     dataId = data.sourceId ?: GeneralKTUtil.randomString(10)
@@ -242,7 +242,7 @@ class TagCollectionView @JvmOverloads constructor(
                 val intent = Intent(baseActivity, AdvancedTagGenerateEditActivity::class.java)
                 intent.putExtra(
                     "input",
-                    GeneralKTUtil.gson().toJson(
+                    GeneralKTUtil.gson.toJson(
                         AdvancedTagGenerateEditInput(
                             "",
                             EAdvanceViewType.EDIT,
@@ -458,7 +458,7 @@ class TagCollectionView @JvmOverloads constructor(
             // from the chips shown.
             it.tag.cleanTag()
         }.removeDuplicates().map {
-            TagItem(it.formatTag())
+            HashtagItem(it.formatTag())
         }
         val set = TagSetEntity(
             title = tvTitle.text.toString().trim(),
@@ -469,9 +469,9 @@ class TagCollectionView @JvmOverloads constructor(
             dataId = data.sourceId ?: GeneralKTUtil.randomString(10)
         )
         return App.instance.appScope.launch {
-            App.instance.db.tagSetDao().insert(set)
+            App.instance.db.tagSetDao.insert(set)
             toastMessage?.let {
-                App.instance.executors.mainThread().execute {
+                App.instance.executors.mainThreadExecutor.execute {
                     Toast.makeText(
                         context,
                         it,
@@ -871,7 +871,7 @@ class TagCollectionView @JvmOverloads constructor(
                 data.list.map {
                     it.tag.cleanTag()
                 }.removeDuplicates().map {
-                    TagItem(it.formatTag())
+                    HashtagItem(it.formatTag())
                 }
             )
             // Uses the same clean, dedupe and format steps as saving, so the added state matches
@@ -953,13 +953,13 @@ class TagCollectionView @JvmOverloads constructor(
             data.list.map {
                 it.tag.cleanTag()
             }.removeDuplicates().map {
-                TagItem(it.formatTag())
+                HashtagItem(it.formatTag())
             }
         )
 
         App.instance.appScope.launch {
-            App.instance.db.tagSetDao().delete(tagString)
-            App.instance.executors.mainThread().execute {
+            App.instance.db.tagSetDao.delete(tagString)
+            App.instance.executors.mainThreadExecutor.execute {
                 Toast.makeText(
                     context,
                     baseActivity.getString(R.string.collection_deleted, data.title),

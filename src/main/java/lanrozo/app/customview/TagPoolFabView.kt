@@ -64,7 +64,7 @@ class TagPoolFabView(
 
         // Observing with the activity as lifecycle owner stops updates once the activity is
         // destroyed, so this view must sit inside a BaseActivity context.
-        App.getInstance().dataRepository.savedTags.observe(baseActivity) { list ->
+        App.instance.dataRepository.savedTags.observe(baseActivity) { list ->
             updateCount(list)
         }
 
@@ -121,9 +121,9 @@ class TagPoolFabView(
 
     private fun onFabClick(it: View?) {
         // Reads the current value rather than the badge, and treats a null value as an empty pool.
-        if ((App.getInstance().dataRepository.savedTags.value ?: emptyList()).isNotEmpty()) {
+        if ((App.instance.dataRepository.savedTags.value ?: emptyList()).isNotEmpty()) {
             TagPoolDialogFragment.newInstance(
-                TagPoolInitData(App.getInstance().dataRepository.savedTags.value ?: emptyList())
+                TagPoolInitData(App.instance.dataRepository.savedTags.value ?: emptyList())
             ).showDialog(baseActivity)
         } else {
             baseActivity.showMessage(R.string.empty_tag_pool)
@@ -149,7 +149,7 @@ class TagPoolFabView(
      * Asks for confirmation before clearing and does nothing on an empty pool.
      */
     private fun onResetClick(context: Context, it: View?) {
-        if ((App.getInstance().dataRepository.savedTags.value ?: emptyList()).isNotEmpty()) {
+        if ((App.instance.dataRepository.savedTags.value ?: emptyList()).isNotEmpty()) {
             val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
                 onResetConfirmed(dialog, which)
             }
@@ -169,7 +169,7 @@ class TagPoolFabView(
         // Only the positive button clears the pool; cancel just closes the dialog.
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
-                val dataRepository = App.getInstance().dataRepository
+                val dataRepository = App.instance.dataRepository
                 // Clears the saved tags; the observer then sees the empty list and hides this
                 // view.
                 dataRepository.setTags()

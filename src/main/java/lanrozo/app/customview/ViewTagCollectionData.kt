@@ -12,7 +12,7 @@ import lanrozo.app.enums.TagListActions
 @Keep
 data class ViewTagCollectionData(
     val title: String,
-    val list: List<ViewTagData>,
+    val list: MutableList<ViewTagData>,
     val actions: List<TagListActions> = listOf(),
     val source: ETagSetSource? = null,
     val sourceId: String? = null,
@@ -25,6 +25,6 @@ data class ViewTagCollectionData(
      * The tags of this collection joined into one string.
      */
     fun tagListString(): String {
-        return list.joinTags()
+        return TagFormatter.joinTags(list)
     }
 }

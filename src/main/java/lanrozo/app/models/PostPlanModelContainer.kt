@@ -2,7 +2,7 @@ package lanrozo.app.models
 
 import androidx.annotation.Keep
 import lanrozo.app.enums.SocialPlatforms
-import lanrozo.app.util.extensions.weekdayIndex
+import lanrozo.app.util.extensions.dayOfWeekIndex
 import java.util.Calendar
 
 @Keep
@@ -15,7 +15,7 @@ data class PostPlanModelContainer(val data: List<PostPlanModel>) {
         model?.let {
             var extraDays = 0
             val cal = Calendar.getInstance()
-            val nextDay = cal.weekdayIndex()
+            val nextDay = cal.dayOfWeekIndex()
 
             val currentHour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
             val currentMinute = Calendar.getInstance()[Calendar.MINUTE]

@@ -1,7 +1,7 @@
 package lanrozo.app.models
 
 import androidx.annotation.Keep
-import lanrozo.app.util.extensions.takeRandom
+import lanrozo.app.util.extensions.take
 
 @Keep
 data class TryTheseTags(
@@ -37,7 +37,7 @@ data class TryTheseTags(
     fun getRandomList(): List<String> {
         return try {
             var tempList = tags.toMutableList().shuffled()
-            tempList = tempList.takeRandom(showCount)
+            tempList = tempList.take(showCount)
             tempList
         } catch (e: Throwable) {
             //return empty list

@@ -17,7 +17,7 @@ class AddHandleOptionPicker(
     App.instance.getString(
         R.string.picker_add_handle_title,
         "@",
-        RemoteConfigParam.HandleForPlatformsParam.instance.value.getValueForPlatform(
+        RemoteConfigParam.HandleForPlatformsParam.getValue().getValueForPlatform(
             platform
         )
     ),
@@ -41,7 +41,7 @@ class AddHandleOptionPicker(
     override fun getDescription(value: Boolean) = App.instance.getString(
         R.string.picker_add_handle_desc,
         "@",
-        RemoteConfigParam.HandleForPlatformsParam.instance.value.getValueForPlatform(platform)
+        RemoteConfigParam.HandleForPlatformsParam.getValue().getValueForPlatform(platform)
     )
 
     override fun getLabel(value: Boolean): String = value.toString()

@@ -9,17 +9,22 @@ import android.graphics.BlurMaskFilter
 import android.os.Build
 import android.provider.MediaStore
 import android.view.View
-import com.google.gson.f_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import callback.ResultCallback
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.enums.DarkLightModes
-import lanrozo.app.util.extensions.formatHashtag
-import lanrozo.app.util.extensions.normalizeHashtag
-import lanrozo.app.util.extensions.toHex
+import lanrozo.app.util.extensions.stripHashtag
+import lanrozo.app.util.extensions.toHashtag
+import lanrozo.app.util.extensions.toHexString
 import java.io.BufferedReader
 import java.io.IOException
+import java.lang.reflect.Modifier
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.text.DecimalFormat
@@ -47,11 +52,11 @@ object GeneralKTUtil {
     private val blurRadius = GeneralUtil.spToPx(3f) * 1.1f
     val smallBlurFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
     val largeBlurFilter = BlurMaskFilter(blurRadius * 1.5f, BlurMaskFilter.Blur.NORMAL)
-    private val gson: com.google.gson.e_2 = f_2()
-        .d(8)
-        .e(0, 0)
-        .c()
-        .b()
+    val gson: Gson = GsonBuilder()
+        .excludeFieldsWithModifiers(Modifier.STATIC)
+        .setDateFormat(0, 0)
+        .disableHtmlEscaping()
+        .create()
 
     @JvmStatic
     fun parseHashtagList(listString: String): List<String> {
@@ -60,16 +65,16 @@ object GeneralKTUtil {
         // Split on single spaces only, so repeated spaces produce empty entries that are still
         // normalized.
         val parsed = listString.split(" ")
-            .map { it.normalizeHashtag() }
+            .map { it.stripHashtag() }
         return parsed
     }
 
     @JvmStatic
     fun joinHashtags(list: List<String>): String {
         if (list.isEmpty()) return ""
-        val formatted = list[0].formatHashtag()
+        val formatted = list[0].toHashtag()
         return (1 until list.size).fold(formatted) { text, i ->
-            val formattedTag = list[i].formatHashtag()
+            val formattedTag = list[i].toHashtag()
             "$text $formattedTag"
         }
     }
@@ -79,7 +84,7 @@ object GeneralKTUtil {
      * reads.
      */
     fun setDarkLightMode(mode: DarkLightModes) {
-        d.d_2.F(toNightModeValue(mode))
+        AppCompatDelegate.setDefaultNightMode(toNightModeValue(mode))
         val editor = GeneralUtil.prefs.edit()
         editor.putString("darklightpref", mode.value)
         editor.apply()
@@ -207,14 +212,14 @@ object GeneralKTUtil {
         val mac = Mac.getInstance("HmacSHA256")
         mac.init(SecretKeySpec("YOUR_HMAC_KEY".toByteArray(Charsets.UTF_8), "HmacSHA256"))
         val hash = mac.doFinal(data.toByteArray(Charsets.UTF_8))
-        return hash.toHex()
+        return hash.toHexString()
     }
 
     fun getDarkModeSupport(): Int {
-        val blurLayerTypeParam = RemoteConfigParam.BlurLayerTypeParam.instance
+        val blurLayerTypeParam = RemoteConfigParam.BlurLayerTypeParam
         // Hardware layers are used only when the remote value is positive and the device API level
         // is at least that value; otherwise software rendering is used.
-        return if (blurLayerTypeParam.value > 0 && Build.VERSION.SDK_INT >= blurLayerTypeParam.value) View.LAYER_TYPE_HARDWARE else View.LAYER_TYPE_SOFTWARE
+        return if (blurLayerTypeParam.getValue() > 0 && Build.VERSION.SDK_INT >= blurLayerTypeParam.getValue()) View.LAYER_TYPE_HARDWARE else View.LAYER_TYPE_SOFTWARE
     }
 
     fun getDarkLightMode(): DarkLightModes {
@@ -241,7 +246,7 @@ object GeneralKTUtil {
         }
     }
 
-    fun getGsonInstance(): com.google.gson.e_2 {
+    fun getGsonInstance(): Gson {
         return gson
     }
 
@@ -269,9 +274,9 @@ object GeneralKTUtil {
         }
 
     private class ResumeLongCallback(private val continuation: Continuation<Long>) :
-        u8.a_2 {
-        override fun a(result: Any?) {
-            deliver(result as Long)
+        ResultCallback<Long> {
+        override fun onResult(result: Long) {
+            deliver(result)
         }
 
         fun deliver(value: Long) {
@@ -328,10 +333,10 @@ object GeneralKTUtil {
     ) {
         // Only the positive button dismisses; the listener ignores other buttons.
         val onClickListener = DialogInterface.OnClickListener(::dismissOnPositive)
-        androidx.appcompat.app.a_2.a_3(activity)
-            .h(text)
-            .n(positiveText ?: activity.getString(R.string.ok), onClickListener)
-            .r()
+        AlertDialog.Builder(activity)
+            .setMessage(text)
+            .setPositiveButton(positiveText ?: activity.getString(R.string.ok), onClickListener)
+            .show()
     }
 
     private fun dismissOnPositive(dialog: DialogInterface, i: Int) {
@@ -345,7 +350,7 @@ object GeneralKTUtil {
         // left as is.
         GeneralUtil.getDeviceFirstOpenTime()?.takeIf { it == 0L }
             ?.let {
-                GeneralUtil.updateDeviceFirstOpenTime(CallableServices.callDeviceCheck())
+                GeneralUtil.setDeviceFirstOpenTime(CallableServices.callDeviceCheck())
             }
     }
 }

@@ -35,6 +35,15 @@ public class GeneralUtil {
         prefs = App.Companion.getInstance().getSharedPreferences("generalutil", Context.MODE_PRIVATE);
     }
 
+    /**
+     * Loads the preferences from the given context; with null, the App's preferences of the static block stay.
+     */
+    public static void initialize(Context context) {
+        if (context != null) {
+            prefs = context.getSharedPreferences("generalutil", Context.MODE_PRIVATE);
+        }
+    }
+
     public static String getAppPackageName() {
         String packageName = App.Companion.getInstance().getPackageName();
         // Maps a ".dev" package to ".app". For example, a.dev.x becomes a.app.x.

@@ -42,7 +42,7 @@ sealed class RemoteConfigParam<T>(
                 Long::class.java -> str.toLong()
                 Double::class.java -> str.toDouble()
                 String::class.java -> str
-                else -> Utils.gson.i(str, valueType)
+                else -> GeneralKTUtil.gson.fromJson(str, valueType)
             }
         } catch (error: Throwable) {
             // Any failure, including bad numbers and malformed JSON, gives the default instead of

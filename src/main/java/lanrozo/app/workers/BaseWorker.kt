@@ -40,7 +40,7 @@ abstract class BaseWorker(context: Context, params: WorkerParameters) :
                 Log.d(
                     "WORK_START",
                     this@BaseWorker.javaClass.simpleName + ", " +
-                        mapOf("workerData" to GeneralKTUtil.gson.r(inputData.keyValueMap)) + ", " + uniqueId
+                        mapOf("workerData" to GeneralKTUtil.gson.toJson(inputData.keyValueMap)) + ", " + uniqueId
                 )
             }
 

@@ -25,7 +25,7 @@ class TagFinderWorker(context: Context, params: WorkerParameters) : BaseWorker(c
          * The tag reaches the worker as input data under dataKey1.
          */
         fun enqueueTagFinder(tag: String) {
-            val workManager = WorkManager.getInstance(App.getInstance())
+            val workManager = WorkManager.getInstance(App.instance)
 
             val request = OneTimeWorkRequest.Builder(TagFinderWorker::class.java)
                 .setInputData(workDataOf(dataKey1 to tag))

@@ -25,7 +25,7 @@ import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.GeneralUtil
 import lanrozo.app.util.RemoteConfigParam
 
-import j8.ProManager
+import billing.ProManager
 
 import java.util.concurrent.TimeUnit
 
@@ -60,7 +60,7 @@ object WorkerUtil {
                 // Reset before posting so a failure while posting cannot make the notification
                 // repeat.
                 GeneralUtil.resetFirstDayNotification()
-                val firstDayNotification = RemoteConfigParam.FirstDayNotificationInfoParam.instance.value
+                val firstDayNotification = RemoteConfigParam.FirstDayNotificationInfoParam.getValue()
 
                 //create intent and start app from notification
                 val intent = Intent(App.instance, SplashActivity::class.java)
@@ -98,7 +98,7 @@ object WorkerUtil {
         GeneralUtil.setMessageCenterFirstTime(currentTime)
 
         //cached messages popularity sum
-        val cachedListPopularitySum = App.instance.db.dataCacheDao().sumPopularity(DataCacheEntityTypeRM.MESSAGE_CENTER)?.toLong() ?: 0L
+        val cachedListPopularitySum = App.instance.db.dataCacheDao.sumPopularity(DataCacheEntityTypeRM.MESSAGE_CENTER)?.toLong() ?: 0L
 
         //process message center items
         val cachedItems =
@@ -114,7 +114,7 @@ object WorkerUtil {
         }
 
         //remove already cached items
-        val alreadyFetched = App.instance.db.dataCacheDao().getIdsByType(DataCacheEntityTypeRM.MESSAGE_CENTER, cachedItems.map { it.id })
+        val alreadyFetched = App.instance.db.dataCacheDao.getIdsByType(DataCacheEntityTypeRM.MESSAGE_CENTER, cachedItems.map { it.id })
 
         //process message center items
         val itemsToCache =
@@ -130,7 +130,7 @@ object WorkerUtil {
         }
 
         //cache items into db
-        App.instance.db.dataCacheDao().insertList(
+        App.instance.db.dataCacheDao.insertList(
             itemsToCache.map {
                 DataCacheEntity(
                     type = DataCacheEntityTypeRM.MESSAGE_CENTER,

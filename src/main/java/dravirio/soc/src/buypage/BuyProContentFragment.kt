@@ -1,11 +1,12 @@
 package dravirio.soc.src.buypage
 
+import lanrozo.app.util.GeneralKTUtil
 import base.BaseFragment
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import dravirio.soc.R
+import hashtagmanager.app.R
 import dravirio.soc.src.GPApp
 import dravirio.soc.src.util.GPUtil
 
@@ -20,7 +21,7 @@ class BuyProContentFragment : BaseFragment() {
 
     override fun onViewCreated() {
         // The model travels as JSON under "content" because it is not Parcelable; see newInstance.
-        content = GPUtil.gson.fromJson(arguments?.getString("content"), GPProDialogContentModel::class.java)
+        content = GeneralKTUtil.gson.fromJson(arguments?.getString("content"), GPProDialogContentModel::class.java)
 
         imageView = rootView.findViewById(R.id.iv_img)
         titleView = rootView.findViewById(R.id.tv_title)
@@ -70,7 +71,7 @@ class BuyProContentFragment : BaseFragment() {
         fun newInstance(content : GPProDialogContentModel) : BuyProContentFragment {
             val instance = BuyProContentFragment()
             val b = Bundle()
-            b.putString("content", GPUtil.gson.toJson(content))
+            b.putString("content", GeneralKTUtil.gson.toJson(content))
             instance.arguments = b
             return instance
         }

@@ -1,5 +1,6 @@
 package dravirio.soc.src.buypage
 
+import lanrozo.app.util.GeneralKTUtil
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
@@ -34,7 +35,7 @@ import dravirio.soc.src.models.SpannableStringType
 import dravirio.soc.src.util.GPUtil
 import java.util.UUID
 import kotlin.jvm.internal.Ref
-import res.R
+import hashtagmanager.app.R
 
 class GPBuyProDialogFragment : BaseDialogFragment() {
   private lateinit var pager: ViewPager
@@ -83,7 +84,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
       val args = Bundle()
       // The container goes into the arguments as JSON so it survives fragment recreation;
       // initViews parses it back.
-      args.putString("content", GPUtil.gson.toJson(content))
+      args.putString("content", GeneralKTUtil.gson.toJson(content))
       // A null actionId is left out of the bundle, so reading it back gives null and the pager
       // stays on page 0.
       if (actionId != null) {
@@ -339,7 +340,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
   }
 
   override fun initViews() {
-    content = GPUtil.gson.fromJson(arguments?.getString("content"), GPProDialogInfoContainer::class.java)
+    content = GeneralKTUtil.gson.fromJson(arguments?.getString("content"), GPProDialogInfoContainer::class.java)
     actionId = arguments?.getString("actionId")
 
     pager = rootView.findViewById(R.id.pager)

@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.BaseActivity
+import lanrozo.app.activities.BaseActivity
 import com.google.android.material.button.MaterialButton
 import dravirio.soc.src.GPApp
 import dravirio.soc.src.PeriodUnit
-import dravirio.soc.src.R
+import hashtagmanager.app.R
 import dravirio.soc.src.util.GPUtil
 
 /**

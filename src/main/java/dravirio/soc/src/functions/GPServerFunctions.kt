@@ -1,5 +1,6 @@
 package dravirio.soc.src.functions
 
+import lanrozo.app.util.GeneralKTUtil
 import billing.PurchaseTokenStore
 import com.android.billingclient.api.Purchase
 import com.google.firebase.functions.FirebaseFunctions
@@ -103,7 +104,7 @@ object GPServerFunctions {
             val freshStart = GPUtil.fetchNtpTime()
             // Parse failures throw inside the coroutine, so no token is updated and no listener is
             // told.
-            val notificationModel = GPUtil.gson.i(remoteMessage,SubscriptionNotificationModel::class.java)
+            val notificationModel = GeneralKTUtil.gson.fromJson(remoteMessage,SubscriptionNotificationModel::class.java)
             var requiredVerification = false
             var totalyInvalidSubscription = false
             notificationModel.tokens.forEach {

@@ -25,7 +25,7 @@ import lanrozo.app.customview.MessageCenterIconView
 import lanrozo.app.customview.TagPoolFabView
 import lanrozo.app.enums.ToolbarMode
 import np.dcc.protect.EntryPoint
-import viewmodel.FontsViewModel
+import viewmodels.FontsViewModel
 
 class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 

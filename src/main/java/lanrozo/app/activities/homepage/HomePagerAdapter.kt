@@ -11,7 +11,7 @@ import lanrozo.app.fragments.homepage.captions.HomeCaptionMainFragment
 import lanrozo.app.fragments.homepage.fonts.HomeFontsFragment
 import lanrozo.app.fragments.homepage.tools.HomeToolsMainFragment
 import lanrozo.app.fragments.homepage.trendingtagcollection.HomeTrendingTagCollectionFragment
-import viewmodel.FontsViewModel
+import viewmodels.FontsViewModel
 
 /**
  * A null fragmentManager throws at construction because of the !!. The page count is tabCount, not

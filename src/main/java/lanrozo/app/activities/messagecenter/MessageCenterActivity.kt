@@ -55,7 +55,7 @@ class MessageCenterActivity : BaseActivity() {
         }
 
         //recycler view data from database
-        App.instance.db.dataCacheDao()
+        App.instance.db.dataCacheDao
                 .getByType(DataCacheEntityTypeRM.MESSAGE_CENTER)
                 .observe(this, mcObserver)
     }

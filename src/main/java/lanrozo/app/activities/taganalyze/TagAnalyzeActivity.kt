@@ -88,7 +88,7 @@ class TagAnalyzeActivity : BaseActivity() {
 
             // Rows from the live query are matched by tag, and the current sort is reapplied on
             // every emission so new popularity values keep their order.
-            App.instance.db.tagAnalysisDao()
+            App.instance.db.tagAnalysisDao
                 .getTagAnalysesLive(input.tags)
                 .observe(this) { tags ->
                     adapter.analyzeData.applyPopularity(tags)
@@ -135,12 +135,12 @@ class TagAnalyzeActivity : BaseActivity() {
 
         title = getString(R.string.analyze)
 
-        val paywallProbabilityParam = ProbabilityOfSubscriptionPageParam.instance
+        val paywallProbabilityParam = ProbabilityOfSubscriptionPageParam
 
         // Probabilities at or below 0.0001 are treated as zero, so a review request is made
         // instead of a paywall.
-        if (paywallProbabilityParam.value.toDouble() > 0.0001) {
-            if (Math.random() < paywallProbabilityParam.value.toDouble()) {
+        if (paywallProbabilityParam.getValue().toDouble() > 0.0001) {
+            if (Math.random() < paywallProbabilityParam.getValue().toDouble()) {
                 ProManager.openPaywall(this)
                 adShown = true
             } else {

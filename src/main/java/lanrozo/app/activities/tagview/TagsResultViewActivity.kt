@@ -105,7 +105,7 @@ class TagsResultViewActivity: BaseActivity() {
         super.onPostCreate(savedInstanceState)
         title=getString(R.string.created_collection)
 
-        val probability = RemoteConfigParam.ProbabilityOfSubscriptionPageParam.instance.value.toDouble()
+        val probability = RemoteConfigParam.ProbabilityOfSubscriptionPageParam.getValue().toDouble()
 
 
 

@@ -11,7 +11,7 @@ import lanrozo.app.activities.BaseActivity
 import lanrozo.app.util.AppConfig
 import lanrozo.app.util.FixedDurationScroller
 import lanrozo.app.util.GeneralUtil
-import pro.ProManager
+import billing.ProManager
 import walkthrough.WalkthroughTabAdapter
 
 class WalkthroughActivity : BaseActivity() {

@@ -100,7 +100,7 @@ class WebViewActivity : BaseActivity() {
     private inner class WebPageClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             // A remote config value above zero blocks every navigation out of the first page.
-            if (RemoteConfigParam.OverrideUrlWebViewParam.instance.value > 0) return true
+            if (RemoteConfigParam.OverrideUrlWebViewParam.getValue() > 0) return true
             // Links on the same host as the starting URL stay in the WebView; other hosts open in
             // an external viewer.
             if (Uri.parse(url).host == Uri.parse(this@WebViewActivity.url).host) return false

@@ -57,7 +57,7 @@ abstract class AppDatabase: RoomDatabase() {
                     .databaseBuilder(context.applicationContext,
                         AppDatabase::class.java, "AppDb1")
                     .openHelperFactory(App.instance.executors.openHelperFactory)
-                    .setQueryExecutor(App.instance.executors.queryExecutor)
+                    .setQueryExecutor(App.instance.executors.diskExecutor)
                     .addMigrations(migration1To2)
                     .addMigrations(migration2To3)
                     .addMigrations(migration3To4)

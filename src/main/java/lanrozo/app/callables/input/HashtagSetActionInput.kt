@@ -4,9 +4,8 @@ import androidx.annotation.Keep
 import lanrozo.app.appdata.room.tables.LogTypeRM
 import lanrozo.app.appdata.room.tables.LogsREntity
 import lanrozo.app.customview.ViewTagCollectionData
-import lanrozo.app.util.extensions.normalizeTag
-import lanrozo.app.util.extensions.trimTag
-import pro.ProManager
+import lanrozo.app.util.extensions.stripHashtag
+import billing.ProManager
 
 /**
  * Hashtag action event. isProAvailable is read once, when the object is built, not when it is
@@ -22,29 +21,29 @@ class HashtagSetActionInput(
 
     companion object {
         fun fromViewTags(data: ViewTagCollectionData, actionType: HashtagSetActionType): HashtagSetActionInput {
-            val currentPlace = HashtagSetCurrentPlace.fromCurrentPlace(data.currentPlace)
+            val currentPlace = HashtagSetCurrentPlace.fromTagPlace(data.currentPlace)
 
             // Tags are kept only for ADD_TO_LIST and CREATE; for COPY this list is always empty.
-            val hashtags = data.getList()
+            val hashtags = data.list
                 .filter {
                     it.tag.isNotBlank() && (actionType == HashtagSetActionType.ADD_TO_LIST
                             || actionType == HashtagSetActionType.CREATE)
                 }
-                .map { normalizeTag(it.getTagWithoutDiaz()) }
+                .map { it.tagWithoutDiaz.stripHashtag() }
 
             // Always empty as built here.
             val unselectedHashtags: List<String> = listOf()
 
-            val source = HashtagSetActionSource.fromTagSetSource(data.getSource())
+            val source = HashtagSetActionSource.fromTagSetSource(data.source)
 
             // Falls back to the current view tags when there is no original string. Otherwise it
             // splits on "#", so "#a#b" gives ["a", "b"] after trimming and normalizing.
-            val originalHashtags = data.getOriginalTagString().let { originalTagString ->
+            val originalHashtags = data.originalTagString.let { originalTagString ->
                 if (originalTagString.isNullOrBlank()) {
-                    data.getList().filter { it.tag.isNotBlank() }.map { normalizeTag(it.getTagWithoutDiaz()) }
+                    data.list.filter { it.tag.isNotBlank() }.map { it.tagWithoutDiaz.stripHashtag() }
                 } else {
                     originalTagString.split("#").filter { it.isNotBlank() }.map {
-                        normalizeTag(trimTag(it))
+                        it.stripHashtag()
                     }
                 }
             }
@@ -69,7 +68,7 @@ class HashtagSetActionInput(
     // Id built from the normalized tags and the action type
     fun generateActionId(): String {
         // Depends on tag order: the same tags in another order give a different id.
-        val tagsHash = collection.hashtags.map { normalizeTag(trimTag(it)) }.hashCode()
+        val tagsHash = collection.hashtags.map { it.stripHashtag() }.hashCode()
         // Joins the list hash and the action, for example "12345_copy", then hashes again.
         // Collisions are possible, since this is a 32-bit String hash.
         val hashString = "${tagsHash}_${event.action}"
@@ -93,13 +92,13 @@ class HashtagSetActionInput(
     }
 
     /**
-     * Stores only the action id as the description, so log entries can be matched to an action by
+     * Stores only the action id in object1, so log entries can be matched to an action by
      * id.
      */
     fun mapToLogsREntity(): LogsREntity {
         return LogsREntity(
             type = LogTypeRM.HASHTAG_ACTION,
-            description = generateActionId()
+            object1 = generateActionId()
         )
     }
 

@@ -24,7 +24,7 @@ data class AppStartTopAndCollectionInfoOutput(
         val categories = presets.categories.shuffled(Random(App.instance.dataRepository.randomSource.seed))
         val newCategories = mutableListOf<PresetCategory>()
         categories.forEach { category ->
-            newCategories.add(PresetCategory(category.title, "${WebSiteUrlPathParam.value}${category.image}", category.collections.shuffled(Random(App.instance.dataRepository.randomSource.seed)), category.id))
+            newCategories.add(PresetCategory(category.title, "${WebSiteUrlPathParam.getValue()}${category.image}", category.collections.shuffled(Random(App.instance.dataRepository.randomSource.seed)), category.id))
         }
         // Returns a new PresetHashtags; the private presets field is never modified.
         return PresetHashtags(newCategories)

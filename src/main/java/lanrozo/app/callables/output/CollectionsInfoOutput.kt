@@ -2,7 +2,7 @@ package lanrozo.app.callables.output
 
 import androidx.annotation.Keep
 import lanrozo.app.util.GeneralKTUtil
-import lanrozo.app.util.extensions.normalizeTag
+import lanrozo.app.util.extensions.stripHashtag
 
 @Keep
 data class CollectionsInfoOutput(
@@ -24,7 +24,7 @@ data class CollectionsInfoOutput(
         return if (tags.isEmpty()) {
             ""
         } else {
-            tags[0].normalizeTag().capitalize()
+            tags[0].stripHashtag().capitalize()
         }
     }
 }

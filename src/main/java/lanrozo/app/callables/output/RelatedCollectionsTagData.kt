@@ -2,7 +2,7 @@ package lanrozo.app.callables.output
 
 import androidx.annotation.Keep
 import lanrozo.app.util.GeneralKTUtil
-import lanrozo.app.util.extensions.cleanTag
+import lanrozo.app.util.extensions.stripHashtag
 
 @Keep
 data class RelatedCollectionsTagData(
@@ -21,7 +21,7 @@ data class RelatedCollectionsTagData(
             if (tags.isEmpty()) {
                 return ""
             } else {
-                return tags.get(0).cleanTag().capitalize()
+                return tags.get(0).stripHashtag().capitalize()
             }
         }
 }

@@ -6,7 +6,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dravirio.soc.src.util.GPUtil
 import hashtagmanager.app.R
 import lanrozo.app.adapters.PickerAdapter
 import lanrozo.app.util.GeneralKTUtil
@@ -22,7 +21,7 @@ class PickerDialogFragment : BaseDialogFragment() {
 		fun newInstance(content: PickerDialogFragmentData, pickEvent: (id: String) -> Unit): PickerDialogFragment {
 			return PickerDialogFragment().also { fragment ->
 				fragment.arguments = Bundle().also { bundle ->
-					bundle.putString("content", GPUtil.gson.toJson(content))
+					bundle.putString("content", GeneralKTUtil.gson.toJson(content))
 				}
 				fragment.pickEvent = pickEvent
 			}

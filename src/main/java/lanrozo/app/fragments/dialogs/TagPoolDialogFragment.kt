@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import dravirio.soc.src.util.GPUtil
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.appdata.room.tables.ETagPlace
@@ -34,7 +33,7 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 		fun newInstance(initData: TagPoolInitData): TagPoolDialogFragment {
 			return TagPoolDialogFragment().also { fragment ->
 				fragment.arguments = Bundle().also { bundle ->
-					bundle.putString("content", GPUtil.gson.toJson(initData))
+					bundle.putString("content", GeneralKTUtil.gson.toJson(initData))
 				}
 			}
 		}

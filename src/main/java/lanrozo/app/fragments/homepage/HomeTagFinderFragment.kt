@@ -44,8 +44,8 @@ import lanrozo.app.util.RemoteConfigParam
 import lanrozo.app.util.extensions.toDisplayTag
 import lanrozo.app.util.extensions.toSearchTag
 import lanrozo.app.workers.TagFinderWorker
-import spans.ClickableLinkMovementMethod
-import spans.LinkClickableSpan
+import span.ClickableLinkMovementMethod
+import span.LinkClickableSpan
 import billing.ProManager
 import animations.PulseAnimation
 import animations.ShakeAnimation
@@ -274,7 +274,7 @@ class HomeTagFinderFragment : BaseFragment() {
 
 
     private fun setupTryTheseTags() {
-        val tt = (RemoteConfigParam.TryTheseTagsParam.instance.value as TryTheseTags).randomList
+        val tt = (RemoteConfigParam.TryTheseTagsParam.getValue() as TryTheseTags).randomList
         // Each suggestion index i is wrapped as " CLCSPANi_tagCLCSPANi_ " so the extractor can
         // pair the markers and report i as the span id. For two tags the result is "
         // CLCSPAN0_#aCLCSPAN0_  CLCSPAN1_#bCLCSPAN1_ ".

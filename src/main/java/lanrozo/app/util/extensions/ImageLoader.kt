@@ -9,7 +9,7 @@ import blur.BlurTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import hashtagmanager.app.R
-import premium.ProManager
+import billing.ProManager
 
 object ImageLoader {
     @JvmStatic

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import models.HashtagItem;
+import tags.HashtagItem;
 
 import r0.n_2;
 

@@ -7,7 +7,7 @@ import lanrozo.app.util.GeneralKTUtil
 /**
  * This table is used to cache data
  */
-@Entity(tableName = "DataCache")
+@Entity(tableName = "DataCacheEntity")
 data class DataCacheEntity(
     /**
      * DataId is used to identify data.

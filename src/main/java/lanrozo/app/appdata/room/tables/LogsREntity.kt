@@ -7,7 +7,7 @@ import lanrozo.app.util.GeneralKTUtil
 /**
  * Ids are random, so inserting the same content twice yields two rows.
  */
-@Entity(tableName = "Logs")
+@Entity(tableName = "LogsREntity")
 data class LogsREntity(
     /**
      * Log id, a random 10 character string by default

@@ -5,7 +5,7 @@ import androidx.room.Entity
 /**
  * The tag text is the key and tagId is not, so one tag keeps one row whatever its id.
  */
-@Entity(tableName = "TagAnalysisEntity", primaryKeys = ["tag"])
+@Entity(tableName = "TagAnalysisREntity", primaryKeys = ["tagId"])
 data class TagAnalysisREntity(
     /**
      * Id of the entry

@@ -21,7 +21,7 @@ import lanrozo.app.fragments.dialogs.PickerDialogFragment
 import lanrozo.app.models.PostPlanModelContainer
 import lanrozo.app.util.RemoteConfigParam
 
-import j8.ProManager
+import billing.ProManager
 
 class PostPlanFragment : BaseHomePageFragment() {
 
@@ -68,7 +68,7 @@ class PostPlanFragment : BaseHomePageFragment() {
   override fun getLayoutId() = R.layout.fragment_home_post_plan
 
   override fun onViewReady() {
-    data = RemoteConfigParam.PostPlanContentParam.instance.getValue()
+    data = RemoteConfigParam.PostPlanContentParam.getValue()
     platformMainLayout = findView(R.id.ly_platform_main) as LinearLayout
     tvPlatformTitle = findView(R.id.tv_platform_title) as TextView
     ivPlatform = findView(R.id.iv_platform_icon) as ImageView

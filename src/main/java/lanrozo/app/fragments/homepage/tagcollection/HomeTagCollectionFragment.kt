@@ -7,7 +7,7 @@ import hashtagmanager.app.R
 import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.util.TabTintListener
 import lanrozo.app.util.extensions.configureViewPager
-import w8.FontsViewModel
+import viewmodels.FontsViewModel
 
 class HomeTagCollectionFragment : BaseFragment() {
 	private val viewModel: FontsViewModel by activityViewModels()

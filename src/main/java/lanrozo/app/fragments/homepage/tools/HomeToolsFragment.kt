@@ -15,7 +15,7 @@ import lanrozo.app.fragments.BaseFragment
 import java.text.NumberFormat
 import java.util.Locale
 
-import viewmodel.FontsViewModel
+import viewmodels.FontsViewModel
 
 /**
  * Tools list screen: shows the posts-analyzed count and opens each tool inside the parent's
@@ -39,7 +39,7 @@ class HomeToolsFragment: BaseFragment() {
     override fun onViewReady() {
         postsAnalyzedText = findView(R.id.tv_posts_analyzed) as TextView
         // Observed with this fragment as owner, so the count only updates while it is alive.
-        App.instance.db.dataCacheDao().getByType(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(this) {
+        App.instance.db.dataCacheDao.getByType(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(this) {
             // An empty cache leaves the previous text in place.
             if (it.isNotEmpty()) {
                 // Only the first cached entry is shown, formatted for the device locale, e.g.

@@ -7,7 +7,7 @@ import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.fragments.BaseFragment
 
-import viewmodel.FontsViewModel
+import viewmodels.FontsViewModel
 
 class HomeToolsMainFragment: BaseFragment() {
 

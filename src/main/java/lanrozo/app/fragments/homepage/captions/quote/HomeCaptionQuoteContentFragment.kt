@@ -12,7 +12,7 @@ import lanrozo.app.adapters.QuoteAdapter
 import lanrozo.app.appdata.room.tables.ETagSetType
 import lanrozo.app.fragments.BaseHomePageFragment
 import kotlinx.coroutines.launch
-import w8.FontsViewModel
+import viewmodels.FontsViewModel
 import java.util.Locale
 
 class HomeCaptionQuoteContentFragment : BaseHomePageFragment() {

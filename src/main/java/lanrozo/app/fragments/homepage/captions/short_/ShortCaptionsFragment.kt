@@ -209,7 +209,7 @@ class ShortCaptionsFragment : BaseFragment() {
         }
 
         // Any change to the observed tag sets redraws the list one second later.
-        val data = App.instance.db.getTagSetDao().getTagSets(ETagSetType.LIST, 500)
+        val data = App.instance.db.tagSetDao.getTagSets(ETagSetType.LIST, 500)
         data.observe(this) {
             if (::mAdapter.isInitialized) {
                 recyclerView.postDelayed({

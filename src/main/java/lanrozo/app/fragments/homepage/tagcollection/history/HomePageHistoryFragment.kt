@@ -15,7 +15,7 @@ import lanrozo.app.appdata.room.tables.ETagSetType
 import lanrozo.app.appdata.room.tables.TagSetEntity
 import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.util.extensions.normalizeFilter
-import w8.FontsViewModel
+import viewmodels.FontsViewModel
 
 class HomePageHistoryFragment : BaseFragment() {
 	private val viewModel: FontsViewModel by activityViewModels()
@@ -52,7 +52,7 @@ class HomePageHistoryFragment : BaseFragment() {
 	 */
 	private fun loadHistory(s: String = "") {
 		resetRootView()
-		val factory = App.getInstance().db.tagSetDao().getPagedByType(ETagSetType.HISTORY, s)
+		val factory = App.instance.db.tagSetDao.getPagedByType(ETagSetType.HISTORY, s)
 		// drop the observers of the previous list before replacing it
 		pagedListLive?.n(baseActivity)
 		pagedListLive = LivePagedListBuilder(factory, getFixedValue()).a()
@@ -65,7 +65,7 @@ class HomePageHistoryFragment : BaseFragment() {
 	
 	private fun dispatchPagedList(filter: String, pagedList: PagedList<TagSetEntity>) {
 		// Posted to the main thread because the adapter and views are touched there.
-		App.getInstance().executors.mainThread().execute {
+		App.instance.executors.mainThreadExecutor.execute {
 			updatePagedList(filter, pagedList)
 		}
 	}
@@ -106,7 +106,7 @@ class HomePageHistoryFragment : BaseFragment() {
 		getViewModel.searchFilter.h(this, this::onFilterChanged)
 		
 		loadHistory()
-		App.getInstance().purchaseState.h(this, this::onHistoryUpdated)
+		App.instance.purchaseState.h(this, this::onHistoryUpdated)
 	}
 	
 	override fun getLayoutId(): Int = R.layout.fragment_home_history

@@ -31,7 +31,7 @@ import lanrozo.app.appdata.room.tables.TagSetEntity
 import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.extensions.normalizeFilter
-import premium.ProManager
+import billing.ProManager
 import viewmodels.FontsViewModel
 
 class HomePageMyListFragment : BaseFragment() {
@@ -106,7 +106,7 @@ class HomePageMyListFragment : BaseFragment() {
         mAdapter = TagSetListAdapter(baseActivity)
         mAdapter.setEditable(true)
         recyclerView.adapter = mAdapter
-        App.getInstance().purchaseState.observe(this) { updateUpgradeVisibility(it) }
+        App.instance.purchaseState.observe(this) { updateUpgradeVisibility(it) }
         viewModel.getFilterLiveData().observe(this) { onFilterChanged(it) }
 
         submitQuerySearch()
@@ -202,9 +202,9 @@ class HomePageMyListFragment : BaseFragment() {
      */
     private fun submitQuerySearch(filter: String = "", source: String = "all") {
         resetRootView()
-        val dataSourceFactory = App.getInstance()
+        val dataSourceFactory = App.instance
             .db
-            .tagSetDao()
+            .tagSetDao
             .getPagedTagSets(source, ETagSetType.LIST, filter)
 
         // The old LiveData must stop being observed before the new one is built, or pages from an
@@ -225,7 +225,7 @@ class HomePageMyListFragment : BaseFragment() {
      * gone; applyPagedList checks isAdded first for that reason.
      */
     private fun onPagedListChanged(filter: String, pagedList: PagedList<TagSetEntity>?) {
-        val executorService = App.getInstance().executors.mainThread
+        val executorService = App.instance.executors.mainThreadExecutor
         executorService.execute { applyPagedList(filter, pagedList) }
     }
 

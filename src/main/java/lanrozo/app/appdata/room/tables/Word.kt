@@ -1,9 +1,11 @@
 package lanrozo.app.appdata.room.tables
 
+import androidx.room.Entity
 import lanrozo.app.App
 import lanrozo.app.util.GeneralUtil
 
-public data class Words(
+@Entity(tableName = "Words", primaryKeys = ["word"])
+public data class Word(
     val word: String,
     val popularity: Double
 ) {
@@ -16,8 +18,8 @@ public data class Words(
                 val dataSetString = inputStream.reader().readLines()
                 // Each line must hold a word and a number separated by a comma; a missing field or
                 // non-numeric popularity throws and aborts the whole import.
-                val words = dataSetString.map { Words(it.split(',')[0], it.split(',')[1].toDouble()) }
-                App.instance.db.getLogDao().insertAll(words)
+                val words = dataSetString.map { Word(it.split(',')[0], it.split(',')[1].toDouble()) }
+                App.instance.db.logDao.insertAll(words)
 
                 // Recorded only after the insert succeeds, so a failed import is retried next
                 // time.

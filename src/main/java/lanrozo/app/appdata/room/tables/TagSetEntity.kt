@@ -1,12 +1,14 @@
 package lanrozo.app.appdata.room.tables
 
-import hashtags.HashtagItem
+import androidx.room.Entity
+import tags.HashtagItem
 import lanrozo.app.models.QuoteModel
 import lanrozo.app.models.ShortQuoteModel
 import lanrozo.app.util.GeneralKTUtil
-import lanrozo.app.util.extensions.formatHashtag
+import lanrozo.app.util.extensions.toHashtag
 
-data class TagSetREntity(
+@Entity(tableName = "TagSetREntity", primaryKeys = ["setId"])
+data class TagSetEntity(
     val title: String,
     val source: ETagSetSource,
     val type: ETagSetType,
@@ -44,13 +46,13 @@ data class TagSetREntity(
 
     companion object {
         /**
-         * Each tag goes through formatHashtag and is concatenated with no separator; an empty list
+         * Each tag goes through toHashtag and is concatenated with no separator; an empty list
          * gives an empty string.
          */
         fun joinTags(tags: List<HashtagItem>): String {
             var s = ""
             for (tag in tags) {
-                s += formatHashtag(tag.hashtag)
+                s += tag.hashtag.toHashtag()
             }
             return s
         }

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Receives the result of an asynchronous call.
+ */
+fun interface ResultCallback<T> {
+    fun onResult(result: T)
+}

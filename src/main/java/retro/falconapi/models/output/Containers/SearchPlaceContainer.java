@@ -1,0 +1,9 @@
+package retro.falconapi.models.output.Containers;
+
+import retro.falconapi.models.output.BaseFalconPositionOutput;
+
+/**
+ * A positioned search hit.
+ */
+public class SearchPlaceContainer extends BaseFalconPositionOutput {
+}
