@@ -9,7 +9,7 @@ class RequestCallback : ResponseCallback {
      * The login flag is read and the result dropped; errors are otherwise ignored.
      */
     override fun onError(t: FalconError, requestId: Long, request: Request) {
-        t.isLoginRequired
+        t.isLoginRequired()
     }
 
     override fun onSuccess(result: Any?, requestId: Long, request: Request) {

@@ -49,11 +49,11 @@ class TopTagsFragment : BaseFragment() {
                 // else branch and resets it to TOP_BOTTOM.
                 adapter.sortType = ETopTagsSortType.DEFAULT
             } else if (adapter.sortOrder == SortOrder.TOP_BOTTOM) {
-                adapter.sortOrder = SortOrder.BOTTOM_TOP
+                adapter.setSortMode(SortOrder.BOTTOM_TOP)
             }
         } else {
             adapter.sortType = sortType
-            adapter.sortOrder = SortOrder.TOP_BOTTOM
+            adapter.setSortMode(SortOrder.TOP_BOTTOM)
         }
 
         // The icon must follow the new type and order before the list redraws with them.
@@ -80,7 +80,7 @@ class TopTagsFragment : BaseFragment() {
         // Purchase state can change how rows render, so every change redraws the whole list.
         App.instance.purchaseState.observe(this, { onDataChanged(it) })
         popSortButton.setOnClickListener(sortClickListener)
-        App.instance.db.dataCacheDao.getByType(DataCacheEntityTypeRM.TOP_TAGS_UPDATE_TIME)
+        App.instance.db.dataCacheDao.observeByType(DataCacheEntityTypeRM.TOP_TAGS_UPDATE_TIME)
             .observe(this, { lastUpdate -> updateLastUpdateText(lastUpdate) })
     }
 
@@ -156,27 +156,27 @@ class TopTagsFragment : BaseFragment() {
     private fun loadTags() {
         resetRootView()
         val pagedListLive =
-            App.instance.db.dataCacheDao.getByType(DataCacheEntityTypeRM.TOP_TAGS)
-        this.pagedListLive?.removeObservers(baseActivity)
+            App.instance.db.dataCacheDao.observeByType(DataCacheEntityTypeRM.TOP_TAGS)
+        this.pagedListLive?.removeObservers(this)
         this.pagedListLive = pagedListLive
         pagedListLive.observe(this, { onPagedListChanged(it) })
     }
 
     /**
-     * Each row's data is parsed from JSON on a background thread rather than on the main thread.
+     * Posted to the main thread, since submitting the rows touches the adapter and views.
      */
     private fun onPagedListChanged(list: List<DataCacheEntity>) {
-        App.instance.executors.diskExecutor.execute {
+        App.instance.executors.mainThreadExecutor.execute {
             submitTags(list)
         }
     }
 
     private fun submitTags(list: List<DataCacheEntity>) {
-        // The fragment may have been detached while the work waited on the background executor.
+        // The fragment may have been detached while the posted work waited.
         if (isAdded) {
-            adapter.tags = list.map {
+            adapter.setTags(list.map {
                 GeneralKTUtil.gson.fromJson(it.data, TopTagsModel::class.java)
-            }
+            })
             if (isAdded && !isRemoving) {
                 // The 200 ms delay lets the adapter take the new tags before the list jumps back
                 // to the first row.
@@ -190,7 +190,7 @@ class TopTagsFragment : BaseFragment() {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

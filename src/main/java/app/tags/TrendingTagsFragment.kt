@@ -47,13 +47,13 @@ class TrendingTagsFragment : BaseFragment() {
             if (adapter.sortOrder == SortOrder.BOTTOM_TOP) {
                 // The order stays BOTTOM_TOP here. The next popularity click takes the else branch
                 // and resets it to TOP_BOTTOM.
-                adapter.sortType = ETrendingTagsSortType.DEFAULT
+                adapter.updateSortType(ETrendingTagsSortType.DEFAULT)
             } else if (adapter.sortOrder == SortOrder.TOP_BOTTOM) {
-                adapter.sortOrder = SortOrder.BOTTOM_TOP
+                adapter.updateSortMode(SortOrder.BOTTOM_TOP)
             }
         } else {
-            adapter.sortType = sortType
-            adapter.sortOrder = SortOrder.TOP_BOTTOM
+            adapter.updateSortType(sortType)
+            adapter.updateSortMode(SortOrder.TOP_BOTTOM)
         }
 
         // The icon must reflect the new type and order before the list redraws.
@@ -81,7 +81,7 @@ class TrendingTagsFragment : BaseFragment() {
         App.instance.purchaseState.observe(this, { onDataChanged(it) })
         popSortButton.setOnClickListener(sortClickListener)
         App.instance.db.dataCacheDao
-            .getByType(DataCacheEntityTypeRM.TREND_TAGS_UPDATE_TIME)
+            .observeByType(DataCacheEntityTypeRM.TREND_TAGS_UPDATE_TIME)
             .observe(this, { lastUpdate -> updateLastUpdateText(lastUpdate) })
     }
 
@@ -158,28 +158,28 @@ class TrendingTagsFragment : BaseFragment() {
         resetRootView()
         val pagedListLive =
             App.instance.db.dataCacheDao
-                .getByType(DataCacheEntityTypeRM.TRENDING_TAGS)
-        this.pagedListLive?.removeObservers(baseActivity)
+                .observeByType(DataCacheEntityTypeRM.TRENDING_TAGS)
+        this.pagedListLive?.removeObservers(this)
         this.pagedListLive = pagedListLive
         pagedListLive.observe(this, { onPagedListChanged(it) })
     }
 
     /**
-     * JSON parsing of every row runs on a background thread rather than on the main thread.
+     * Posted to the main thread, since submitting the rows touches the adapter and views.
      */
     private fun onPagedListChanged(list: List<DataCacheEntity>) {
-        App.instance.executors.diskExecutor.execute {
+        App.instance.executors.mainThreadExecutor.execute {
             submitTags(list)
         }
     }
 
     private fun submitTags(list: List<DataCacheEntity>) {
-        // The fragment may have been detached while this waited on the background executor.
+        // The fragment may have been detached while this posted work waited.
         if (isAdded) {
             setLoading(true)
-            adapter.tags = list.map {
+            adapter.updateData(list.map {
                 GeneralKTUtil.gson.fromJson(it.data, TrendingTagsModel::class.java)
-            }
+            })
             if (isAdded && !isRemoving) {
                 // The 200 ms delay gives the adapter time to take the new tags before scrolling
                 // back to the top.
@@ -194,7 +194,7 @@ class TrendingTagsFragment : BaseFragment() {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -32,18 +32,18 @@ class MyAppGlideModule : AppGlideModule() {
                     )
             )
             val client = OkHttpClient.Builder()
-                    .f(1000L, TimeUnit.SECONDS)
+                    .connectTimeout(1000L, TimeUnit.SECONDS)
                     .proxy(proxy)
-                    .M(ProxyAuthInterceptor())
-                    .e(300L, TimeUnit.SECONDS)
-                    .N(500L, TimeUnit.SECONDS)
-                    .O(false)
-                    .a(HeadersInterceptor())
+                    .proxyAuthenticator(ProxyAuthInterceptor())
+                    .callTimeout(300L, TimeUnit.SECONDS)
+                    .readTimeout(500L, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(false)
+                    .addInterceptor(HeadersInterceptor())
                     .build()
             // This factory makes Glide fetch every GlideUrl through the proxied client above,
             // including the ProxyAuthInterceptor authenticator.
             val factory = OkHttpUrlLoader.Factory(client)
-            glide.j().r(
+            glide.registry.replace(
                     GlideUrl::class.java, InputStream::class.java,
                     factory
             )

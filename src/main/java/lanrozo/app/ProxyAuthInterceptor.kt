@@ -18,7 +18,7 @@ class ProxyAuthInterceptor internal constructor() : Authenticator {
             val password: String = ""
             // Adds basic Proxy-Authorization built from the fixed username and password.
             return response.request.newBuilder()
-                    .c("Proxy-Authorization", Credentials.basic(username, password))
+                    .header("Proxy-Authorization", Credentials.basic(username, password))
                     .build()
         }
         return response.request

@@ -10,7 +10,7 @@ import lanrozo.app.callables.output.TagContainingInternalOutput
 import lanrozo.app.callables.output.TagContainingItemOutput
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfigParam.UseInternalContainingParam
-import lanrozo.app.util.extensions.StringExtensions
+import lanrozo.app.util.extensions.stripHashtag
 import kotlinx.coroutines.launch
 import retro.falconapi.TagSearcher
 import retro.falconapi.errors.FalconError
@@ -57,8 +57,8 @@ fun TagSearcher.callTagSearchWithCollectAndSave(
                 }
                 val listToLog = filtered?.map {
                     SearchUploadInputData(
-                            tagValue = StringExtensions.toTagValue(it.getName().trim().toString()),
-                            previousCount = it.getMedia_count().toLong()
+                            name = it.getName().trim().toString().stripHashtag(),
+                            mediaCount = it.getMedia_count().toLong()
                     )
                 } ?: listOf()
                 // Only non-empty results are cached, keyed by "containing_" plus the trimmed
@@ -81,14 +81,14 @@ fun TagSearcher.callTagSearchWithCollectAndSave(
                     val tagContainingInternalOutput = getFromInternal(query)
                     success(Response.success(tagContainingInternalOutput))
                 } else {
-                    // tagValue and tagValueTrimmed are built from the same trimmed name.
+                    // name and id are built from the same trimmed name.
                     val containingOutput = filtered?.map {
                         TagContainingItemOutput(
-                                tagValue = StringExtensions.toTagValue(it.getName().trim().toString()),
-                                postCountPercentile = GeneralKTUtil.logarithmicProgress(
+                                name = it.getName().trim().toString().stripHashtag(),
+                                popularity = GeneralKTUtil.logarithmicProgress(
                                         it.getMedia_count().toLong()
-                                ),
-                                tagValueTrimmed = StringExtensions.toTagValue(it.getName().trim().toString())
+                                ).toDouble(),
+                                id = it.getName().trim().toString().stripHashtag()
                         )
                     } ?: listOf()
                     val res = TagContainingInternalOutput(containingOutput)

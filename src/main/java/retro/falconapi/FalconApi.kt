@@ -7,14 +7,13 @@ import app.api.TagDataApi
 import app.api.TagSearchApi
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
-import converter.GsonFactory
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import interceptor.HeadersInterceptor
 import interceptor.UserIdInterceptor
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
-import network.SharedPrefsCookieStore
 import okhttp3.Authenticator
 import okhttp3.Cache
 import okhttp3.CookieJar
@@ -25,11 +24,12 @@ import okhttp3.Response
 import okhttp3.Route
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object FalconApi {
     private var errorHandler: ResponseCallback? = null
 
-    private lateinit var gsonFactory: GsonFactory
+    private lateinit var gsonFactory: GsonConverterFactory
     private lateinit var logInterceptor: HttpLoggingInterceptor
     private lateinit var okHttpClientBase: OkHttpClient
 
@@ -48,7 +48,7 @@ object FalconApi {
     private val hourMillis = 60 * minuteMillis
 
     private val apiClients: MutableMap<Long, Retrofit> = mutableMapOf()
-    private val cookiePrefs: MutableMap<Long, SharedPrefsCookieStore> = mutableMapOf()
+    private val cookiePrefs: MutableMap<Long, SharedPrefsCookiePersistor> = mutableMapOf()
     private val cookieJars: MutableMap<Long, PersistentCookieJar> = mutableMapOf()
     private val serviceCache: MutableMap<Long, TagSearchApi> = mutableMapOf()
     private val tagSearchers: MutableMap<Long, TagSearcher> = mutableMapOf()
@@ -73,16 +73,16 @@ object FalconApi {
 
         val builder: Retrofit.Builder = Retrofit.Builder()
             .baseUrl(if (isWeb) webUrl else baseUrl)
-            .f(client)
+            .client(client)
 
-        return builder.a(gsonFactory).build()
+        return builder.addConverterFactory(gsonFactory).build()
     }
 
-    private fun buildCookiePrefs(userId: Long): SharedPrefsCookieStore {
+    private fun buildCookiePrefs(userId: Long): SharedPrefsCookiePersistor {
         val prefs = callerObjectInterface.getCallerObject()
             .getSharedPreferences("CookiePersistenceee_$userId", Context.MODE_PRIVATE)
 
-        return SharedPrefsCookieStore(prefs)
+        return SharedPrefsCookiePersistor(prefs)
     }
 
     /**
@@ -98,7 +98,7 @@ object FalconApi {
 
         // Locks on the boxed userId; the fast path above reads the map without the lock, so a
         // racing caller may build a second client that overwrites the first.
-        return synchronized(userId) {
+        return synchronized(userId as Any) {
             clients[userId] = buildRetrofit(userId, isWeb)
 
             clients[userId]!!
@@ -109,13 +109,13 @@ object FalconApi {
      * Requires init to have set callerObjectInterface, since building the store reads shared
      * preferences from its context.
      */
-    fun getCookieStore(userId: Long): SharedPrefsCookieStore {
+    fun getCookieStore(userId: Long): SharedPrefsCookiePersistor {
         val existing = cookiePrefs[userId]
         if (existing != null) {
             return existing
         }
 
-        return synchronized(userId) {
+        return synchronized(userId as Any) {
             val prefs = buildCookiePrefs(userId)
             cookiePrefs[userId] = prefs
 
@@ -132,7 +132,7 @@ object FalconApi {
             return existing
         }
 
-        return synchronized(userId) {
+        return synchronized(userId as Any) {
             val service = getRetrofit(userId).create(TagSearchApi::class.java)
             serviceCache[userId] = service
 
@@ -150,7 +150,7 @@ object FalconApi {
             return existing
         }
 
-        return synchronized(userId) {
+        return synchronized(userId as Any) {
             val searcher = TagSearcher(userId, errorHandler)
             tagSearchers[userId] = searcher
 
@@ -164,7 +164,7 @@ object FalconApi {
             return existing
         }
 
-        return synchronized(userId) {
+        return synchronized(userId as Any) {
             val service = getRetrofit(
                 userId, true
             ).create(TagDataApi::class.java)
@@ -180,7 +180,7 @@ object FalconApi {
             return existing
         }
 
-        return synchronized(userId) {
+        return synchronized(userId as Any) {
             val feed = TagFeed(userId, errorHandler)
             tagFeeds[userId] = feed
 
@@ -195,7 +195,7 @@ object FalconApi {
     fun init(callerObjectInterface: CallerInterface<Context>, errorHandler: ResponseCallback?, userId: Long): FalconApi {
         this.callerObjectInterface = callerObjectInterface
         this.errorHandler = errorHandler
-        gsonFactory = GsonFactory.create()
+        gsonFactory = GsonConverterFactory.create()
         logInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)
         val mProxyHost: String = ""
         val mProxyPortString: String = ""
@@ -212,16 +212,16 @@ object FalconApi {
         val cache = Cache(httpCacheDirectory, cacheSize.toLong())
 
         val okBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            .f(1 * secondMillis, TimeUnit.SECONDS)
+            .connectTimeout(1 * secondMillis, TimeUnit.SECONDS)
             .proxy(proxy)
-            .M(ProxyAuthenticator())
-            .e(300, TimeUnit.SECONDS)
-            .N(500, TimeUnit.SECONDS)
-            .O(false)
+            .proxyAuthenticator(ProxyAuthenticator())
+            .callTimeout(300, TimeUnit.SECONDS)
+            .readTimeout(500, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
 
         // The userId given here is fixed into the base client, so every per-user client built from
         // it shares this one interceptor value.
-        okHttpClientBase = okBuilder.a(logInterceptor).a(HeadersInterceptor()).b(UserIdInterceptor(userId)).cache(cache).build()
+        okHttpClientBase = okBuilder.addInterceptor(logInterceptor).addInterceptor(HeadersInterceptor()).addNetworkInterceptor(UserIdInterceptor(userId)).cache(cache).build()
 
         return this
     }
@@ -238,7 +238,7 @@ object FalconApi {
 
             val credential: String = Credentials.basic(mProxyUsername, mProxyPassword)
             return response.request.newBuilder()
-                .c("Proxy-Authorization", credential)
+                .header("Proxy-Authorization", credential)
                 .build()
         }
     }

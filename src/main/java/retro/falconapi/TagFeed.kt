@@ -22,7 +22,7 @@ class TagFeed(private val userId: Long, private val errorHandler: ResponseCallba
     suspend fun awaitTagFeed(tag: String): JSONObject? = suspendCoroutine { cont ->
         requestTagFeed(tag, {
             // The body is read with string(), which consumes it, so it can be parsed only once.
-            val body = it.a()
+            val body = it.body()
 
             if (body != null) {
 
@@ -48,8 +48,8 @@ class TagFeed(private val userId: Long, private val errorHandler: ResponseCallba
         error: ((error: FalconError) -> Unit)?
     ) {
         // Goes through the web URL client obtained from getTagFeedService, not the API base URL.
-        val requestCandidate = service.fetchTagData(tag)
-        requestCandidate.A(
+        val requestCandidate = service.tagDataResponse(tag)
+        requestCandidate.enqueue(
             RetrofitCallback(
                 success,
                 error,

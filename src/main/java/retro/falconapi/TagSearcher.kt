@@ -23,7 +23,7 @@ class TagSearcher(private val userId: Long, private val errorHandler: ResponseCa
         val requestCandidate =
             service.searchTags(query, UUID.randomUUID().toString())
 
-        requestCandidate.A(
+        requestCandidate.enqueue(
             RetrofitCallback<TagResultContainer>(
                 success,
                 error,

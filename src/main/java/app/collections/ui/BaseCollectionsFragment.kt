@@ -47,28 +47,28 @@ abstract class BaseCollectionsFragment : BaseFragment() {
     private fun observeData() {
         resetRootView()
         // Each subclass picks the cache rows it shows through cacheEntityType.
-        val newLiveData = App.instance.db.dataCacheDao.getDataByType(cacheEntityType)
-        pagedListLive?.removeObservers(baseActivity)
+        val newLiveData = App.instance.db.dataCacheDao.observeByType(cacheEntityType)
+        pagedListLive?.removeObservers(this)
         pagedListLive = newLiveData
         // Observed with this fragment as owner, so updates stop when its lifecycle ends.
         newLiveData.observe(this) { pagedList -> onPagedListLoaded(this, pagedList) }
     }
 
     /**
-     * Parsing is moved to the IO executor so JSON decoding stays off the main thread.
+     * Posted to the main thread, since applying the list touches the adapter and views.
      */
     private fun onPagedListLoaded(fragment: BaseCollectionsFragment, data: List<DataCacheEntity>) {
-        App.instance.executors.diskExecutor.execute {
+        App.instance.executors.mainThreadExecutor.execute {
             applyPagedList(fragment, data)
         }
     }
 
     private fun applyPagedList(fragment: BaseCollectionsFragment, data: List<DataCacheEntity>) {
-        // Skips work if the fragment was removed before the background task ran.
+        // Skips work if the fragment was removed before the posted task ran.
         if (!fragment.isAdded) return
 
         // Each cached row holds JSON text decoded into one CollectionsInfoOutput per item.
-        fragment.mAdapter.data = data.map { GeneralKTUtil.gson.fromJson(it.data, CollectionsInfoOutput::class.java) }
+        fragment.mAdapter.setData(data.map { GeneralKTUtil.gson.fromJson(it.data, CollectionsInfoOutput::class.java) })
 
         if (fragment.isAdded && !fragment.isDetached) {
             // Scrolling is delayed 200 ms so it runs after the list has been laid out.

@@ -9,8 +9,8 @@ import lanrozo.app.appdata.room.tables.ETagSetSource
  * Tab for new collections; all three enums must name the same tab to stay consistent.
  */
 class NewCollectionsFragment : BaseCollectionsFragment() {
-    override val layoutId: Int = R.layout.fragment_new_collection_content
-    override val delayMs: Long = 400L
+    override fun getLayoutId(): Int = R.layout.fragment_new_collection_content
+    override fun getDelayMs(): Long = 400L
     override val tagSetSource = ETagSetSource.NEW_COLLECTIONS
     override val tagPlace = ETagPlace.NEW_COLLECTIONS
     override val cacheEntityType = DataCacheEntityTypeRM.NEW_COLLECTIONS

@@ -18,7 +18,7 @@ class EmojiFragment : BaseHomePageFragment() {
      * Uses requireView() and requireContext(), so this must run only while the fragment has a
      * view; otherwise both throw IllegalStateException.
      */
-    override fun setupRecyclerView() {
+    override fun onViewReady() {
         val listItems: List<EmojiDataModel> = getSuggestedEmojis()
 
         recyclerView = requireView().findViewById(R.id.recyclerView)
@@ -26,12 +26,12 @@ class EmojiFragment : BaseHomePageFragment() {
 
         recyclerView.layoutManager = mLayoutManager
 
-        mAdapter = EmojiListAdapter(getBaseActivity(), listItems)
+        mAdapter = EmojiListAdapter(baseActivity, listItems)
 
         recyclerView.adapter = mAdapter
     }
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         // Resolves the string through App.instance, so it does not depend on the fragment being
         // attached.
         return App.instance.getString(R.string.emoji_title)

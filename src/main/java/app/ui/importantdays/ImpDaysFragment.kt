@@ -16,14 +16,14 @@ class ImpDaysFragment : BaseHomePageFragment() {
     private lateinit var mLayoutManager : RecyclerView.LayoutManager
     private lateinit var mAdapter: ImportantDaysAdapter
 
-    override fun setupRecyclerView() {
+    override fun onViewReady() {
         recyclerView = requireView().findViewById(R.id.recyclerView)
         mLayoutManager = LinearLayoutManager(requireContext())
 
         recyclerView.layoutManager = mLayoutManager
 
         val listItems: List<ImportantDaysModel> = loadImportantDays()
-        mAdapter = ImportantDaysAdapter(getBaseActivity(), listItems)
+        mAdapter = ImportantDaysAdapter(baseActivity, listItems)
 
         recyclerView.adapter = mAdapter
 
@@ -59,7 +59,7 @@ class ImpDaysFragment : BaseHomePageFragment() {
 
     }
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return App.instance.getString(R.string.impday_title)
     }
 

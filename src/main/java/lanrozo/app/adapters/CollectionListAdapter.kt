@@ -59,21 +59,21 @@ class CollectionListAdapter(
             holder.tagCollectionView.bindData(
 
                 ViewTagCollectionData(
-                    it.title,
+                    it.getTitle(),
                     it.tags.map {
-                        ViewTagData(name = it)
-                    }.toList(),
+                        ViewTagData(tag = it)
+                    }.toMutableList(),
                     listOf(
                         TagListActions.ADD_TO_LIST,
                         TagListActions.ANALYZE,
                         TagListActions.COPY,
                     ),
-                    tagSetSource = tagSetSource,
-                    tagPlace = tagPlace,
-                    remoteId = it.id,
+                    source = tagSetSource,
+                    currentPlace = tagPlace,
+                    sourceId = it.getId(),
                 ), listOf(EUserActions.COPY_TOP_LIST, EUserActions.SAVE_TOP_LIST, EUserActions.ANALYZE),
                 // collections past the configured position are shown blurred
-                showAnalyticButton = position >= RemoteConfigParam.BlurTagCollectionsParam.getValue().blurCollectionsAfterPosition
+                isForcedBlurred = position >= RemoteConfigParam.BlurTagCollectionsParam.getValue().blurCollectionsAfterPosition
             )
 
             // Counts are set after bindData, so they follow the current collection's copy and list

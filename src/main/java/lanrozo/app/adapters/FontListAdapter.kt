@@ -37,7 +37,7 @@ class FontListAdapter(private val baseActivity: BaseActivity, private var fontCo
                 fonts[position],
                 fontContainer.suffixPrefixIgnoredChars ?: "",
                 ProManager.isPro(),
-                favoriteCallback = {
+                callBackSave = {
                     run {
                         val fontSaved = GeneralUtil.getFontList()
                         // Saved fonts first, then by sort name

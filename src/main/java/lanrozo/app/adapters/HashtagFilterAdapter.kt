@@ -68,13 +68,13 @@ class HashtagFilterAdapter(
         holder.getTagCollection().bindData(
             ViewTagCollectionData(
                 title = item.title,
-                tags = item.hashtags.map { it -> ViewTagData(it) }.toMutableList(),
-                tagActions = listOf(TagListActions.ADD_TO_LIST, TagListActions.ANALYZE, TagListActions.COPY),
-                eTagSetSource = ETagSetSource.PRESET,
-                eTagPlace = ETagPlace.PRESET
+                list = item.hashtags.map { it -> ViewTagData(it) }.toMutableList(),
+                actions = listOf(TagListActions.ADD_TO_LIST, TagListActions.ANALYZE, TagListActions.COPY),
+                source = ETagSetSource.PRESET,
+                currentPlace = ETagPlace.PRESET
             ),
-            actions = listOf(EUserActions.COPY_PRESET, EUserActions.SAVE_PRESET, EUserActions.ANALYZE),
-            highlightedText = selectedTitle
+            userActions = listOf(EUserActions.COPY_PRESET, EUserActions.SAVE_PRESET, EUserActions.ANALYZE),
+            collectionId = selectedTitle
         )
         // Counts are set on every bind, so a recycled row never keeps the previous collection's
         // numbers.

@@ -103,8 +103,8 @@ class PickerAdapter(
                 if(item.proNeeded) {
                     // A locked item opens the pro screen and returns early, so neither chosenId
                     // nor the callback changes.
-                    if(!ProManager.isProUser()) {
-                        ProManager.showProScreen(activity = baseActivity, fromAction = EUserActions.CREATE_HASHTAGS)
+                    if(!ProManager.isPro()) {
+                        ProManager.showProDialog(activity = baseActivity, userAction = EUserActions.CREATE_HASHTAGS)
                         return@setOnClickListener
                     }
                 }

@@ -38,19 +38,19 @@ class SearchCollectionsAdapter(private val activity: BaseActivity, private var c
 
     override fun onBindViewHolder(holder: RelatedCollectionHolder, position: Int) {
         getCollection(position)?.let { tagCollection ->
-            holder.tagCollectionView.bindData(tagCollection = ViewTagCollectionData(
-                    titleText = tagCollection.title,
-                    tags = tagCollection.tags.map { ViewTagData(it) }.toMutableList(),
-                    iconList = listOf(
+            holder.tagCollectionView.bindData(data = ViewTagCollectionData(
+                    title = tagCollection.title,
+                    list = tagCollection.tags.map { ViewTagData(it) }.toMutableList(),
+                    actions = listOf(
                             TagListActions.ADD_TO_LIST,
                             TagListActions.ANALYZE,
                             TagListActions.COPY
                     ),
                     source = ETagSetSource.RELATED_SEARCH,
-                    tagPlace = ETagPlace.RELATED_SEARCH,
-                    tags_string = tagCollection.id
+                    currentPlace = ETagPlace.RELATED_SEARCH,
+                    originalTagString = tagCollection.id
 
-            ), originKeyword = filterText,
+            ), collectionId = filterText,
                     userActions = listOf(
                             EUserActions.COPY_RELATED_COLLECTION,
                             EUserActions.SAVE_RELATED_SEARCH,

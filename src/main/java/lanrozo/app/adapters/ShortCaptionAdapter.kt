@@ -44,7 +44,7 @@ class ShortCaptionAdapter(
         val currentCaption = visibleCaptions()[position]
         holder.captionView.bind(
             currentCaption,
-            ProManager.isProActive() || (!altListActive && position < RemoteConfigParam.BlurTagCollectionsParam.getValue().blurCaptionAfterPosition)
+            ProManager.isPro() || (!altListActive && position < RemoteConfigParam.BlurTagCollectionsParam.getValue().blurCaptionAfterPosition)
         )
     }
 

@@ -9,7 +9,7 @@ import lanrozo.app.activities.BaseActivity
 import lanrozo.app.customview.PopularityProgress
 import lanrozo.app.customview.TagChipView
 import lanrozo.app.enums.SortOrder
-import lanrozo.app.util.extensions.cleanHash
+import lanrozo.app.util.extensions.stripHashtag
 
 /**
  * Tag chips with a popularity bar, sorted and filtered by popularity percent. Selection state
@@ -56,7 +56,7 @@ class TagAdvancedAdapter(
         holder.progressView.setProgress(currentItem.popularity.times(100).toInt())
 
         // The text is only set when it differs, which skips a relayout on rebinding the same tag.
-        if (holder.chipView.text != currentItem.tag.cleanHash()) holder.chipView.text = currentItem.tag.cleanHash()
+        if (holder.chipView.text != currentItem.tag.stripHashtag()) holder.chipView.text = currentItem.tag.stripHashtag()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagAdvancedViewHolder {

@@ -17,8 +17,8 @@ import lanrozo.app.customview.TagChipView
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.GeneralUtil
 import lanrozo.app.util.RemoteConfigParam
-import lanrozo.app.util.extensions.asDisplayText
-import lanrozo.app.util.extensions.asTagOrNull
+import lanrozo.app.util.extensions.stripHashtag
+import lanrozo.app.util.extensions.toHashtag
 
 class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeData: List<TagAnalyzeContentAdapterElement>) :
     RecyclerView.Adapter<TagAnalyzeAdapter.TagAnalyzeViewHolder>() {
@@ -49,7 +49,7 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
      * maps to null and is kept unless a null was recorded too.
      */
     fun getUnselectedTags(): List<String?> {
-        return analyzeData.map { it.tag.asTagOrNull() }
+        return analyzeData.map { it.tag.stripHashtag() }
             .filterNot { selectedTags.indexOf(it) != -1 }
     }
 
@@ -85,16 +85,16 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
         if ((RemoteConfigParam.HashtagCopyFreeCountParam.getValue())
                 .toInt() > 0
         ) {
-            holder.chipView.text = element.tag.asDisplayText()
+            holder.chipView.text = element.tag.toHashtag()
         } else {
-            holder.chipView.text = GeneralKTUtil.cleanTag(element.tag.asTagOrNull()).asDisplayText()
+            holder.chipView.text = element.tag.stripHashtag().toHashtag()
         }
 
         // The listener is removed first so that setting the saved state on a recycled holder
         // doesn't add or remove tags.
         holder.chipView.setOnCheckedChangeListener(null)
         holder.chipView.isChecked =
-            App.instance.dataRepository.containsSavedTag(element.tag.asTagOrNull() ?: "")
+            App.instance.dataRepository.containsSavedTag(element.tag.stripHashtag() ?: "")
 
         val onCheckedChange = object :
             CompoundButton.OnCheckedChangeListener {
@@ -106,9 +106,9 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
                 // code itself out of the repository.
                 if (buttonView?.isPressed == true) {
                     if (isChecked) {
-                        selectedTags.remove(element.tag.asTagOrNull())
+                        selectedTags.remove(element.tag.stripHashtag())
                     } else {
-                        selectedTags.add(element.tag.asTagOrNull())
+                        selectedTags.add(element.tag.stripHashtag())
                     }
                     if (isChecked) {
                         // When saved tags are full, the chip is turned back off with its listener
@@ -120,21 +120,21 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
                             holder.chipView.setOnCheckedChangeListener(this)
                         } else {
                             App.instance.dataRepository.addTag(
-                                element.tag.asTagOrNull() ?: ""
+                                element.tag.stripHashtag() ?: ""
                             )
                         }
                     } else {
-                        App.instance.dataRepository.removeTag(element.tag.asTagOrNull() ?: "")
+                        App.instance.dataRepository.removeTag(element.tag.stripHashtag() ?: "")
                     }
                 }
             }
         }
 
         // Brings the chip back in line with the repository without firing onCheckedChange.
-        holder.chipView.onRefresh = {
+        holder.chipView.setTagPoolRefreshListener {
             holder.chipView.setOnCheckedChangeListener(null)
             holder.chipView.isChecked =
-                App.instance.dataRepository.containsSavedTag(element.tag.asTagOrNull() ?: "")
+                App.instance.dataRepository.containsSavedTag(element.tag.stripHashtag() ?: "")
             holder.chipView.setOnCheckedChangeListener(onCheckedChange)
         }
 

@@ -3,7 +3,7 @@ package lanrozo.app.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import hashtagmanager.app.R
@@ -21,8 +21,8 @@ import lanrozo.app.enums.TagListActions
  * only rows bound afterwards.
  */
 class TagHistoryAdapter(private val baseActivity: BaseActivity, public var query: String? = null) :
-    PagingDataAdapter<TagSetEntity, TagHistoryAdapter.TagHistoryViewHolder>(
-        diffCallback = diffCallback
+    PagedListAdapter<TagSetEntity, TagHistoryAdapter.TagHistoryViewHolder>(
+        diffCallback
     ) {
 
     inner class TagHistoryViewHolder(v: View) : RecyclerView.ViewHolder(v) {
@@ -49,11 +49,11 @@ class TagHistoryAdapter(private val baseActivity: BaseActivity, public var query
                         TagListActions.COPY
                     ),
                     item.source,
-                    place = ETagPlace.HISTORY,
-                    resolveTagString = item.resolveTagString()
+                    currentPlace = ETagPlace.HISTORY,
+                    originalTagString = item.resolveTagString()
                 ),
                 listOf(EUserActions.COPY_HISTORY,EUserActions.SAVE_HISTORY,EUserActions.ANALYZE),
-                query = query
+                collectionId = query
             )
         }
     }

@@ -17,8 +17,8 @@ import lanrozo.app.activities.BaseActivity
 import lanrozo.app.callables.output.TagContainingInternalOutput
 import lanrozo.app.callables.output.TagContainingItemOutput
 import lanrozo.app.customview.PopularityProgress
-import lanrozo.app.util.extensions.toDisplayTag
-import lanrozo.app.util.extensions.toTagName
+import lanrozo.app.util.extensions.stripHashtag
+import lanrozo.app.util.extensions.toHashtag
 
 import kotlinx.coroutines.launch
 
@@ -102,11 +102,11 @@ class TagSearchAutoCompleteAdapter(val activity: BaseActivity) :
         App.instance.appScope.launch {
             success(
                 Response.success(
-                    TagContainingInternalOutput(App.instance.db.wordDao.searchWords(query).map {
+                    TagContainingInternalOutput(App.instance.db.logDao.getLogsByType(query).map {
                         TagContainingItemOutput(
-                            name = it.word.trim().toTagName(),
+                            name = it.word.trim().stripHashtag(),
                             popularity = it.popularity,
-                            tag = it.word.trim().toTagName()
+                            id = it.word.trim().stripHashtag()
                         )
                     }
                     )
@@ -150,7 +150,7 @@ class TagSearchAutoCompleteAdapter(val activity: BaseActivity) :
             // while the view is being drawn.
             if (count > position) {
                 val suggestion = getItem(position)
-                suggestionHolder.tagTextView.text = suggestion.tag.toDisplayTag()
+                suggestionHolder.tagTextView.text = suggestion.tag.toHashtag()
                 // Popularity is scaled to a percentage; 0.42 gives a progress of 42.
                 suggestionHolder.popularityProgress.setProgress((suggestion.popularity * 100).toInt())
                 suggestionHolder.popularityProgress.visibility = View.VISIBLE

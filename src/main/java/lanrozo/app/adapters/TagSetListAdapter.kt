@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.paging.l0_2
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,10 +22,10 @@ import lanrozo.app.enums.EUserActions
 import lanrozo.app.enums.TagListActions
 
 class TagSetListAdapter(private val baseActivity: BaseActivity, private var highlightText:String? = null) :
-    l0_2<TagSetEntity, TagSetListAdapter.MyTagListViewHolder>(diffCallback) {
+    PagedListAdapter<TagSetEntity, TagSetListAdapter.MyTagListViewHolder>(diffCallback) {
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<TagSetEntity>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: TagSetEntity,
                 newItem: TagSetEntity
             ): Boolean {
@@ -44,7 +44,7 @@ class TagSetListAdapter(private val baseActivity: BaseActivity, private var high
 
                 return true
             }
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: TagSetEntity,
                 newItem: TagSetEntity
             ): Boolean {
@@ -77,7 +77,7 @@ class TagSetListAdapter(private val baseActivity: BaseActivity, private var high
 
     override fun onBindViewHolder(holder: MyTagListViewHolder, position: Int) {
         // The item can be null, and then all three views stay hidden.
-        val item = z(position)
+        val item = getItem(position)
 
 
         // Holders are recycled, so all three views are hidden first; otherwise a view shown for an
@@ -95,29 +95,29 @@ class TagSetListAdapter(private val baseActivity: BaseActivity, private var high
                 holder.getQuoteCaption().setVisibility(View.VISIBLE)
                 holder.getQuoteCaption()
                     .bindQuote(
-                        quote = captData,
-                        myListMode = true
+                        data = captData,
+                        isPro = true
                     )
             } else {
                 val shortCaptData = item?.toShortQuoteModel()
                 if(shortCaptData !=null) {
                     holder.getShortCaption().setVisibility(View.VISIBLE)
-                    holder.getShortCaption().bind(data = shortCaptData, myListMode = true)
+                    holder.getShortCaption().bind(data = shortCaptData, isUnlocked = true)
                 } else {
                     // NORMAL A HASHTAG SET
                     holder.getTagCollection().setVisibility(View.VISIBLE)
                     holder.getTagCollection().bindData(
                         ViewTagCollectionData(
                             title = item.title,
-                            tags = item.tags.map { it -> ViewTagData(it.hashtag) }.toMutableList(),
-                            tagActions = listOf(TagListActions.EDIT, TagListActions.ANALYZE, TagListActions.COPY),
-                            eTagSetSource = item.source,
-                            setId = item.setId,
-                            eTagPlace = ETagPlace.MY_LIST,
-                            nicheResponseJson = item.resolveTagString()
+                            list = item.tags.map { it -> ViewTagData(it.hashtag) }.toMutableList(),
+                            actions = listOf(TagListActions.EDIT, TagListActions.ANALYZE, TagListActions.COPY),
+                            source = item.source,
+                            sourceId = item.setId,
+                            currentPlace = ETagPlace.MY_LIST,
+                            originalTagString = item.resolveTagString()
                         ),
-                        actions = listOf(EUserActions.COPY_SAVED, EUserActions.ANALYZE),
-                        highlightedText = highlightText
+                        userActions = listOf(EUserActions.COPY_SAVED, EUserActions.ANALYZE),
+                        collectionId = highlightText
                     )
                 }
             }
@@ -140,7 +140,7 @@ class TagSetListAdapter(private val baseActivity: BaseActivity, private var high
     }
 
     override fun getItemId(position: Int): Long {
-        val item = z(position)
+        val item = getItem(position)
         // A null item gets id 0.
         return item?.setId?.hashCode()?.toLong() ?: 0L
     }

@@ -13,8 +13,8 @@ import lanrozo.app.customview.PopularityProgress
 import lanrozo.app.customview.TagChipView
 import lanrozo.app.enums.SortOrder
 import lanrozo.app.models.TopTagsModel
-import lanrozo.app.util.extensions.formatTag
-import lanrozo.app.util.extensions.normalizeTag
+import lanrozo.app.util.extensions.stripHashtag
+import lanrozo.app.util.extensions.toHashtag
 
 class TopTagsAdapter(
     private val baseActivity: BaseActivity
@@ -92,7 +92,7 @@ class TopTagsAdapter(
         holder.chip.setOnCheckedChangeListener(null)
         holder.chip.isChecked =
             App.instance.dataRepository.containsSavedTag(
-                itemData.tag?.normalizeTag() ?: ""
+                itemData.tag?.stripHashtag() ?: ""
             )
 
         val callback = object :
@@ -113,24 +113,24 @@ class TopTagsAdapter(
                         holder.chip.isChecked = false
                         holder.chip.setOnCheckedChangeListener(this)
                     } else {
-                        App.instance.dataRepository.addTag(itemData.tag?.normalizeTag() ?: "")
+                        App.instance.dataRepository.addTag(itemData.tag?.stripHashtag() ?: "")
                     }
                 } else {
-                    App.instance.dataRepository.removeTag(itemData.tag?.normalizeTag() ?: "")
+                    App.instance.dataRepository.removeTag(itemData.tag?.stripHashtag() ?: "")
                 }
             }
         }
         holder.chip.setOnCheckedChangeListener(callback)
 
-        holder.chip.text = itemData.tag.orEmpty().formatTag()
+        holder.chip.text = itemData.tag.orEmpty().toHashtag()
 
         // Re-reads the saved state from the repository and swaps the listener out and back in, so
         // a change made elsewhere shows without saving or removing anything.
-        holder.chip.setRefreshAction {
+        holder.chip.setTagPoolRefreshListener {
             holder.chip.setOnCheckedChangeListener(null)
             holder.chip.isChecked =
                 App.instance.dataRepository.containsSavedTag(
-                    itemData.tag?.normalizeTag() ?: ""
+                    itemData.tag?.stripHashtag() ?: ""
                 )
 
             holder.chip.setOnCheckedChangeListener(callback)

@@ -253,12 +253,12 @@ object CallableServices {
                 .call(ip).await()
 
             // A parsed response returns its creationTime at once; a null parse falls through to
-            // awaitNumber, as does any thrown error.
+            // the network time, as does any thrown error.
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), DeviceCheckOutput::class.java)?.let {
                 return it.creationTime
-            } ?: GeneralKTUtil.awaitNumber()
+            } ?: GeneralKTUtil.getRealTimeStampSync()
         } catch (e: Throwable){
-            GeneralKTUtil.awaitNumber()
+            GeneralKTUtil.getRealTimeStampSync()
         }
     }
 

@@ -22,7 +22,7 @@ object CallableUtil {
      * and one for the same action id.
      */
     suspend fun checkIfActionInputCanBeProcessed(hashtagSetActionInput: HashtagSetActionInput): Boolean {
-        val lastHashtagActionTime = GeneralUtil.getLastHashtagActionSentTime(hashtagSetActionInput.event)
+        val lastHashtagActionTime = GeneralUtil.getLastHashtagActionTime(hashtagSetActionInput.event)
         // With HashtagActionMinSecondsParam at 30, an action of this event sent 20 seconds ago is
         // refused and one sent 40 seconds ago passes.
         if (lastHashtagActionTime > System.currentTimeMillis()  -
@@ -34,7 +34,7 @@ object CallableUtil {
         val word =  App.instance.db.wordDao.getWord(actionId)
         // With no stored word the creation time counts as 0, which is always older than the
         // window, so a first action passes this check.
-        if ((word?.getCreationTime() ?: 0) > System.currentTimeMillis()  -
+        if ((word?.creationTime ?: 0) > System.currentTimeMillis()  -
             TimeUnit.SECONDS.toMillis((RemoteConfigParam.HashtagSameActionMinSecondsParam.getValue() as Number).toInt().toLong())) {
             return false
         }
@@ -46,7 +46,7 @@ object CallableUtil {
     suspend fun getAndSaveAppInitialData(forceRequest: Boolean) {
         // Skips the request while the last cache time is newer than the remote expiry in seconds;
         // with 3600, a cache written 10 minutes ago is kept unless forceRequest is true.
-        if (!forceRequest && (System.currentTimeMillis() - GeneralUtil.getAppStartCachedLastTime() < TimeUnit.SECONDS.toMillis((RemoteConfigParam.CachedAppStartTagAndCollectionInfoExpirationParam.getValue() as Number).toLong()))) {
+        if (!forceRequest && (System.currentTimeMillis() - GeneralUtil.getAppStartCacheTime() < TimeUnit.SECONDS.toMillis((RemoteConfigParam.CachedAppStartTagAndCollectionInfoExpirationParam.getValue() as Number).toLong()))) {
             return
         }
 
@@ -70,20 +70,20 @@ object CallableUtil {
                 )
             }
 
-            // Update times and the media count are kept as strings in number1 with empty data and
+            // Update times and the media count are kept as strings in object1 with empty data and
             // order 0, so each type holds one row.
             val topTagsUpdateTime = DataCacheEntity(
                 type = DataCacheEntityTypeRM.TOP_TAGS_UPDATE_TIME,
                 data = "",
                 order = 0,
-                number1 = resResponse.topTags.updatedAtMs.toString()
+                object1 = resResponse.topTags.updatedAtMs.toString()
             )
 
             val trendTagsUpdateTime = DataCacheEntity(
                 type = DataCacheEntityTypeRM.TREND_TAGS_UPDATE_TIME,
                 data = "",
                 order = 0,
-                number1 = resResponse.trendingTags.updatedAtMs.toString()
+                object1 = resResponse.trendingTags.updatedAtMs.toString()
             )
 
 
@@ -115,28 +115,28 @@ object CallableUtil {
                 type = DataCacheEntityTypeRM.TOP_COLLECTIONS_UPDATE_TIME,
                 data = "",
                 order = 0,
-                number1 = resResponse.topCollections.updatedAtMs.toString()
+                object1 = resResponse.topCollections.updatedAtMs.toString()
             )
 
             val trendCollectionsUpdateTime = DataCacheEntity(
                 type = DataCacheEntityTypeRM.TREND_COLLECTIONS_UPDATE_TIME,
                 data = "",
                 order = 0,
-                number1 = resResponse.trendingCollections.updatedAtMs.toString()
+                object1 = resResponse.trendingCollections.updatedAtMs.toString()
             )
 
             val newCollectionsUpdateTime = DataCacheEntity(
                 type = DataCacheEntityTypeRM.NEW_COLLECTIONS_UPDATE_TIME,
                 data = "",
                 order = 0,
-                number1 = resResponse.newCollections.updatedAtMs.toString()
+                object1 = resResponse.newCollections.updatedAtMs.toString()
             )
 
             val postsAnalyzed = DataCacheEntity(
                 type = DataCacheEntityTypeRM.POSTS_ANALYZED,
                 data = "",
                 order = 0,
-                number1 = resResponse.mediaCount.toString()
+                object1 = resResponse.mediaCount.toString()
             )
 
             val presetData = GeneralKTUtil.gson.toJson(resResponse.getPresetsRandomOrdered())
@@ -153,9 +153,9 @@ object CallableUtil {
                 return@map it.image
             }
 
-            // The cast only holds if map returns an ArrayList at runtime; preloading starts before
-            // the cache write below, so images are requested even if that write fails.
-            GPApp.preloadImages(urls as ArrayList<String?>, App.instance)
+            // Preloading starts before the cache write below, so images are requested even if that
+            // write fails.
+            GPApp.preloadImages(urls, App.instance)
 
             val deleteList: List<DataCacheEntityTypeRM> = listOf(
                 DataCacheEntityTypeRM.TOP_TAGS,

@@ -55,6 +55,6 @@ class CaptionMenuView
     }
 
     // Delegates to the injector each call rather than caching the activity.
-    fun getBaseActivity(): BaseActivity = activityProvider.getBaseActivity()
+    fun getBaseActivity(): BaseActivity = activityProvider.baseActivity
 
 }

@@ -13,13 +13,13 @@ import com.xw.repo.BubbleSeekBar
 import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.fragments.dialogs.FixedTagsEditDialog
-import lanrozo.app.fragments.dialogs.PickerDialogData
+import lanrozo.app.fragments.dialogs.PickerDialogFragmentData
 import lanrozo.app.fragments.dialogs.PickerDialogFragment
 import lanrozo.app.util.ActivityInjector
 import lanrozo.app.util.GeneralUtil
 import lanrozo.app.util.ListPicker
 import lanrozo.app.util.OptionPicker
-import lanrozo.app.util.extensions.takeItems
+import lanrozo.app.util.extensions.take
 
 /**
  * Row that edits one copy option, showing the control that matches the option's picker mode.
@@ -92,8 +92,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             }
         }
 
-        tvHeader.text = copyOption.header
-        tvDesc.text = copyOption.getDescription(copyOption.value)
+        tvHeader.text = copyOption.textHeader
+        tvDesc.text = copyOption.getDescription(copyOption.getValue())
 
         when (copyOption.copyPickerMode) {
             CopyPickerMode.SEEKBAR -> {
@@ -102,43 +102,43 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 val min = (copyOption.values as List<Int>).min()!!
                 val max = (copyOption.values as List<Int>).max()!!
                 val diff = max - min
-                tvSeekBar.text = copyOption.value.toString()
+                tvSeekBar.text = copyOption.getValue().toString()
                 // The third argument is diff/10 once the range spans more than 50, otherwise diff
                 // itself; values 0 to 100 give 10, values 1 to 20 give 19.
-                seekBar.configBuilder.e(min).d(max).h(if (diff > 50) diff / 10 else diff)
-                        .a(ContextCompat.getColor(context, R.color.color_secondary_accent))
-                        .l(ContextCompat.getColor(context, R.color.color_variant_accent_dark))
-                        .g(ContextCompat.getColor(context, R.color.color_secondary_accent))
-                        .k().i().j().c().f(copyOption.value.toString().toFloat()).b()
+                seekBar.configBuilder.min(min.toFloat()).max(max.toFloat()).sectionCount(if (diff > 50) diff / 10 else diff)
+                        .bubbleColor(ContextCompat.getColor(context, R.color.color_secondary_accent))
+                        .thumbColor(ContextCompat.getColor(context, R.color.color_variant_accent_dark))
+                        .secondTrackColor(ContextCompat.getColor(context, R.color.color_secondary_accent))
+                        .showSectionText().seekBySection().showSectionMark().hideBubble().progress(copyOption.getValue().toString().toFloat()).build()
                 seekBar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
                     override fun getProgressOnActionUp(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
                     }
 
-                    override fun c(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                     }
 
-                    override fun a(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+                    override fun getProgressOnFinally(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                         tvSeekBar.text = progress.toString()
 
                         // The cast is unchecked, so this mode relies on the option's value type
                         // being Int.
-                        copyOption.updateValue(progress as T)
+                        copyOption.setDefaultValue(progress as T)
                     }
 
                 })
             }
             CopyPickerMode.PICKER -> {
-                btPicker.text = copyOption.getLabel(copyOption.value)
+                btPicker.text = copyOption.getLabel(copyOption.getValue())
                 // The option must be a ListPicker here, otherwise the cast throws when the button
                 // is tapped.
                 btPicker.setOnClickListener {
                     // Only lists with more than four entries are offered as picker items
-                    PickerDialogFragment.newInstance(PickerDialogData(copyOption.header, (copyOption as ListPicker<T>).buildItems(if (list != null && list.size > 4) list.takeItems(5) else emptyList()), copyOption.serialize(copyOption.value))
+                    PickerDialogFragment.newInstance(PickerDialogFragmentData(copyOption.textHeader, (copyOption as ListPicker<T>).buildItems(if (list != null && list.size > 4) list.take(5) else emptyList()), copyOption.serialize(copyOption.getValue()))
                             , { chosenId ->
                         val value = copyOption.parseValue(chosenId)
                         // The value is stored before the button and description are refreshed, so
                         // both show the newly chosen value.
-                        copyOption.updateValue(value)
+                        copyOption.setDefaultValue(value)
                         btPicker.text = copyOption.getLabel(value)
                         tvDesc.text = copyOption.getDescription(value)
                     }
@@ -151,12 +151,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 content.isClickable = true
                 content.isFocusable = true
                 // Any value whose text is not "true", ignoring case, starts the box unchecked.
-                checkBox.isChecked = copyOption.value.toString().toBoolean()
+                checkBox.isChecked = copyOption.getValue().toString().toBoolean()
                 content.setOnClickListener {
                     checkBox.performClick()
                 }
                 checkBox.setOnCheckedChangeListener { compoundButton, isChecke ->
-                    copyOption.updateValue(isChecke as T)
+                    copyOption.setDefaultValue(isChecke as T)
                 }
             }
             CopyPickerMode.FIXED -> {
@@ -164,12 +164,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 // this mode; the label comes from the option's value.
                 btPicker.icon = null
                 btPicker.setPadding(GeneralUtil.dpToPx(4), 0, GeneralUtil.dpToPx(4), 0)
-                btPicker.text = copyOption.getLabel(copyOption.value)
-                tvFixed.text = copyOption.serialize(copyOption.value)
+                btPicker.text = copyOption.getLabel(copyOption.getValue())
+                tvFixed.text = copyOption.serialize(copyOption.getValue())
                 btPicker.setOnClickListener {
                     // The dialog works on the option itself, so on dismiss the text is re-read
                     // from its current value.
-                    FixedTagsEditDialog.newInstance(copyOption).apply { setDismissListener { di -> tvFixed.text = copyOption.serialize(copyOption.value) } }.showDialog(baseActivity)
+                    FixedTagsEditDialog.newInstance(copyOption).apply { setDismissListener { di -> tvFixed.text = copyOption.serialize(copyOption.getValue()) } }.showDialog(baseActivity)
                 }
             }
         }

@@ -18,7 +18,7 @@ import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.models.DailyTagModel
 import lanrozo.app.util.ActivityInjector
-import lanrozo.app.util.extensions.formatTag
+import lanrozo.app.util.extensions.toHashtag
 import lanrozo.app.workers.TagFinderWorker
 
 class DailyTagsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -46,7 +46,7 @@ class DailyTagsView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Wrap each tag in numbered span markers so GPUtil can extract the clickable ranges
         var ttemp = ""
         tagList.forEachIndexed { index, tag ->
-            ttemp += "CLCSPAN$index" + "_" + tag.formatTag() + "CLCSPAN" + index + "_" + " "
+            ttemp += "CLCSPAN$index" + "_" + tag.toHashtag() + "CLCSPAN" + index + "_" + " "
         }
 
         val sp = arrayListOf<SpannableStringData>()
@@ -93,7 +93,7 @@ class DailyTagsView @JvmOverloads constructor(context: Context, attrs: Attribute
         renderTags(data.tags)
     }
 
-    val baseActivity: BaseActivity get() = activityProvider.getBaseActivity()
+    val baseActivity: BaseActivity get() = activityProvider.baseActivity
 
     private class TagClickableSpan(
         private val tags: List<String>, private val data: SpannableStringData, fColor: Int,
@@ -105,7 +105,7 @@ class DailyTagsView @JvmOverloads constructor(context: Context, attrs: Attribute
         // original tag in tags.
         override fun onClick(widget: View) {
             val tag = tags[data.spanId]
-            TagFinderWorker.searchTag(tag)
+            TagFinderWorker.enqueueTagFinder(tag)
         }
     }
 }

@@ -65,9 +65,9 @@ class EmojiDataView @JvmOverloads constructor(context: Context, attrs: Attribute
         progress_bar.setProgress((data.popularity * 100).toInt())
 
         // The copy button and the whole row both copy the emoji and show the same toast. Only the
-        // button also calls e().
+        // button also plays its animation.
         copyImageView.setOnClickListener {
-            copyImageView.e()
+            copyImageView.playAnimation()
 
             it.performHapticFeedback(
                 HapticFeedbackConstants.VIRTUAL_KEY,
@@ -100,7 +100,7 @@ class EmojiDataView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         saveImageView.setOnClickListener {
-            saveImageView.e()
+            saveImageView.playAnimation()
 
             // Reading the list again here stops a stale snapshot from adding an emoji twice or
             // missing a removal made elsewhere.
@@ -139,5 +139,5 @@ class EmojiDataView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    val baseActivity: BaseActivity get() = activityProvider.getBaseActivity()
+    val baseActivity: BaseActivity get() = activityProvider.baseActivity
 }

@@ -71,5 +71,5 @@ class EmojiDescView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    val baseActivity: BaseActivity get() = activityProvider.getBaseActivity()
+    val baseActivity: BaseActivity get() = activityProvider.baseActivity
 }

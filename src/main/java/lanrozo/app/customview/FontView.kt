@@ -67,7 +67,7 @@ class FontView @JvmOverloads constructor(
         var fontList = GeneralUtil.getFontList()
         // Sets the heart icon once at bind time; the save click handler keeps it in step
         // afterwards.
-        val isSaved = data.getId() in fontList
+        val isSaved = data.id in fontList
         if (isSaved) {
             // Active and inactive images are set to the same drawable, so the SparkButton's own
             // toggle state never changes the icon; only this code does.
@@ -79,7 +79,7 @@ class FontView @JvmOverloads constructor(
         }
         this.suffixPrefixChars = suffixPrefixIgnoredChars
         fontModel = data
-        textViewType.setText(data.getFontName())
+        textViewType.setText(data.fontName)
         // Copy is gated on canUpgrade; without it the pro dialog is shown and nothing is copied.
         copyImageView.setOnClickListener { view ->
             if (canUpgrade) {
@@ -87,7 +87,7 @@ class FontView @JvmOverloads constructor(
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 // Copies whatever the caption currently shows, so setText must have run first or
                 // an empty or stale caption is copied.
-                HashtagCopier.copyToClipboard(data.getFontName(), textViewCaption.getText().toString())
+                HashtagCopier.copyToClipboard(data.fontName, textViewCaption.getText().toString())
                 Toast.makeText(context, context.getString(R.string.copied_font, textViewCaption.getText().toString()), Toast.LENGTH_SHORT).show()
             } else {
                 ProManager.showProDialog(baseActivity)
@@ -97,7 +97,7 @@ class FontView @JvmOverloads constructor(
         mainView.setOnClickListener { view ->
             if (canUpgrade) {
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
-                HashtagCopier.copyToClipboard(data.getFontName(), textViewCaption.getText().toString())
+                HashtagCopier.copyToClipboard(data.fontName, textViewCaption.getText().toString())
                 Toast.makeText(context, context.getString(R.string.copied_font, textViewCaption.getText().toString()), Toast.LENGTH_SHORT).show()
             } else {
                 ProManager.showProDialog(baseActivity)
@@ -112,14 +112,14 @@ class FontView @JvmOverloads constructor(
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
             // A saved font is removed and an unsaved one added, so repeated clicks alternate
             // between the two states.
-            if (data.getId() in fontList) {
-                GeneralUtil.removeFont(data.getId())
-                Toast.makeText(context, context.getString(R.string.font_deleted, data.getFontName()), Toast.LENGTH_SHORT).show()
+            if (data.id in fontList) {
+                GeneralUtil.removeFont(data.id)
+                Toast.makeText(context, context.getString(R.string.font_deleted, data.fontName), Toast.LENGTH_SHORT).show()
                 saveImageView.setActiveImage(R.drawable.heart_empty)
                 saveImageView.setInactiveImage(R.drawable.heart_empty)
             } else {
-                GeneralUtil.addFont(data.getId())
-                Toast.makeText(context, context.getString(R.string.added_to_list_font, data.getFontName()), Toast.LENGTH_SHORT).show()
+                GeneralUtil.addFont(data.id)
+                Toast.makeText(context, context.getString(R.string.added_to_list_font, data.fontName), Toast.LENGTH_SHORT).show()
                 saveImageView.setActiveImage(R.drawable.heart_fill)
                 saveImageView.setInactiveImage(R.drawable.heart_fill)
             }

@@ -12,8 +12,8 @@ import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.models.ImportantDaysModel
 import lanrozo.app.util.ActivityInjector
-import lanrozo.app.util.extensions.displayTag
-import lanrozo.app.util.extensions.normalizeTag
+import lanrozo.app.util.extensions.stripHashtag
+import lanrozo.app.util.extensions.toHashtag
 import lanrozo.app.workers.TagFinderWorker
 
 import java.util.Calendar
@@ -65,13 +65,12 @@ class ImpDaysView @JvmOverloads constructor(
             ) + " " + calendar.get(Calendar.YEAR)
         )
         textViewImpDay.setText(data.name)
-        textViewTag.setText(data.tag.displayTag())
+        textViewTag.setText(data.tag.toHashtag())
 
         mainView.setOnClickListener(object : OnClickListener {
             override fun onClick(view: View?) {
-                // The tag is shown through displayTag but searched through normalizeTag, so
-                // display and search forms can differ.
-                TagFinderWorker.searchTag(data.tag.normalizeTag());
+                // The tag is shown with its sign but searched without it.
+                TagFinderWorker.enqueueTagFinder(data.tag.stripHashtag());
             }
         })
     }

@@ -49,7 +49,7 @@ class MessageCenterIconView @JvmOverloads constructor(
         // Observing with baseActivity as the lifecycle owner ties updates to that activity, so the
         // badge refreshes whenever the cached message-centre rows change and stops when the
         // activity is destroyed.
-        App.instance.db.dataCacheDao.getByType(DataCacheEntityTypeRM.MESSAGE_CENTER).observe(baseActivity) {
+        App.instance.db.dataCacheDao.getLiveByType(DataCacheEntityTypeRM.MESSAGE_CENTER).observe(baseActivity) {
             updateUnreadCount(it)
         }
 

@@ -15,7 +15,7 @@ import hashtagmanager.app.R;
 
 import lanrozo.app.App;
 import lanrozo.app.util.GeneralUtil;
-import progress.SpinnerDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /**
  * Progress spinner that places itself in a full-size centered RelativeLayout inside a given
@@ -35,10 +35,10 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     private void initDrawable() {
-        // Skip replacement if the indeterminate drawable is already a SpinnerDrawable, so each
+        // Skip replacement if the indeterminate drawable is already a CircularProgressDrawable, so each
         // instance gets at most one spinner.
-        if (!(getIndeterminateDrawable() instanceof SpinnerDrawable)) {
-            SpinnerDrawable drawable = new SpinnerDrawable(getContext());
+        if (!(getIndeterminateDrawable() instanceof CircularProgressDrawable)) {
+            CircularProgressDrawable drawable = new CircularProgressDrawable(getContext());
             drawable.setStrokeWidth(10f);
             drawable.setStyle(0);
             drawable.setColorSchemeColors(colors);

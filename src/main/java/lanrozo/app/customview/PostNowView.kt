@@ -47,12 +47,12 @@ class PostNowView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // Falls back to INSTA when no platform event has been emitted yet.
         val curSocialPlatform = App.instance
-            .dataRepository.subsEvents.value
+            .dataRepository.socialPlatform.value
             ?: SocialPlatforms.INSTA
 
         updateTexts(curSocialPlatform)
         lyClick.setOnClickListener {
-            (context as HomePageActivity).homeViewModel.postNowEvent.value = true
+            (context as HomePageActivity).a1().openPostPlanner().value = true
         }
     }
 
@@ -63,8 +63,8 @@ class PostNowView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         } else curSocialPlatformParam
         val minutesToNextBestHour =
             data.findNextBestHourFor(curSocialPlatform)
-        // A negative value means no better hour lies ahead, so now is shown as a good time.
-        if (minutesToNextBestHour < 0) {
+        // No wait means the current hour is a best hour, so now is shown as a good time.
+        if (minutesToNextBestHour <= 0) {
             textViewCaption.text = context.getString(R.string.post_now)
             textViewInfo.text = context.getString(R.string.post_now_info, curSocialPlatform.title)
         } else {
@@ -84,8 +84,8 @@ class PostNowView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // Removing first keeps repeated attach and detach cycles from registering the same
             // observer twice; re-adding with the activity as owner ties its lifetime to the
             // activity, not to this view.
-            subsEvents.removeObserver(platformsObserver)
-            subsEvents.observe(baseActivity, platformsObserver)
+            socialPlatform.removeObserver(platformsObserver)
+            socialPlatform.observe(baseActivity, platformsObserver)
         }
     }
 }

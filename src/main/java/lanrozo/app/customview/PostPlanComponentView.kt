@@ -68,10 +68,10 @@ class PostPlanComponentView @JvmOverloads constructor(context: Context, attrs: A
         // A locked component blurs its description and opens the pro screen on tap.
         if (noBlur == false) {
             this@PostPlanComponentView.setOnClickListener {
-                ProManager.openPro(baseActivity)
+                ProManager.showProDialog(baseActivity)
             }
             // The blur mask filter needs the layer type from GeneralKTUtil to render.
-            textViewHeaderDesc.setLayerType(GeneralKTUtil.blurLayerType, null)
+            textViewHeaderDesc.setLayerType(GeneralKTUtil.getDarkModeSupport(), null)
             textViewHeaderDesc.paint.maskFilter =
                 GeneralKTUtil.largeBlurFilter
         } else {

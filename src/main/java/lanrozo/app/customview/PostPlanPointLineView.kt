@@ -54,7 +54,7 @@ class PostPlanPointLineView @JvmOverloads constructor(context: Context, attrs: A
 
 
     fun getBaseActivity(): BaseActivity {
-        return activityProvider.getBaseActivity()
+        return activityProvider.baseActivity
     }
 
 }

@@ -30,10 +30,10 @@ class PostPlanPointView @JvmOverloads constructor(context: Context, attrs: Attri
             val context = lyView.context
             val myView = PostPlanPointView(context)
             myView.ivDot.imageTintList = color
-            // Hours above 12 are shown modulo 12 with "pm", so 15 becomes "3" and "pm". Hours of
-            // 12 and below are shown unchanged with "am".
+            // Hours above 12 are shown modulo 12, so 15 becomes "3"; noon and later take "pm" and
+            // earlier hours "am".
             myView.tvHour.text = if (hour > 12) (hour % 12).toString() else hour.toString()
-            myView.tvAmPm.text = if (hour > 12) "pm" else "am"
+            myView.tvAmPm.text = if (hour >= 12) "pm" else "am"
             if (hideAmPm) {
                 myView.tvAmPm.visibility = View.GONE
             } else {
@@ -75,7 +75,7 @@ class PostPlanPointView @JvmOverloads constructor(context: Context, attrs: Attri
 
 
     fun getBaseActivity(): BaseActivity {
-        return activityProvider.getBaseActivity()
+        return activityProvider.baseActivity
     }
 
 }

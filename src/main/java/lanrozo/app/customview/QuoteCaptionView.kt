@@ -68,15 +68,15 @@ class QuoteCaptionView(context: Context, attrs: AttributeSet? = null, defStyleAt
         if (!isPro) {
             // Non-pro users see the quote blurred: a software-style layer type is set before the
             // mask filter so the paint blur renders.
-            textViewCaption.setLayerType(GeneralKTUtil.getBlurLayerType(), null)
-            textViewCaption.paint.maskFilter = GeneralKTUtil.getLargeBlurFilter()
-            textViewAuthor.setLayerType(GeneralKTUtil.getBlurLayerType(), null)
-            textViewAuthor.paint.maskFilter = GeneralKTUtil.getLargeBlurFilter()
+            textViewCaption.setLayerType(GeneralKTUtil.getDarkModeSupport(), null)
+            textViewCaption.paint.maskFilter = GeneralKTUtil.largeBlurFilter
+            textViewAuthor.setLayerType(GeneralKTUtil.getDarkModeSupport(), null)
+            textViewAuthor.paint.maskFilter = GeneralKTUtil.largeBlurFilter
         } else {
             // Blur is only cleared when the caption still carries the large blur filter, so a pro
             // bind on a never-blurred view skips the layer reset; author is assumed to share the
             // caption's blur state.
-            if (textViewCaption.paint.maskFilter == GeneralKTUtil.getLargeBlurFilter()) {
+            if (textViewCaption.paint.maskFilter == GeneralKTUtil.largeBlurFilter) {
                 textViewCaption.setLayerType(View.LAYER_TYPE_NONE, null)
                 textViewCaption.paint.maskFilter = null
                 textViewAuthor.setLayerType(View.LAYER_TYPE_NONE, null)

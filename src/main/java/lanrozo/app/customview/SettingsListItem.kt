@@ -30,7 +30,7 @@ enum class SettingsListItem(
      */
     fun isVisible(): Boolean = when (this) {
         FAQ -> !AppConfig.getFaqUrl().isNullOrBlank()
-        UPGRADE_TO_PRO -> !ProManager.isPro
+        UPGRADE_TO_PRO -> !ProManager.isPro()
         else -> true
     }
 }

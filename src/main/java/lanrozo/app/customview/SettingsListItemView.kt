@@ -43,7 +43,7 @@ class SettingsListItemView @JvmOverloads constructor(context: Context, attrs: At
      * Each call replaces the previous click listener, so only the latest item type is acted on.
      */
     fun bind(itemType: SettingsListItem) {
-        textViewHeader.text = itemType.textHeader
+        textViewHeader.setText(itemType.textHeader)
         iv_img.setImageResource(itemType.drawableRes)
 
         mainView.setOnClickListener {
@@ -97,7 +97,7 @@ class SettingsListItemView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun getBaseActivity(): BaseActivity {
-        return activityProvider.getBaseActivity()
+        return activityProvider.baseActivity
     }
 
 }

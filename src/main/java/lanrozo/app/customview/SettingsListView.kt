@@ -71,23 +71,23 @@ class SettingsListView @JvmOverloads constructor(
 		// passed to bindList.
 		if(!collapsible){
 			expanded = true
-			arrowImage.gone()
-			itemsLayout.visible()
+			arrowImage.visibility = View.GONE
+			itemsLayout.visibility = View.VISIBLE
 			return
 		}else{
-			arrowImage.visible()
+			arrowImage.visibility = View.VISIBLE
 		}
 		
 		if(expanded){
 			expanded = true
 			arrowImage.setImageResource(R.drawable.ic_arrow_down)
 			arrowImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_secondary))
-			itemsLayout.visible()
+			itemsLayout.visibility = View.VISIBLE
 		}else{
 			expanded = false
 			arrowImage.setImageResource(R.drawable.ic_arrow_left)
 			arrowImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_secondary))
-			itemsLayout.gone()
+			itemsLayout.visibility = View.GONE
 		}
 	}
 	
@@ -98,7 +98,7 @@ class SettingsListView @JvmOverloads constructor(
 		// header -------------------------------------
 		
 		if(listType.text == 0){
-			headerLayout.gone()
+			headerLayout.visibility = View.GONE
 		}else{
 			headerImage.setImageResource(listType.drawableRes)
 			headerTitle.setText(listType.text)
@@ -111,7 +111,7 @@ class SettingsListView @JvmOverloads constructor(
 		// Items keep their enum declaration order, and items whose isVisible is false are skipped.
 		val items = SettingsListItem.values().filter{item -> item.listType == listType}
 		for(item in items){
-			if(item.isVisible){
+			if(item.isVisible()){
 				val viewItem = SettingsListItemView(context)
 				viewItem.bind(item)
 				itemsLayout.addView(viewItem)

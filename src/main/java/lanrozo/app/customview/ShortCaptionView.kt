@@ -55,7 +55,7 @@ class ShortCaptionView @JvmOverloads constructor(
 		// hardware acceleration.
 		if(!isUnlocked){
 			// blur the caption while it is locked
-			val colored = GeneralKTUtil.darkModeSupport
+			val colored = GeneralKTUtil.getDarkModeSupport()
 			captionView.setLayerType(colored, null)
 			captionView.paint.maskFilter = GeneralKTUtil.largeBlurFilter
 		}else{

@@ -17,14 +17,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.adapters.PlatformCarouselAdapter
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.util.ActivityInjector
-import lanrozo.app.util.dpToPx
+import lanrozo.app.util.GeneralUtil
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -72,15 +72,15 @@ class SocialPlatformsView @JvmOverloads constructor(
                         HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val view = snapHelper.h(layoutManager)
+                    val view = snapHelper.findSnapView(layoutManager)
                     if (view != null) {
                         // The selection is written only when the platform differs, so the
                         // observer's scrollToSelected doesn't trigger another write.
-                        if (App.instance.dataRepository.selectedPlatform.value !==
+                        if (App.instance.dataRepository.socialPlatform.value !==
                                 adapter.getPlatform(layoutManager.getPosition(view))) {
 
-                            App.instance.dataRepository.selectedPlatform
-                                    .l(adapter.getPlatform(layoutManager.getPosition(view)))
+                            App.instance.dataRepository.socialPlatform
+                                    .postValue(adapter.getPlatform(layoutManager.getPosition(view)))
                         }
                     }
                 }
@@ -104,12 +104,12 @@ class SocialPlatformsView @JvmOverloads constructor(
      * so this must run once and before the adapter is built.
      */
     private fun fitItemSizes() {
-        val itemHeightPx = itemHeight.dpToPx();
-        val itemWidthPx = itemWidth.dpToPx();
-        val coef = (Resources.getSystem().displayMetrics.widthPixels - 32.dpToPx()) * 1f /
+        val itemHeightPx = GeneralUtil.dpToPx(itemHeight);
+        val itemWidthPx = GeneralUtil.dpToPx(itemWidth);
+        val coef = (Resources.getSystem().displayMetrics.widthPixels - GeneralUtil.dpToPx(32)) * 1f /
                 ((2 * ((1 - sideScale) / 2 + sideScale) + (visibleCount - 2)) * itemHeightPx +
                         itemWidthPx * (visibleCount - 1) +
-                        4.dpToPx())
+                        GeneralUtil.dpToPx(4))
 
         val coefFinal = min(coef, 1.3333334f)
         itemHeight = (itemHeight * coefFinal).toInt()
@@ -141,12 +141,12 @@ class SocialPlatformsView @JvmOverloads constructor(
     }
 
     private fun setupList() {
-        snapHelper = l_2()
+        snapHelper = LinearSnapHelper()
         layoutManager = CarouselLayoutManager(getBaseActivity())
         rvPlatforms.layoutManager = layoutManager
         adapter = PlatformCarouselAdapter(getBaseActivity(), platforms, itemWidth, itemHeight)
         rvPlatforms.adapter = adapter
-        snapHelper.b(rvPlatforms)
+        snapHelper.attachToRecyclerView(rvPlatforms)
 
         scrollToSelected()
 
@@ -155,10 +155,10 @@ class SocialPlatformsView @JvmOverloads constructor(
         for (i in 1..32) {
             val dot = AppCompatImageView(context)
             dot.scaleType = ImageView.ScaleType.FIT_XY
-            val parms = ViewGroup.MarginLayoutParams(dotSpacing.dpToPx(), dotSpacing.dpToPx())
+            val parms = ViewGroup.MarginLayoutParams(GeneralUtil.dpToPx(dotSpacing), GeneralUtil.dpToPx(dotSpacing))
             // A negative start margin equal to the dot size puts the dot wholly before the start
             // edge until it is positioned.
-            parms.marginStart = -dotSpacing.dpToPx()
+            parms.marginStart = -GeneralUtil.dpToPx(dotSpacing)
             parms.marginEnd = 0
             dot.layoutParams = parms
             dot.setImageResource(R.drawable.dot_blue_circle)
@@ -188,12 +188,12 @@ class SocialPlatformsView @JvmOverloads constructor(
         try {
             // Haptics double as a user-scroll flag. While they are off, the scroll listener never
             // writes the selection back.
-            val platform = App.instance.dataRepository.selectedPlatform.value ?: SocialPlatforms.INSTA
+            val platform = App.instance.dataRepository.socialPlatform.value ?: SocialPlatforms.INSTA
             rvPlatforms.isHapticFeedbackEnabled = false
             // jump to the middle of the endless list, aligned so the selected platform is centered
             layoutManager.scrollToPositionWithOffset(
                     1073741823 - 1073741823 % platforms.size + platform.orderInPickerView - 4, 0)
-            rvPlatforms.l1(1, 0)
+            rvPlatforms.smoothScrollBy(1, 0)
             scheduleFeedbackEnable()
         } catch (unused: Throwable) {
         }
@@ -204,11 +204,11 @@ class SocialPlatformsView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val l = content.layoutParams
-        l.height = (itemHeight + 8).dpToPx()
+        l.height = GeneralUtil.dpToPx(itemHeight + 8)
         content.layoutParams = l
         // Re-attaching would otherwise add a second registration.
-        App.instance.dataRepository.selectedPlatform.removeObserver(platformsObserver)
-        App.instance.dataRepository.selectedPlatform.observe(getBaseActivity(), platformsObserver)
+        App.instance.dataRepository.socialPlatform.removeObserver(platformsObserver)
+        App.instance.dataRepository.socialPlatform.observe(getBaseActivity(), platformsObserver)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -227,7 +227,7 @@ class SocialPlatformsView @JvmOverloads constructor(
 
     private lateinit var content: ViewGroup;
 
-    private lateinit var snapHelper: l_2
+    private lateinit var snapHelper: LinearSnapHelper
 
     private lateinit var layoutManager: CarouselLayoutManager
 
@@ -272,8 +272,8 @@ class SocialPlatformsView @JvmOverloads constructor(
                     val childView2 = getChildAt(j + 1)!!
 
                     // step between the dots in the gap to the sibling view
-                    val step = ((itemWidth.dpToPx() + (childView1.width * (1 - childView1.scaleX) / 2) + (childView2.width * (1 - childView2.scaleX) / 2)
-                            - 3 * dotSpacing.dpToPx()) / 4.0f)
+                    val step = ((GeneralUtil.dpToPx(itemWidth) + (childView1.width * (1 - childView1.scaleX) / 2) + (childView2.width * (1 - childView2.scaleX) / 2)
+                            - 3 * GeneralUtil.dpToPx(dotSpacing)) / 4.0f)
 
                     // The first and last steps are added twice, leaving childCount + 1 entries.
                     // Index 0 serves the dots before the first child, and index j + 1 the dots
@@ -287,7 +287,7 @@ class SocialPlatformsView @JvmOverloads constructor(
 
                 for (dot in dotViews) {
                     // Dots not positioned in this pass stay hidden before the start edge.
-                    setItemMargin(dot, -dotSpacing.dpToPx())
+                    setItemMargin(dot, -GeneralUtil.dpToPx(dotSpacing))
                 }
                 for (j in 0 until childCount) {
                     try {
@@ -298,13 +298,13 @@ class SocialPlatformsView @JvmOverloads constructor(
                         val endPoint = startPoint + (childView.width * childView.scaleX)
                         if (j == 0) {
                             for (i in 0..2) {
-                                val dotX = startPoint - (dotSteps[0] * (3 - i)) - dotSpacing.dpToPx() * (3 - i)
+                                val dotX = startPoint - (dotSteps[0] * (3 - i)) - GeneralUtil.dpToPx(dotSpacing) * (3 - i)
                                 setItemMargin(dotViews[i], dotX.toInt())
                             }
                         }
 
                         for (i in 0..2) {
-                            setItemMargin(dotViews[(j + 1) * 3 + i], (endPoint + dotSteps[j + 1] * (i + 1) + dotSpacing.dpToPx() * i).toInt())
+                            setItemMargin(dotViews[(j + 1) * 3 + i], (endPoint + dotSteps[j + 1] * (i + 1) + GeneralUtil.dpToPx(dotSpacing) * i).toInt())
                         }
                     } catch (unused: Throwable) {
                     }

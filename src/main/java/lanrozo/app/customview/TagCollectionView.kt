@@ -55,13 +55,11 @@ import lanrozo.app.util.ActivityInjector
 import lanrozo.app.util.AppConfig
 import lanrozo.app.util.ClipboardUtils
 import lanrozo.app.util.GeneralKTUtil
+import lanrozo.app.util.GeneralUtil
 import lanrozo.app.util.RemoteConfigParam
-import lanrozo.app.util.dp
-import lanrozo.app.util.extensions.addDiaz
-import lanrozo.app.util.extensions.cleanTag
-import lanrozo.app.util.extensions.formatTag
-import lanrozo.app.util.extensions.removeDuplicates
-import lanrozo.app.util.locationOnScreen
+import lanrozo.app.util.extensions.distinct
+import lanrozo.app.util.extensions.stripHashtag
+import lanrozo.app.util.extensions.toHashtag
 
 import tags.HashtagItem
 
@@ -154,7 +152,7 @@ class TagCollectionView @JvmOverloads constructor(
                 // Blurred collections open the premium screen instead of saving, and the added
                 // state is left unchanged.
                 if (isBlurActive()) {
-                    ProManager.showPremium(baseActivity, userAction)
+                    ProManager.showProDialog(baseActivity, userAction)
                     return@OnClickListener
                 }
                 if (baseActivity.checkUserAction(userAction)) {
@@ -179,9 +177,9 @@ class TagCollectionView @JvmOverloads constructor(
 
             TagListActions.ANALYZE -> {
                 if (isBlurActive()) {
-                    ProManager.showPremium(baseActivity)
+                    ProManager.showProDialog(baseActivity)
                 } else {
-                    viewModel.analyzeClicked().l(data)
+                    viewModel.analyzeClicked().postValue(data)
                     val intent = Intent(baseActivity, TagAnalyzeActivity::class.java)
                     intent.putExtra(
                         "input",
@@ -203,7 +201,7 @@ class TagCollectionView @JvmOverloads constructor(
                 val userAction = userActions.firstOrNull { it.type == EUserActionType.COPY }
                     ?: EUserActions.COPY_SAVED
                 if (isBlurActive()) {
-                    ProManager.showPremium(baseActivity, userAction)
+                    ProManager.showProDialog(baseActivity, userAction)
                     return@OnClickListener
                 }
                 if (baseActivity.checkUserAction(userAction)) {
@@ -211,10 +209,10 @@ class TagCollectionView @JvmOverloads constructor(
                         HapticFeedbackConstants.VIRTUAL_KEY,
                         HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
                     )
-                    App.instance.viewModelFactory.copyEvent()
-                        .l(Pair(data, if (hasFullAccess()) Int.MAX_VALUE else AppConfig.freeTagLimit()))
+                    App.instance.dataRepository.tagCollectionPair
+                        .postValue(Pair(data, if (hasFullAccess()) Int.MAX_VALUE else AppConfig.freeTagLimit()))
                     if (baseActivity.shouldShowAd()) {
-                        App.instance.showAd(baseActivity)
+                        App.instance.showAd()
                     }
                 }
             }
@@ -234,10 +232,10 @@ class TagCollectionView @JvmOverloads constructor(
                         HashtagItem(it.tagWithoutDiaz)
                     },
                     originalTagString = data.originalTagString,
-                    dataId = data.sourceId ?: GeneralKTUtil.randomString(10)
+                    setId = data.sourceId ?: GeneralKTUtil.randomAlphanumeric(10)
                 )
-                viewModel.editClicked().l(data)
-                App.instance.viewModelFactory.editEvent().l(data)
+                viewModel.editClicked().postValue(data)
+                App.instance.dataRepository.tagCollectionData.postValue(data)
                 val activity: Context = baseActivity
                 val intent = Intent(baseActivity, AdvancedTagGenerateEditActivity::class.java)
                 intent.putExtra(
@@ -300,7 +298,7 @@ class TagCollectionView @JvmOverloads constructor(
                     // Reset so that a drag that never moves over a chip restores the chip in place
                     // instead of moving it.
                     dragIndex = -1
-                    viewModel.dragStarted().l(data)
+                    viewModel.dragStarted().postValue(data)
                 }
 
                 DragEvent.ACTION_DRAG_LOCATION -> {
@@ -319,7 +317,7 @@ class TagCollectionView @JvmOverloads constructor(
                     } else {
                         draggablePoint.visibility = View.VISIBLE
                     }
-                    viewModel.dragEnded().l(data)
+                    viewModel.dragEnded().postValue(data)
                 }
             }
             return true
@@ -456,9 +454,9 @@ class TagCollectionView @JvmOverloads constructor(
         val tags = data.list.map {
             // Tags are cleaned, duplicates dropped, then formatted, so the stored set can differ
             // from the chips shown.
-            it.tag.cleanTag()
-        }.removeDuplicates().map {
-            HashtagItem(it.formatTag())
+            it.tag.stripHashtag()
+        }.distinct().map {
+            HashtagItem(it.toHashtag())
         }
         val set = TagSetEntity(
             title = tvTitle.text.toString().trim(),
@@ -466,10 +464,10 @@ class TagCollectionView @JvmOverloads constructor(
             type = ETagSetType.LIST,
             tags = tags,
             originalTagString = if (isNew) TagSetEntity.joinTags(tags) else data.originalTagString,
-            dataId = data.sourceId ?: GeneralKTUtil.randomString(10)
+            setId = data.sourceId ?: GeneralKTUtil.randomAlphanumeric(10)
         )
         return App.instance.appScope.launch {
-            App.instance.db.tagSetDao.insert(set)
+            App.instance.db.tagSetDao.insertArray(set)
             toastMessage?.let {
                 App.instance.executors.mainThreadExecutor.execute {
                     Toast.makeText(
@@ -478,10 +476,10 @@ class TagCollectionView @JvmOverloads constructor(
                         Toast.LENGTH_LONG
                     ).show()
                     if (addToList || isNew) {
-                        App.instance.viewModelFactory.listChanged().l(data)
+                        App.instance.dataRepository.selectedTagCollection.postValue(data)
                     }
                     if (addToList.not()) {
-                        viewModel.saved().l(data)
+                        viewModel.saved().postValue(data)
                     }
                 }
             }
@@ -529,7 +527,7 @@ class TagCollectionView @JvmOverloads constructor(
         val tagText = if (containsTag(tagData)) {
             tagData.tagWithDiaz
         } else {
-            GeneralKTUtil.shortenTag(tagData.tagWithoutDiaz).addDiaz()
+            GeneralKTUtil.maskText(tagData.tagWithoutDiaz).toHashtag()
         }
         if (highlight) {
             chip.setTypeface(null, Typeface.BOLD)
@@ -538,15 +536,15 @@ class TagCollectionView @JvmOverloads constructor(
             chip.text = tagText
         }
         if (isBlurActive()) {
-            chip.setLayerType(GeneralKTUtil.blurLayerType(), null)
-            chip.paint.maskFilter = GeneralKTUtil.blurMaskFilter()
-        } else if (chip.paint.maskFilter == GeneralKTUtil.blurMaskFilter()) {
+            chip.setLayerType(GeneralKTUtil.getDarkModeSupport(), null)
+            chip.paint.maskFilter = GeneralKTUtil.largeBlurFilter
+        } else if (chip.paint.maskFilter == GeneralKTUtil.largeBlurFilter) {
             chip.setLayerType(View.LAYER_TYPE_NONE, null)
             chip.paint.maskFilter = null
         }
         // A chip starts checked if the place forces it, or if its tag is in the pool and the place
         // uses the pool.
-        chip.isChecked = (App.instance.viewModelFactory.isInPool(tagData.tag)
+        chip.isChecked = (App.instance.dataRepository.containsSavedTag(tagData.tag)
                 && data.currentPlace?.isPoolEnabled == true)
                 || data.currentPlace?.isChecked == true
         chip.tag = tagData
@@ -570,17 +568,17 @@ class TagCollectionView @JvmOverloads constructor(
                     }
                     if (data.currentPlace?.isPoolEnabled == true) {
                         if (isChecked) {
-                            if (App.instance.viewModelFactory.isPoolFull()) {
+                            if (App.instance.dataRepository.isSavedFull()) {
                                 // When the pool is full the check is reverted with the listener
                                 // detached, so the revert does not run this handler again.
                                 chip.setOnCheckedChangeListener(null)
                                 chip.isChecked = false
                                 chip.setOnCheckedChangeListener(this)
                             } else {
-                                App.instance.viewModelFactory.addToPool(tagData.tag)
+                                App.instance.dataRepository.addTag(tagData.tag)
                             }
                         } else {
-                            App.instance.viewModelFactory.removeFromPool(tagData.tag)
+                            App.instance.dataRepository.removeTag(tagData.tag)
                             if (data.currentPlace == ETagPlace.TAG_POOL) {
                                 // In the pool view, unchecking a tag also removes its chip.
                                 removeTagChip(tagData.tag)
@@ -592,7 +590,7 @@ class TagCollectionView @JvmOverloads constructor(
                 }
                 // Reached when blur is active or the tag is beyond the free limit: the premium
                 // screen opens and the toggle is reverted.
-                ProManager.showPremium(baseActivity)
+                ProManager.showProDialog(baseActivity)
                 button?.isChecked = !isChecked
             }
         })
@@ -601,11 +599,11 @@ class TagCollectionView @JvmOverloads constructor(
 
     // Picks the chip closest to the drop point: first the nearest row, then the nearest chip in it
     private fun findDropIndex(x: Int, y: Int, view: View): Int {
-        val viewLocation = view.locationOnScreen()
+        val viewLocation = GeneralUtil.getLocationOnScreen(view)
         val distances = ArrayList<Pair<Int, Int>>()
         tagChips.children.forEach {
             if (it != editText) {
-                val location = it.locationOnScreen()
+                val location = GeneralUtil.getLocationOnScreen(it)
                 distances.add(
                     Pair(
                         abs(location[0] - x - viewLocation[0]),
@@ -667,7 +665,7 @@ class TagCollectionView @JvmOverloads constructor(
                     false
                 ) as AppCompatEditText
             // The input is created once and only added to the chip group later, in updateChips.
-            editText.height = 36.dp()
+            editText.height = GeneralUtil.dpToPx(36)
         }
     }
 
@@ -700,7 +698,7 @@ class TagCollectionView @JvmOverloads constructor(
      */
     private fun isBlurActive(): Boolean {
         return ProManager.isPro().not()
-                && RemoteConfigParam.Config.current().blurEnabled
+                && RemoteConfigParam.BlurTagCollectionsParam.getValue().blurEnabled
                 && (forceBlur
                 || ((
                 data.source != ETagSetSource.USER_CREATED
@@ -762,15 +760,15 @@ class TagCollectionView @JvmOverloads constructor(
 
     fun updateCounts(copyCount: Long, listCount: Long) {
         lyCounts.visibility = View.VISIBLE
-        tvCopyCount.text = GeneralKTUtil.formatCount(copyCount)
-        tvListCount.text = GeneralKTUtil.formatCount(listCount)
+        tvCopyCount.text = GeneralKTUtil.formatCompactCount(copyCount)
+        tvListCount.text = GeneralKTUtil.formatCompactCount(listCount)
         lyCounts.setOnClickListener {
             val message = baseActivity.getString(
                 R.string.count_info,
                 resources.getQuantityString(R.plurals.times, copyCount.toInt(), copyCount),
                 resources.getQuantityString(R.plurals.times, listCount.toInt(), listCount)
             )
-            GeneralKTUtil.showInfo(message, baseActivity)
+            GeneralKTUtil.showMessageDialog(message, baseActivity)
         }
     }
 
@@ -814,7 +812,7 @@ class TagCollectionView @JvmOverloads constructor(
                 false
             ) as MaterialButton
 
-            btn.height = 30.dp()
+            btn.height = GeneralUtil.dpToPx(30)
             btn.tag = action
             btn.icon = context.getDrawable(action.drawableRes)
             btn.isHapticFeedbackEnabled = true
@@ -849,7 +847,7 @@ class TagCollectionView @JvmOverloads constructor(
         }
 
         if (data.currentPlace?.haveBackground == true) {
-            cardView.elevation = 4.dp().toFloat()
+            cardView.elevation = GeneralUtil.dpToPx(4).toFloat()
             cardView.setCardBackgroundColor(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -863,20 +861,20 @@ class TagCollectionView @JvmOverloads constructor(
         if (data.currentPlace?.isPoolEnabled == true) {
             // Observing again with the same observer on a later bind has no effect under LiveData
             // rules; it is removed only when the view is detached.
-            App.instance.viewModelFactory.tagPool().observe(baseActivity, tagPoolObserver)
+            App.instance.dataRepository.tagPool.observe(baseActivity, tagPoolObserver)
         }
 
         if (data.actions.contains(TagListActions.ADD_TO_LIST)) {
             val tagString = TagSetEntity.joinTags(
                 data.list.map {
-                    it.tag.cleanTag()
-                }.removeDuplicates().map {
-                    HashtagItem(it.formatTag())
+                    it.tag.stripHashtag()
+                }.distinct().map {
+                    HashtagItem(it.toHashtag())
                 }
             )
             // Uses the same clean, dedupe and format steps as saving, so the added state matches
             // the stored tag string.
-            setAdded(App.instance.viewModelFactory.isInList(tagString))
+            setAdded(App.instance.dataRepository.hasTag(tagString))
         }
     }
 
@@ -893,11 +891,11 @@ class TagCollectionView @JvmOverloads constructor(
                 ((it as Chip).tag as ViewTagData).tag
             }
             .forEach {
-                s += it.addDiaz()
+                s += it.toHashtag()
             }
 
         if (editText.text.toString().isNotBlank()) {
-            s += editText.text.toString().addDiaz()
+            s += editText.text.toString().toHashtag()
         }
 
         return s
@@ -908,7 +906,7 @@ class TagCollectionView @JvmOverloads constructor(
     val tagList: List<String>
         get() = data.list
             .map {
-                it.tag.formatTag()
+                it.tag.toHashtag()
             }
 
     fun addTag(tag: String) {
@@ -945,27 +943,27 @@ class TagCollectionView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        App.instance.viewModelFactory.tagPool().m(tagPoolObserver)
+        App.instance.dataRepository.tagPool.removeObserver(tagPoolObserver)
     }
 
     fun deleteData() {
         val tagString = TagSetEntity.joinTags(
             data.list.map {
-                it.tag.cleanTag()
-            }.removeDuplicates().map {
-                HashtagItem(it.formatTag())
+                it.tag.stripHashtag()
+            }.distinct().map {
+                HashtagItem(it.toHashtag())
             }
         )
 
         App.instance.appScope.launch {
-            App.instance.db.tagSetDao.delete(tagString)
+            App.instance.db.tagSetDao.deleteById(tagString)
             App.instance.executors.mainThreadExecutor.execute {
                 Toast.makeText(
                     context,
                     baseActivity.getString(R.string.collection_deleted, data.title),
                     Toast.LENGTH_LONG
                 ).show()
-                viewModel.deleted().l(data)
+                viewModel.deleted().postValue(data)
             }
         }
     }
@@ -987,14 +985,14 @@ class TagCollectionView @JvmOverloads constructor(
 
     fun containsTagPublic(tag: String): Boolean {
         return data.list.map {
-            it.tag.formatTag()
-        }.contains(tag.formatTag())
+            it.tag.toHashtag()
+        }.contains(tag.toHashtag())
     }
 
     val baseActivity: BaseActivity
-        get() = host.getBaseActivity()
+        get() = host.baseActivity
 
-    fun <T : ViewModel> createViewModel(clazz: Class<T>): T = host.createViewModel(clazz)
+    fun <T : ViewModel> createViewModel(clazz: Class<T>): T = host.getViewModel(clazz)
 
     companion object
 }

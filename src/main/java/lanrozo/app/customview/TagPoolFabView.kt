@@ -64,7 +64,7 @@ class TagPoolFabView(
 
         // Observing with the activity as lifecycle owner stops updates once the activity is
         // destroyed, so this view must sit inside a BaseActivity context.
-        App.instance.dataRepository.savedTags.observe(baseActivity) { list ->
+        App.instance.dataRepository.tagPool.observe(baseActivity) { list ->
             updateCount(list)
         }
 
@@ -121,9 +121,9 @@ class TagPoolFabView(
 
     private fun onFabClick(it: View?) {
         // Reads the current value rather than the badge, and treats a null value as an empty pool.
-        if ((App.instance.dataRepository.savedTags.value ?: emptyList()).isNotEmpty()) {
+        if ((App.instance.dataRepository.tagPool.value ?: emptyList()).isNotEmpty()) {
             TagPoolDialogFragment.newInstance(
-                TagPoolInitData(App.instance.dataRepository.savedTags.value ?: emptyList())
+                TagPoolInitData(App.instance.dataRepository.tagPool.value ?: emptyList())
             ).showDialog(baseActivity)
         } else {
             baseActivity.showMessage(R.string.empty_tag_pool)
@@ -149,7 +149,7 @@ class TagPoolFabView(
      * Asks for confirmation before clearing and does nothing on an empty pool.
      */
     private fun onResetClick(context: Context, it: View?) {
-        if ((App.instance.dataRepository.savedTags.value ?: emptyList()).isNotEmpty()) {
+        if ((App.instance.dataRepository.tagPool.value ?: emptyList()).isNotEmpty()) {
             val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
                 onResetConfirmed(dialog, which)
             }

@@ -5,8 +5,8 @@ import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.fragments.homepage.HomeCheckerFragment
 import lanrozo.app.fragments.homepage.HomePresetsFragment
 import lanrozo.app.fragments.homepage.postplan.PostPlanFragment
-import emoji.EmojiFragment
-import impdays.ImpDaysFragment
+import app.ui.emoji.EmojiFragment
+import app.ui.importantdays.ImpDaysFragment
 import top250.Top250Fragment
 
 /**

@@ -18,10 +18,10 @@ import viewmodels.SharedViewModel
 
 abstract class BaseFragment : Fragment() {
 
-    private lateinit var rootView: ViewGroup
-    private lateinit var baseActivity: BaseActivity
+    protected lateinit var rootView: ViewGroup
+    lateinit var baseActivity: BaseActivity
 
-    protected val viewModel: SharedViewModel by activityViewModels()
+    protected val baseViewModel: SharedViewModel by activityViewModels()
     protected val fixedValue = 5
 
     @LayoutRes protected abstract fun getLayoutId(): Int
@@ -51,7 +51,7 @@ abstract class BaseFragment : Fragment() {
      * Set loading state
      */
     fun setLoading(boolean: Boolean) {
-        this.viewModel.setLoading(this.getRootView(), boolean)
+        this.baseViewModel.setLoading(this.rootView, boolean)
     }
 
     /**
@@ -59,42 +59,23 @@ abstract class BaseFragment : Fragment() {
      */
     fun <T : View> findView(@IdRes id: Int): T {
         // Only valid after onCreateView has set rootView; earlier calls throw.
-        return getRootView().findViewById(id)
+        return rootView.findViewById(id)
     }
 
-    /**
-     * Get base activity
-     */
-    fun getBaseActivity(): BaseActivity {
-        return this.baseActivity
-    }
-
-    protected fun getRootView(): ViewGroup {
-        return this.rootView
-    }
-
-    fun setBaseActivity(activity: BaseActivity) {
-        this.baseActivity = activity
-    }
-
-    protected fun setRootView(rootView: ViewGroup) {
-        this.rootView = rootView
-    }
-    
     protected open fun getDelayMs(): Long = 0
 
     /**
      * Reset root view
      */
     fun resetRootView() {
-        this.viewModel.resetRootView(this.getRootView())
+        this.baseViewModel.resetRootView(this.rootView)
     }
 
     override fun onAttach(context: Context) {
-        // baseActivity stays uninitialized when hosted by another activity, and getBaseActivity
+        // baseActivity stays uninitialized when hosted by another activity, and reading it
         // then throws.
         if (context is BaseActivity) {
-            setBaseActivity(context)
+            baseActivity = context
         }
 
         super.onAttach(context)
@@ -103,7 +84,7 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        this.setRootView(inflater.inflate(getLayoutId(), container, false) as ViewGroup)
+        this.rootView = inflater.inflate(getLayoutId(), container, false) as ViewGroup
 
         val instance = this
         // Posting defers onViewReady until after onCreateView returns, so it runs once the view is
@@ -112,7 +93,7 @@ abstract class BaseFragment : Fragment() {
             onDelayedRefresh(instance)
         }, getDelayMs())
 
-        return this.getRootView()
+        return this.rootView
     }
 
     override fun onDetach() {

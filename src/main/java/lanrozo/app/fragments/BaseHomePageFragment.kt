@@ -14,11 +14,11 @@ abstract class BaseHomePageFragment : BaseFragment() {
      */
     override fun onPause() {
         if (this.isUsingMainFlag()) {
-            homeViewModel.getMainFlag().l(false)
+            homeViewModel.getMainFlag().postValue(false)
         }
 
         if (this.isUsingGroupFlag()) {
-            homeViewModel.getGroupFlag().l(false)
+            homeViewModel.getGroupFlag().postValue(false)
         }
 
         super.onPause()
@@ -27,11 +27,11 @@ abstract class BaseHomePageFragment : BaseFragment() {
     override fun onResume() {
         if (this.isVisible) {
             if (this.isUsingMainFlag()) {
-                homeViewModel.getMainFlag().l(true)
+                homeViewModel.getMainFlag().postValue(true)
             }
 
             if (this.isUsingGroupFlag()) {
-                homeViewModel.getGroupFlag().l(true)
+                homeViewModel.getGroupFlag().postValue(true)
             }
         }
 

@@ -31,20 +31,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } else if (remoteMessage.data.containsKey("subsVerify")) {
             // The cast throws if the value is null, though containsKey has already confirmed the
             // key is present.
-            App.instance.getGpClient().verifySubscription(remoteMessage.data["subsVerify"] as String)
+            App.instance.gpClient.handleRemoteMessage(remoteMessage.data["subsVerify"] as String)
         } else if (remoteMessage.data["type"] == "tag_update") {
             // Hashtags arrive as one comma-separated string; a missing key enqueues nothing, and
             // an empty string still yields a list with one empty entry.
-            remoteMessage.data["hashtags"]?.split(",")?.let { TagUploadWorker.enqueue(it) }
+            remoteMessage.data["hashtags"]?.split(",")?.let { TagUploadWorker.enqueueTagUpload(it) }
         } else if (remoteMessage.data["type"] == "tag_media_update") {
             remoteMessage.data["hashtags"]?.split(",")?.let {
-                TagSearchUploadWorker.enqueue(it)
+                TagSearchUploadWorker.enqueueTagSearchUpload(it)
             }
         } else if (remoteMessage.data.containsKey("refreshConfig")) {
-            GeneralUtil.remoteRefresh = true
+            GeneralUtil.setRemoteRefresh(true)
         } else if (remoteMessage.data.containsKey("refreshAppStart")) {
             // A zero cache time makes the next app-start check treat the cached data as expired.
-            GeneralUtil.appStartCacheTime = 0
+            GeneralUtil.setAppStartCacheTime(0L)
         } else if (remoteMessage.data.containsKey("periodic")) {
             WorkerUtil.scheduleFromRemoteData(remoteMessage.data["periodic"] as String)
         } else if (remoteMessage.data.containsKey("notWithData")) {
@@ -94,9 +94,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (!data.linkToOpen.isNullOrBlank()) notificationTappedIntent.putExtra("INTENT_LINK_OPEN", data.linkToOpen)
             // Request code 0 is shared with the default intent in NotificationHelper, so how the
             // extras of a newer notification interact with an existing one depends on the flags
-            // returned by getPendingIntentFlags.
+            // returned by pendingIntentFlags.
             val dealPendingIntent = PendingIntent.getActivity(
-                App.instance, 0, notificationTappedIntent, GeneralKTUtil.getPendingIntentFlags()
+                App.instance, 0, notificationTappedIntent, GeneralKTUtil.pendingIntentFlags
             )
 
             // Without an id in the payload, every data notification uses 102 and replaces the

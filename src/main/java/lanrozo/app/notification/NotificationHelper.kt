@@ -40,7 +40,7 @@ object NotificationHelper {
         // With no caller intent, tapping opens SplashActivity with no extras.
         val pendingIntent = intent ?: PendingIntent.getActivity(
             App.instance, 0, Intent(App.instance, SplashActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), GeneralKTUtil.getPendingIntentFlags()
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), GeneralKTUtil.pendingIntentFlags
         )
         val notBuilder = NotificationCompat.Builder(App.instance, channel)
             .setSmallIcon(icon)

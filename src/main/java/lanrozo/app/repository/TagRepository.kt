@@ -7,7 +7,6 @@ import lanrozo.app.appdata.room.tables.ETagSetType
 import lanrozo.app.customview.ViewTagCollectionData
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.models.TagFinderResultModel
-import lanrozo.app.util.EventLiveData
 import lanrozo.app.util.GeneralUtil
 import lanrozo.app.util.SingleLiveEvent
 import session.UserContext
@@ -24,8 +23,8 @@ object TagRepository {
 
     val tagFinderResult: MutableLiveData<TagFinderResultModel> = SingleLiveEvent()
 
-    val tagCollectionPair = EventLiveData<Pair<ViewTagCollectionData, Int>>()
-    val tagCollectionData = EventLiveData<ViewTagCollectionData>()
+    val tagCollectionPair = SingleLiveEvent<Pair<ViewTagCollectionData, Int>>()
+    val tagCollectionData = SingleLiveEvent<ViewTagCollectionData>()
     val selectedTagCollection: MutableLiveData<ViewTagCollectionData> = SingleLiveEvent()
 
     val subscriberFlag = MutableLiveData<Boolean>()
@@ -46,7 +45,7 @@ object TagRepository {
         // observeForever is never removed, so allTags keeps following up to 600 LIST tag sets for
         // the life of the process.
         App.instance.db.tagSetDao
-            .getTagSets(ETagSetType.LIST, 600)
+            .getTagSetsLive(ETagSetType.LIST, 600)
             .also { liveData ->
                 liveData.observeForever {
                     allTags.postValue(it.map { it.tagString })

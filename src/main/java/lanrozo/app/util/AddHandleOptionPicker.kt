@@ -28,7 +28,7 @@ class AddHandleOptionPicker(
     /**
      * Stored as "true"/"false"; parseValue reads it back, and any other string becomes false.
      */
-    override fun toStoredString(value: Boolean): String = value.toString()
+    override fun serialize(value: Boolean): String = value.toString()
 
     override fun parseValue(value: String): Boolean = value.toBoolean()
 

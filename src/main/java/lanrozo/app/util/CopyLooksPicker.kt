@@ -14,7 +14,7 @@ class CopyLooksPicker(
     defValue: CopyHashtagLooks
 ) : ListPicker<CopyHashtagLooks>(
     platform, App.instance.getString(R.string.picker_look_title),
-    CopyHashtagLooks.values().z(),
+    CopyHashtagLooks.values().toList(),
     defValue
 ) {
 
@@ -26,14 +26,14 @@ class CopyLooksPicker(
             PickerAdapterInfoData(
                 it.title,
                 if (tagList.isNullOrEmpty()) it.description else HashtagCopier.formatTags(
-                    tagList, platform, it, -1, -1, false, excludedTags = listOf(), maxLength = -1
+                    tagList, platform, it, -1, -1, false, fixedTags = listOf(), maxChars = -1
                 ),
                 it.value
             )
         }
 
     override fun getDescription(value: CopyHashtagLooks): String =
-        value.description.E0(".")
+        value.description.substringBefore(".")
 
     override fun getLabel(value: CopyHashtagLooks): String =
         value.title

@@ -1,5 +1,6 @@
 package lanrozo.app.util
 
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import lanrozo.app.App
 import lanrozo.app.callables.CallableServices
@@ -11,13 +12,13 @@ object DeviceRegistration {
   private fun registerToken(fcmToken: String) {
     // Skips the network call when this token was already registered; the cached token is stored
     // only after a successful call, so a failed call is retried next time.
-    if (GeneralUtil.fcmToken == fcmToken) {
+    if (GeneralUtil.getFcmToken() == fcmToken) {
       return
     }
     App.instance.appScope.launch {
       CallableServices.callDeviceRegister(DeviceRegisterInput(fcmToken))?.let {
         // call was successful
-        GeneralUtil.fcmToken = fcmToken
+        GeneralUtil.setFcmToken(fcmToken)
       }
     }
   }
@@ -26,15 +27,15 @@ object DeviceRegistration {
     if (fcmToken == null) {
       // With no token given, the current token is fetched asynchronously and registered from the
       // callback.
-      FirebaseMessaging.g().i().c { onTokenResult(it) }
+      FirebaseMessaging.getInstance().token.addOnCompleteListener { onTokenResult(it) }
     } else {
       registerToken(fcmToken)
     }
   }
 
-  private fun onTokenResult(task : e4.h<String>) {
-    if (task.p()) {
-      val token = task.l()
+  private fun onTokenResult(task : Task<String>) {
+    if (task.isSuccessful) {
+      val token = task.result
       if (token != null) {
         registerToken(token)
       }

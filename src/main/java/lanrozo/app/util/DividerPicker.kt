@@ -12,14 +12,14 @@ class DividerPicker(
   defValue: CopyDividers
 ) : ListPicker<CopyDividers>(
   platform = platform,
-  title = App.instance.getString(R.string.picker_divider_title),
+  textHeader = App.instance.getString(R.string.picker_divider_title),
   values = values,
-  defaultValue = defValue
+  defValue = defValue
 ) {
 
   override fun getDescription(value: CopyDividers) = value.description.substringBefore(".")
 
-  override fun getTitle(value: CopyDividers) = value.title
+  override fun getLabel(value: CopyDividers) = value.title
 
   override fun buildItems(tagList: List<String>): List<PickerAdapterInfoData> =
     values.map {
@@ -30,20 +30,20 @@ class DividerPicker(
         // Passing -1 for dots, line breaks and tag limit, with no counter and no fixed tags, makes
         // the preview show only the divider's effect on the user's tags.
         HashtagCopier.formatTags(
-          tagList = tagList,
+          tags = tagList,
           platform = platform,
-          dots = -1,
-          lineBreaks = -1,
-          addCounter = false,
-          dividers = it,
+          tagsDots = -1,
+          maxChars = -1,
+          handleFirst = false,
+          divider = it,
           fixedTags = listOf(),
-          tagLimit = -1
+          tagsCount = -1
         )
       }
-      PickerAdapterInfoData(label = it.title, description = preview, value = it.value)
+      PickerAdapterInfoData(tvHeader = it.title, tvDesc = preview, idItem = it.value)
     }
 
-  override fun serializeValue(value: CopyDividers) = value.value
+  override fun serialize(value: CopyDividers) = value.value
 
   /**
    * Unknown stored values fall back to the default instead of failing.

@@ -10,7 +10,7 @@ class DotsPicker(
   values: List<Int>,
   defValue: Int) : OptionPicker<Int>(
   platform = platform,
-  title = App.instance.getString(R.string.picker_dots_title),
+  textHeader = App.instance.getString(R.string.picker_dots_title),
   values = values,
   defaultValue = defValue
 ) {
@@ -19,7 +19,7 @@ class DotsPicker(
    */
   override val copyPickerMode: CopyPickerOptionsView.CopyPickerMode = CopyPickerOptionsView.CopyPickerMode.SEEKBAR
 
-  override fun getTitle(value: Int): String {
+  override fun getLabel(value: Int): String {
     return value.toString()
   }
 
@@ -27,7 +27,7 @@ class DotsPicker(
     return App.instance.getString(R.string.picker_dots_desc)
   }
 
-  override fun serializeValue(value: Int): String {
+  override fun serialize(value: Int): String {
     return value.toString()
   }
 

@@ -4,22 +4,22 @@ import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.customview.CopyPickerOptionsView
 import lanrozo.app.enums.SocialPlatforms
-import lanrozo.app.util.extensions.formatTag
+import lanrozo.app.util.extensions.toHashtag
 
 class FixedPicker(platform: SocialPlatforms) : OptionPicker<String>(
   platform = platform,
-  title = App.instance.getString(R.string.picker_fixed_title),
+  textHeader = App.instance.getString(R.string.picker_fixed_title),
   values = listOf(),
   defaultValue = "-"
   ) {
   override val copyPickerMode: CopyPickerOptionsView.CopyPickerMode = CopyPickerOptionsView.CopyPickerMode.FIXED
 
-  override fun getTitle(value: String) = App.instance.getString(R.string.edit_underline)
+  override fun getLabel(value: String) = App.instance.getString(R.string.edit_underline)
 
   override fun getDescription(value: String) = App.instance.getString(R.string.picker_fixed_desc)
 
   val tags
-    get() = value.run {
+    get() = getValue().run {
       if (startsWith("#")) {
         // The text before the first "#" is empty, so it is dropped; "#a#b" gives ["a", "b"].
         split("#").subList(1, split("#").size)
@@ -31,13 +31,13 @@ class FixedPicker(platform: SocialPlatforms) : OptionPicker<String>(
   /**
    * Values not starting with "#", such as the default "-", are stored unchanged.
    */
-  override fun serializeValue(value: String): String =
+  override fun serialize(value: String): String =
     value.run {
       if (startsWith("#")) {
         split("#").let { l ->
-          var newValue = l[1].formatTag()
+          var newValue = l[1].toHashtag()
           for (s in l.subList(2, l.size)) {
-            newValue = "$newValue ${s.formatTag()}"
+            newValue = "$newValue ${s.toHashtag()}"
           }
           newValue
         }

@@ -8,7 +8,7 @@ import lanrozo.app.App
 import lanrozo.app.enums.CopyDividers
 import lanrozo.app.enums.CopyHashtagLooks
 import lanrozo.app.enums.SocialPlatforms
-import lanrozo.app.util.extensions.takeFirst
+import lanrozo.app.util.extensions.take
 import lanrozo.app.util.extensions.toHashtag
 
 object HashtagCopier {
@@ -53,7 +53,7 @@ object HashtagCopier {
             ?: CopyDividers.NOTHING
 
         val finalFixedTags = fixedTags
-            ?: (copyOptions.firstOrNull { it is FixedPicker } as? FixedPicker)?.getFixedTags()
+            ?: (copyOptions.firstOrNull { it is FixedPicker } as? FixedPicker)?.tags
             ?: listOf()
 
         // -1 means no limit on the number of characters
@@ -131,9 +131,9 @@ object HashtagCopier {
         if (tagsCount != -1 && (tags.size + fixedTags.size) > tagsCount) {
             if (fixedTags.size >= tagsCount) {
                 unfixedTags = listOf()
-                finalFixedTags = fixedTags.takeFirst(tagsCount)
+                finalFixedTags = fixedTags.take(tagsCount)
             } else {
-                unfixedTags = tags.takeFirst(tagsCount - fixedTags.size)
+                unfixedTags = tags.take(tagsCount - fixedTags.size)
             }
         }
 

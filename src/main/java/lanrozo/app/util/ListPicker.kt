@@ -16,7 +16,7 @@ abstract class ListPicker<T>(
     /**
      * Final so that subclasses cannot switch away from the list mode.
      */
-    final override fun getCopyPickerMode(): CopyPickerOptionsView.CopyPickerMode =
+    final override val copyPickerMode: CopyPickerOptionsView.CopyPickerMode =
         CopyPickerOptionsView.CopyPickerMode.PICKER
     abstract fun buildItems(tagList: List<String>): List<PickerAdapterInfoData>
 }

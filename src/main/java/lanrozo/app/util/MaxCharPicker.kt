@@ -20,7 +20,7 @@ class MaxCharPicker(
     override fun getDescription(value: Int): String =
         maxCharDescription(value)
 
-    override fun getCopyPickerMode(): CopyPickerOptionsView.CopyPickerMode =
+    override val copyPickerMode: CopyPickerOptionsView.CopyPickerMode =
         CopyPickerOptionsView.CopyPickerMode.SEEKBAR
 
     override fun getLabel(value: Int): String =

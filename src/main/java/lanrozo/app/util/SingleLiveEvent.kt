@@ -2,7 +2,7 @@ package lanrozo.app.util
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -11,14 +11,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Live data that hands each new value once to every observer that was registered
  * before the value was set.
  */
-class SingleLiveEvent<T> : q_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * Keyed by owner so that removing all observers of one owner can drop its whole set in a
      * single step.
      */
     private val ownerObservers = ConcurrentHashMap<LifecycleOwner, MutableSet<PendingObserver<T>>>()
 
-    override fun h(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val po = PendingObserver(observer)
         val pos = ownerObservers[owner]
         if (pos == null) {
@@ -30,10 +30,10 @@ class SingleLiveEvent<T> : q_2<T>() {
         }
         // The wrapper, not the caller's observer, is registered, so removal must be given the
         // wrapper too.
-        super.h(owner, po)
+        super.observe(owner, po)
     }
 
-    override fun m(observer: Observer<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         for ((lifecycleOwner, set) in ownerObservers) {
             // The cast throws if a plain observer is passed that was never wrapped here.
             if (set.remove(observer as PendingObserver<T>)) {
@@ -42,25 +42,25 @@ class SingleLiveEvent<T> : q_2<T>() {
                 }
             }
         }
-        super.m(observer)
+        super.removeObserver(observer)
     }
 
-    override fun n(lifecycleOwner: LifecycleOwner) {
+    override fun removeObservers(lifecycleOwner: LifecycleOwner) {
         ownerObservers.remove(lifecycleOwner)
-        super.n(lifecycleOwner)
+        super.removeObservers(lifecycleOwner)
     }
 
     /**
      * Every observer is marked before the value is stored, so each one registered at this point
      * gets it once.
      */
-    public override fun o(t: T?) {
+    public override fun setValue(t: T?) {
         for ((_, value) in ownerObservers) {
             for (pendingObserver in value) {
                 pendingObserver.markPending()
             }
         }
-        super.o(t)
+        super.setValue(t)
     }
 
     // Forwards a change only when a new value was set since the last delivery.

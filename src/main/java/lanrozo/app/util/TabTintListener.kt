@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.view.a
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import hashtagmanager.app.R
@@ -18,7 +18,7 @@ class TabTintListener(private val viewPager: ViewPager, private val smoothScroll
     TabLayout.OnTabSelectedListener {
     override fun onTabReselected(tab: TabLayout.Tab) {
         // Requires every tab to have a custom view that is a ViewGroup; a missing one throws.
-        for (child in (tab.customView as ViewGroup).a()) {
+        for (child in (tab.customView as ViewGroup).children) {
             if (child is TextView) {
                 child.setTextColor(
                     ContextCompat.getColor(
@@ -44,7 +44,7 @@ class TabTintListener(private val viewPager: ViewPager, private val smoothScroll
         // throws.
         viewPager.setCurrentItem(tab.position, smoothScroll)
 
-        for (child in (tab.customView as ViewGroup).a()) {
+        for (child in (tab.customView as ViewGroup).children) {
             if (child is TextView) {
                 child.setTextColor(
                     ContextCompat.getColor(
@@ -67,7 +67,7 @@ class TabTintListener(private val viewPager: ViewPager, private val smoothScroll
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         // Only TextView and ImageView children are tinted; other children keep their colors.
-        for (child in (tab.customView as ViewGroup).a()) {
+        for (child in (tab.customView as ViewGroup).children) {
             if (child is TextView) {
                 child.setTextColor(ContextCompat.getColor(viewPager.context, R.color.gray))
             } else if (child is ImageView) {

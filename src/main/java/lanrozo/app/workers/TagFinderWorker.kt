@@ -41,16 +41,16 @@ class TagFinderWorker(context: Context, params: WorkerParameters) : BaseWorker(c
     override suspend fun doWorkCore(): Result {
         // The old result is cleared before the search, so observers never show a previous tag's
         // result while loading.
-        TagRepository.loading.l(true)
-        TagRepository.tagFinderResult.l(null)
+        TagRepository.loading.postValue(true)
+        TagRepository.tagFinderResult.postValue(null)
 
         // Missing input gives an empty tag, which is still passed to the runner.
         val tag = inputData.getString(dataKey1) ?: ""
         val tagFindRunner = TagFindRunner(tag)
         val tagFinderResult = tagFindRunner.run()
-        TagRepository.tagFinderResult.l(tagFinderResult)
+        TagRepository.tagFinderResult.postValue(tagFinderResult)
 
-        TagRepository.loading.l(false)
+        TagRepository.loading.postValue(false)
         return Result.success()
     }
 }

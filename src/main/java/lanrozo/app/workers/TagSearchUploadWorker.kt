@@ -38,7 +38,7 @@ class TagSearchUploadWorker(context: Context, params: WorkerParameters) : BaseWo
                     // must happen per hashtag or this coroutine never continues.
                     suspendCoroutine<List<SearchUploadInputData>> { continuation ->
                         val controller = App.instance.falconApiController
-                        controller.getTagFeedService().requestTagFeed(it,{
+                        controller.getTagSearcher().search(it,{
                             // A response without a body is raised as UnknownFalconError, which the
                             // outer runCatching turns into an empty list.
                             it.body()?.also {

@@ -31,7 +31,7 @@ class TagUploadWorker(context: Context, params: WorkerParameters) : BaseWorker(c
             // Lookups run one after another in list order, so the responses keep that order.
             return list.map { hashtag ->
                 hashtag.runCatching {
-                    App.instance.falconApiController.getTagInfoService().awaitTagFeed(hashtag)
+                    App.instance.falconApiController.getTagFeed().awaitTagFeed(hashtag)
                 }.getOrElse {
                     // A hashtag that is not found still gets a minimal placeholder object carrying
                     // only its name, so it is included in the upload.

@@ -70,12 +70,12 @@ object WorkerUtil {
 
                 //send notification
                 NotificationHelper.postNotification(
-                    channelVersion = NotificationChannelSetup.channelVersion,
-                    smallIconRes = R.drawable.ic_notification,
+                    id = NotificationChannelSetup.channelVersion,
+                    icon = R.drawable.ic_notification,
                     title = firstDayNotification.title,
-                    text = firstDayNotification.desc,
-                    channelId = App.instance.getString(R.string.not_channel_interaction_id),
-                    contentIntent = contentPendingIntent
+                    content = firstDayNotification.desc,
+                    channel = App.instance.getString(R.string.not_channel_interaction_id),
+                    intent = contentPendingIntent
                 )
             } else if (ProManager.isPro()) {
                 // Pro users never get the promo, so their pending first day time is cleared as
@@ -93,7 +93,7 @@ object WorkerUtil {
     suspend fun processMessageCenterData(messageCenterList: List<MessageCenterData>) {
 
         //calculate message center first time
-        val currentTime = GeneralKTUtil.fetchNtpTimeWithTimeout(TimeUnit.SECONDS.toMillis(8))
+        val currentTime = GeneralKTUtil.getRealTimeStampSync(TimeUnit.SECONDS.toMillis(8))
         // The first time is stored before filtering because calculateDeliveryTime reads it back.
         GeneralUtil.setMessageCenterFirstTime(currentTime)
 
@@ -121,7 +121,7 @@ object WorkerUtil {
             cachedItems.filter {
                 // Ids already stored as message center entries are dropped so each item is cached
                 // and notified once.
-                !alreadyFetched.contains(it.id)
+                alreadyFetched?.contains(it.id) != true
             }
 
         //if is not present any new message - break here
@@ -134,10 +134,10 @@ object WorkerUtil {
             itemsToCache.map {
                 DataCacheEntity(
                     type = DataCacheEntityTypeRM.MESSAGE_CENTER,
-                    message = GeneralKTUtil.gson.toJson(MessageCenterModel(it.id, it.creationTimeAfterInstallMS, it.title, it.desc, it.url, System.currentTimeMillis())),
-                    minutesPageShown = TimeUnit.MILLISECONDS.toMinutes(it.creationTimeAfterInstallMS).toInt(),
-                    popularity = it.creationTimeAfterInstallMS.toDouble(),
-                    queueItemId = it.id
+                    data = GeneralKTUtil.gson.toJson(MessageCenterModel(it.id, it.creationTimeAfterInstallMS, it.title, it.desc, it.url, System.currentTimeMillis())),
+                    order = TimeUnit.MILLISECONDS.toMinutes(it.creationTimeAfterInstallMS).toInt(),
+                    number1 = it.creationTimeAfterInstallMS.toDouble(),
+                    object1 = it.id
                 )
             }
         )
@@ -160,12 +160,12 @@ object WorkerUtil {
 
             //send notification
             NotificationHelper.postNotification(
-                channelVersion = NotificationChannelSetup.channelVersion,
-                smallIconRes = R.drawable.ic_notification,
+                id = NotificationChannelSetup.channelVersion,
+                icon = R.drawable.ic_notification,
                 title = title,
-                text = text,
-                channelId = App.instance.getString(R.string.not_channel_interaction_id),
-                contentIntent = contentPendingIntent
+                content = text,
+                channel = App.instance.getString(R.string.not_channel_interaction_id),
+                intent = contentPendingIntent
             )
         }
     }

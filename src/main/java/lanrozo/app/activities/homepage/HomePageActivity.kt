@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
-import androidx.core.view.e2_2
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import hashtagmanager.app.R
@@ -122,50 +122,50 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
-        override fun a(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
             // Runs on a tab that is already current: the labels of its custom view turn gray, its
             // page is unwound to the root and the title is recomputed.
-            for (child in e2_2.a(tab.e() as ViewGroup)) {
+            for (child in (tab.customView as ViewGroup).children) {
                 if (child is TextView) {
-                    child.setTextColor(ContextCompat.c(this@HomePageActivity, R.color.gray))
+                    child.setTextColor(ContextCompat.getColor(this@HomePageActivity, R.color.gray))
                 }
             }
             // The fragment last set as primary by the adapter. It may be null before any page is
             // shown, and then the loop below does nothing.
             val fragment = adapter.getPrimaryFragment()
             // Pop the current page's back stack down to its first entry
-            while ((fragment?.s()?.p0() ?: 0) > 1) {
-                fragment?.s()?.b1()
+            while ((fragment?.childFragmentManager?.backStackEntryCount ?: 0) > 1) {
+                fragment?.childFragmentManager?.popBackStackImmediate()
             }
             // Called after the pops so the title matches the root page, not the popped one.
             setTitle(w1())
         }
 
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // Runs on selecting a tab. The pager is moved to the tab's index, so tab order in
             // HomePageTabBarLayout.setup must match page order in HomePagerAdapter.
             o1(true)
-            viewPager.setCurrentItem(tab.g())
-            for (child in e2_2.a(tab.e() as ViewGroup)) {
+            viewPager.setCurrentItem(tab.position)
+            for (child in (tab.customView as ViewGroup).children) {
                 if (child is TextView) {
-                    child.setTextColor(ContextCompat.c(this@HomePageActivity, R.color.color_secondary_accent))
+                    child.setTextColor(ContextCompat.getColor(this@HomePageActivity, R.color.color_secondary_accent))
                 }
             }
             // Index 2 is the tag finder page in both the tab list and the adapter. The message
             // center icon is only visible on that page.
-            if (tab.g() == 2) {
+            if (tab.position == 2) {
                 mcIconView.visibility = View.VISIBLE
             } else {
                 mcIconView.visibility = View.GONE
             }
         }
 
-        override fun c(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             // Runs on leaving a tab and resets its labels to gray. Only TextView children of the
             // custom view are recolored. Icons keep their tint.
-            for (child in e2_2.a(tab.e() as ViewGroup)) {
+            for (child in (tab.customView as ViewGroup).children) {
                 if (child is TextView) {
-                    child.setTextColor(ContextCompat.c(this@HomePageActivity, R.color.gray))
+                    child.setTextColor(ContextCompat.getColor(this@HomePageActivity, R.color.gray))
                 }
             }
         }
@@ -205,8 +205,8 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
          * Passes the submitted query to the view model. A null query becomes an empty string, so
          * observers never get null.
          */
-        override fun a(query: String?): Boolean {
-            a1().searchQuery.l(query ?: "")
+        override fun onQueryTextSubmit(query: String?): Boolean {
+            a1().searchQuery.postValue(query ?: "")
             return true
         }
 
@@ -214,7 +214,7 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
          * Returns false for text changes, so the search view handles them by default and nothing
          * reaches the view model until submit.
          */
-        override fun b(newText: String?): Boolean {
+        override fun onQueryTextChange(newText: String?): Boolean {
             return false
         }
 

@@ -28,13 +28,13 @@ class HomePageTabBarLayout @JvmOverloads constructor(
         ivIcon.setImageResource(ivIconReference)
 
         // Appends the tab at the end. The order of calls decides each tab's index.
-        e(A().setCustomView(tabView))
+        addTab(newTab().setCustomView(tabView))
 
     }
 
     fun setup() {
         // Clears the existing tabs first, so calling setup again does not duplicate them.
-        D()
+        removeAllTabs()
         // The five tabs must stay in this order. The pager adapter and the index 2 check in
         // HomePageActivity depend on it.
         addTabItem(R.drawable.tab_tools, R.string.tools_title)

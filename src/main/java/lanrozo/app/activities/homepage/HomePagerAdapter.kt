@@ -3,7 +3,7 @@ package lanrozo.app.activities.homepage
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.fragments.homepage.HomeTagFinderFragment
@@ -15,18 +15,18 @@ import viewmodels.FontsViewModel
 
 /**
  * A null fragmentManager throws at construction because of the !!. The page count is tabCount, not
- * the five pages known to p.
+ * the five pages known to getItem.
  */
-class HomePagerAdapter(fragmentManager: FragmentManager?, private val viewModel: FontsViewModel, private val tabCount: Int) : e0_2(fragmentManager!!, 1) {
+class HomePagerAdapter(fragmentManager: FragmentManager?, private val viewModel: FontsViewModel, private val tabCount: Int) : FragmentStatePagerAdapter(fragmentManager!!, 1) {
 
     private var primaryFragment: Fragment? = null
 
-    override fun c(): Int = tabCount
+    override fun getCount(): Int = tabCount
 
     /**
      * Positions past 4 get an empty Fragment. This only happens if tabCount is greater than 5.
      */
-    override fun p(position: Int): Fragment = when (position) {
+    override fun getItem(position: Int): Fragment = when (position) {
         0 -> HomeToolsMainFragment()
         1 -> HomeTrendingTagCollectionFragment()
         2 -> HomeTagFinderFragment()
@@ -41,13 +41,13 @@ class HomePagerAdapter(fragmentManager: FragmentManager?, private val viewModel:
      * Records the fragment being made primary before delegating, so getPrimaryFragment reflects
      * the page now on screen.
      */
-    override fun l(container: ViewGroup, position: Int, frag: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, frag: Any) {
         if (getPrimaryFragment() != frag) {
             // The cast allows null. The reference is replaced only when it differs from the
             // current one.
             primaryFragment = frag as Fragment?
         }
-        super.l(container, position, frag)
+        super.setPrimaryItem(container, position, frag)
     }
 
     fun getPrimaryFragment(): Fragment? = primaryFragment

@@ -29,7 +29,7 @@ class MessageCenterActivity : BaseActivity() {
     private lateinit var adapter: MessageCenterAdapter
     private lateinit var noDataLayout: LinearLayout
 
-    override fun getToolbarMode(): ToolbarMode = ToolbarMode.TITLE
+    override val toolbarMode: ToolbarMode get() = ToolbarMode.TITLE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ class MessageCenterActivity : BaseActivity() {
 
         //recycler view data from database
         App.instance.db.dataCacheDao
-                .getByType(DataCacheEntityTypeRM.MESSAGE_CENTER)
+                .getLiveByType(DataCacheEntityTypeRM.MESSAGE_CENTER)
                 .observe(this, mcObserver)
     }
 
@@ -69,7 +69,7 @@ class MessageCenterActivity : BaseActivity() {
             // Runs in the application scope, not the activity, so processing continues even if
             // this screen is closed first.
             val list = RemoteConfigParam.MessageCenterParam
-                    .value
+                    .getValue()
                     .list
 
             WorkerUtil.processMessageCenterData(list)
@@ -91,7 +91,7 @@ class MessageCenterActivity : BaseActivity() {
         } else {
             recyclerView.visibility = View.VISIBLE
             noDataLayout.visibility = View.GONE
-            adapter.setItems(mcList)
+            adapter.updateData(mcList)
         }
     }
 }

@@ -329,7 +329,7 @@ class SplashActivity : Activity() {
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
         //copy deep links
-        homeIntent.putExtra(PageDeepLinks.getKey(), intent.getStringExtra(PageDeepLinks.getKey()))
+        homeIntent.putExtra(PageDeepLinks.key, intent.getStringExtra(PageDeepLinks.key))
 
         //deep link to tag search
         if (intent.data != null) {
@@ -378,7 +378,7 @@ class SplashActivity : Activity() {
                     if (GeneralUtil.getRemoteConfigLastVersionCode() != 123) {
                         AppContextManager.updateUserAgent()
                     }
-                    DeviceRegistration.registerDevice()
+                    DeviceRegistration.register()
                     configFetched = true
                 }
 
@@ -387,7 +387,7 @@ class SplashActivity : Activity() {
 
             // The completion listener is bound to this activity, so it does not fire after the
             // activity is destroyed.
-            App.instance.remoteConfig.fetch(fetchIntervalMillis)
+            App.instance.mFirebaseRemoteConfig.fetch(fetchIntervalMillis)
                     .addOnCompleteListener(this) { task ->
                         onFetchComplete(needRefetch, task)
                     }
@@ -397,7 +397,7 @@ class SplashActivity : Activity() {
     }
 
     private fun onFetchComplete(needRefetch: Boolean, task: Task<Void>) {
-        App.instance.remoteConfig.activate()
+        App.instance.mFirebaseRemoteConfig.activate()
                 .addOnCompleteListener(this) { ac ->
                     onActivateComplete(task, needRefetch, ac)
                 }

@@ -51,17 +51,17 @@ class DonateUsActivity : BaseActivity() {
 
         // Prices arrive asynchronously; a missing entry leaves its label as laid out, so any
         // subset of the three may update.
-        App.instance.gpClient.prices.observe(this) {
+        App.instance.gpClient.inAppSkuDetails.observe(this) {
             it["hm_donate_3"]?.let { sku3 ->
-                tvDollar3.text = sku3.c()
+                tvDollar3.text = sku3.price
             }
 
             it["hm_donate_5"]?.let { sku5 ->
-                tvDollar5.text = sku5.c()
+                tvDollar5.text = sku5.price
             }
 
             it["hm_donate_10"]?.let { sku10 ->
-                tvDollar10.text = sku10.c()
+                tvDollar10.text = sku10.price
             }
         }
     }

@@ -24,7 +24,7 @@ import lanrozo.app.enums.ToolbarMode
 import lanrozo.app.util.AppConfig
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfigParam.ProbabilityOfSubscriptionPageParam
-import lanrozo.app.util.extensions.normalize
+import lanrozo.app.util.extensions.stripHashtag
 import kotlinx.coroutines.launch
 
 /**
@@ -82,7 +82,7 @@ class TagAnalyzeActivity : BaseActivity() {
             adapter = TagAnalyzeAdapter(
                 this,
                 input.tags.mapIndexed { index, tag ->
-                    TagAnalyzeContentAdapterElement(index, tag.normalize())
+                    TagAnalyzeContentAdapterElement(index, tag.stripHashtag())
                 })
             recyclerView.adapter = adapter
 
@@ -91,9 +91,9 @@ class TagAnalyzeActivity : BaseActivity() {
             App.instance.db.tagAnalysisDao
                 .getTagAnalysesLive(input.tags)
                 .observe(this) { tags ->
-                    adapter.analyzeData.applyPopularity(tags)
+                    adapter.getAnalyzeData().applyPopularity(tags)
                     adapter.setAnalyzeData(
-                        adapter.analyzeData.sortElements(sortType, sortOrder)
+                        adapter.getAnalyzeData().sortElements(sortType, sortOrder)
                     )
                     adapter.notifyDataSetChanged()
                 }
@@ -102,19 +102,19 @@ class TagAnalyzeActivity : BaseActivity() {
             popularitySortButton.setOnClickListener(clickListener)
 
             copyButton.setOnClickListener {
-                if (canPerformAction(EUserActions.COPY_ANALYZE)) {
+                if (checkUserAction(EUserActions.COPY_ANALYZE)) {
                     // Only tags not unselected in the adapter are posted, paired with a limit:
                     // unlimited for pro users or when analyze is free, otherwise the configured
                     // limit.
-                    App.instance.dataRepository.viewTagCollections.post(
+                    App.instance.dataRepository.tagCollectionPair.postValue(
                         ViewTagCollectionData(
                             title = input.title,
-                            tags = adapter.unselectedTags.map { ViewTagData(it) }.toMutableList(),
+                            list = adapter.getUnselectedTags().filterNotNull().map { ViewTagData(it) }.toMutableList(),
                             source = input.source,
-                            place = ETagPlace.ANALYZE,
+                            currentPlace = ETagPlace.ANALYZE,
                             originalTagString = input.originalTagString
                         ) to
-                                if (ProManager.isPro || EUserActions.ANALYZE.isFree) Int.MAX_VALUE else
+                                if (ProManager.isPro() || EUserActions.ANALYZE.isFree()) Int.MAX_VALUE else
                                     AppConfig.analyzeLimit
                     )
                 }
@@ -123,7 +123,7 @@ class TagAnalyzeActivity : BaseActivity() {
             // Runs on the app scope so the analysis outlives this activity; results reach the
             // screen through the live query above.
             App.instance.appScope.launch {
-                TagAnalyzeRunner(input.tags.map { it.normalize() }).run()
+                TagAnalyzeRunner(input.tags.map { it.stripHashtag() }).run()
             }
         } catch (e: Throwable) {
             // Setup failures are ignored
@@ -141,7 +141,7 @@ class TagAnalyzeActivity : BaseActivity() {
         // instead of a paywall.
         if (paywallProbabilityParam.getValue().toDouble() > 0.0001) {
             if (Math.random() < paywallProbabilityParam.getValue().toDouble()) {
-                ProManager.openPaywall(this)
+                ProManager.showProDialog(this)
                 adShown = true
             } else {
                 App.instance.requestReview(this)
@@ -175,7 +175,7 @@ class TagAnalyzeActivity : BaseActivity() {
                     EAnalyzeSortType.DEFAULT -> prev.index.compareTo(cur.index)
                     // This reads the sortOrder field, not the order argument; both hold the same
                     // value at every call here.
-                    EAnalyzeSortType.LETTER -> prev.tagLength.compareTo(cur.tagLength) *
+                    EAnalyzeSortType.LETTER -> prev.getTagLength().compareTo(cur.getTagLength()) *
                             if (sortOrder == SortOrder.TOP_BOTTOM) -1 else 1
 
                     EAnalyzeSortType.POPULARITY ->
@@ -227,7 +227,7 @@ class TagAnalyzeActivity : BaseActivity() {
     }
 
     private fun onSortClick(v: View) {
-        if (canPerformAction(EUserActions.ANALYZE_SORT)) {
+        if (checkUserAction(EUserActions.ANALYZE_SORT)) {
             // Defining new sort type
             val newSortType = when (v) {
                 letterSortButton -> EAnalyzeSortType.LETTER
@@ -251,7 +251,7 @@ class TagAnalyzeActivity : BaseActivity() {
 
             updateSortIcons()
             adapter.setAnalyzeData(
-                adapter.analyzeData.sortElements(sortType, sortOrder)
+                adapter.getAnalyzeData().sortElements(sortType, sortOrder)
             )
             adapter.notifyDataSetChanged()
         }

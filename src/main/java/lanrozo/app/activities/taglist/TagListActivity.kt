@@ -20,7 +20,7 @@ class TagListActivity : BaseActivity() {
     private lateinit var adapter: HashtagFilterAdapter
     private var input: TagListActivityInput?=null
 
-    override fun getToolbarMode(): ToolbarMode =ToolbarMode.TITLE
+    override val toolbarMode: ToolbarMode get() =ToolbarMode.TITLE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

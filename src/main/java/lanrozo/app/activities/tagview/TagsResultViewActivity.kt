@@ -13,9 +13,8 @@ import lanrozo.app.callables.input.RelatedCollectionsInput
 import lanrozo.app.enums.ToolbarMode
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfigParam
-import lanrozo.app.util.extensions.normalizeTag
+import lanrozo.app.util.extensions.stripHashtag
 import kotlinx.coroutines.launch
-import rating.requestReview
 
 class TagsResultViewActivity: BaseActivity() {
 
@@ -29,7 +28,7 @@ class TagsResultViewActivity: BaseActivity() {
 
     private var adShown = false
 
-    override fun getToolbarMode(): ToolbarMode =ToolbarMode.TITLE
+    override val toolbarMode: ToolbarMode get() =ToolbarMode.TITLE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +62,7 @@ class TagsResultViewActivity: BaseActivity() {
             // Find related collections
             showLoading()
             App.instance.appScope.launch {
-                val tag = input.tagEntity!!.tags!![0].tag!!.normalizeTag()
+                val tag = input.tagEntity!!.tags[0].hashtag.stripHashtag()
                 val output = CallableServices.callRelatedCollections(
                     RelatedCollectionsInput(tag)
                 )
@@ -71,7 +70,7 @@ class TagsResultViewActivity: BaseActivity() {
                 // The callback runs on the app scope, so the adapter is touched only on the UI
                 // thread.
                 runOnUiThread {
-                    adapter.setCollections(input.tagCollections)
+                    adapter.setTagCollections(input.tagCollections)
                     hideLoading(true)
                 }
             }
@@ -90,9 +89,9 @@ class TagsResultViewActivity: BaseActivity() {
                 // This compares pixels scrolled with half the item count. With 10 items, any
                 // downward scroll of more than 5 px turns loading off.
                 if (scrollOffset > adapter.itemCount/2 && adapter.itemCount>0) {
-                    adapter.setLoading(false)
+                    adapter.setDimmed(false)
                 } else {
-                    adapter.setLoading(true)
+                    adapter.setDimmed(true)
                 }
 
 
@@ -114,7 +113,7 @@ class TagsResultViewActivity: BaseActivity() {
         if(probability>0.0001){ // Means it can be enabled
             val rand = Math.random()
             if(rand<probability){
-                ProManager.showPurchaseScreen(this)
+                ProManager.showProDialog(this)
                 adShown = true
             }else{
                 App.instance.requestReview(this)
@@ -129,12 +128,12 @@ class TagsResultViewActivity: BaseActivity() {
      * The review prompt that was skipped for the purchase screen is asked for once, on return. The
      * flag is cleared so it does not repeat.
      */
-    override fun onResumeShowAd() {
-        super.onResumeShowAd()
+    override fun onReturnToScreen() {
+        super.onReturnToScreen()
         if(adShown){
             adShown = false;
 
-            App.instance.rateManager.requestReview(this)
+            App.instance.socRateManager.requestReview(this)
         }
     }
 }

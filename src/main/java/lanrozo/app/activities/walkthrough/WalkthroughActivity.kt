@@ -32,7 +32,7 @@ class WalkthroughActivity : BaseActivity() {
         ly_dots = findViewById(R.id.ly_dots)
         continueButton = findViewById(R.id.continue_bt)
         intentAction = intent.action
-        val container = AppConfig.getWalkthroughContainer()
+        val container = AppConfig.getWalkthroughInfo()
         // An absent container or one with no items closes the screen at once, so nothing below
         // runs and the lateinit fields stay unset.
         if (container == null || container.items.size == 0) {
@@ -73,7 +73,7 @@ class WalkthroughActivity : BaseActivity() {
 
                 }
 
-                override fun c(i: Int) {
+                override fun onPageSelected(i: Int) {
                     // Repaints every dot so exactly the selected page's dot is black.
                     for (position in dotViews.indices) {
                         if (i == position) {
@@ -84,7 +84,7 @@ class WalkthroughActivity : BaseActivity() {
                     }
                 }
 
-                override fun b(i: Int) {
+                override fun onPageScrollStateChanged(i: Int) {
 
                 }
             }
@@ -93,7 +93,7 @@ class WalkthroughActivity : BaseActivity() {
             try {
                 // The scroller is replaced by reflection on a private field; if the field is
                 // missing or not writable the pager keeps its default scrolling.
-                val scroller = ViewPager::class.java.getDeclaredField("x")
+                val scroller = ViewPager::class.java.getDeclaredField("mScroller")
                 scroller.isAccessible = true
                 val mScroller = FixedDurationScroller(pager.context)
                 scroller.set(pager, mScroller)
@@ -101,9 +101,9 @@ class WalkthroughActivity : BaseActivity() {
 
             }
 
-            pager.g()
+            pager.clearOnPageChangeListeners()
 
-            pager.c(pageChangeListener)
+            pager.addOnPageChangeListener(pageChangeListener)
             pager.setOffscreenPageLimit(4)
             pager.setCurrentItem(0)
             continueButton.setOnClickListener { v: View ->
@@ -111,15 +111,15 @@ class WalkthroughActivity : BaseActivity() {
                 // On the last page (next index reaches the adapter's count) the walkthrough views
                 // are hidden and the pro dialog is shown; the activity finishes only through the
                 // dialog's positive action.
-                if (currentItem + 1 >= (pager.adapter as WalkthroughTabAdapter).c()) {
+                if (currentItem + 1 >= (pager.adapter as WalkthroughTabAdapter).count) {
                     pager.visibility = View.GONE
                     ly_dots.visibility = View.GONE
                     continueButton.visibility = View.GONE
-                    ProManager.showDialog(this, positiveListener = {
+                    ProManager.showProDialog(this, positiveListener = {
                         finish()
                     })
                 } else {
-                    pager.O(pager.currentItem + 1, true)
+                    pager.setCurrentItem(pager.currentItem + 1, true)
                 }
             }
         }

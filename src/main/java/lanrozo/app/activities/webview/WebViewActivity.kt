@@ -35,14 +35,14 @@ class WebViewActivity : BaseActivity() {
 
         url = intent.extras?.getString("url") ?: ""
         // An unknown or missing toolbarType falls back to TITLE; this runs in onCreate so
-        // getToolbarType never reads the lateinit field unset.
+        // toolbarMode never reads the lateinit field unset.
         toolbarType = ToolbarMode.values().firstOrNull { it.type == intent.extras?.getString("toolbarType") ?: "" } ?: ToolbarMode.TITLE
         webView = findViewById(R.id.web_view)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Back on the home item still falls through to the superclass handler.
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             onBackPressed()
         }
         return super.onOptionsItemSelected(item)
@@ -70,8 +70,8 @@ class WebViewActivity : BaseActivity() {
 // Follow the app's dark mode where the WebView supports forcing it
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             if (GeneralKTUtil.isDarkModeEnabled())
-                WebSettingsCompat.b(webView.getSettings(),
-                    WebSettingsCompat.FORCE_DARK_ON); else WebSettingsCompat.b(
+                WebSettingsCompat.setForceDark(webView.getSettings(),
+                    WebSettingsCompat.FORCE_DARK_ON); else WebSettingsCompat.setForceDark(
                 webView.getSettings(),
                 WebSettingsCompat.FORCE_DARK_OFF);
         }
@@ -86,7 +86,7 @@ class WebViewActivity : BaseActivity() {
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
         } else {
-            val cookieSyncMngr: CookieSyncManager = CookieSyncManager.createInstance(App.appContext)
+            val cookieSyncMngr: CookieSyncManager = CookieSyncManager.createInstance(App.instance)
             cookieSyncMngr.startSync()
             val cookieManager: CookieManager = CookieManager.getInstance()
             cookieManager.removeAllCookie()
@@ -122,6 +122,6 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
-    override fun getToolbarType(): ToolbarMode = toolbarType
+    override val toolbarMode: ToolbarMode get() = toolbarType
     private lateinit var toolbarType: ToolbarMode
 }

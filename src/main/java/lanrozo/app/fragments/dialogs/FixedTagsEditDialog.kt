@@ -44,8 +44,8 @@ class FixedTagsEditDialog<T> : BaseDialogFragment() {
 
     private fun onCopyClicked(v: View) {
         // The edited tags are parsed back into the option's type and stored. The true flag is
-        // passed through to setValue.
-        copyOption.setValue(copyOption.parseValue(tagCollection.getDataAsText()), true)
+        // passed through to setDefaultValue.
+        copyOption.setDefaultValue(copyOption.parseValue(tagCollection.getDataAsText()), true)
         ClipboardUtils.update(baseActivity)
         dismiss()
     }

@@ -39,7 +39,7 @@ class PickerDialogFragment : BaseDialogFragment() {
 
 	override fun getDialogTag() = "PickerDialogFragment"
 	override fun getLayoutResId() = R.layout.dialog_picker
-	override fun getThemeResId() = R.style.FullScreenDialog
+	override fun getTheme() = R.style.FullScreenDialog
 
 	override fun setupViews() {
 		// The callback is not kept across recreation, so there is nothing to report to
@@ -51,9 +51,9 @@ class PickerDialogFragment : BaseDialogFragment() {
 		// what newInstance stored.
 		content = GeneralKTUtil.gson.fromJson(arguments?.getString("content"),
 			PickerDialogFragmentData::class.java)
-		tvTitle = requireView().findViewById(R.id.tv_title)
-		ivBack = requireView().findViewById(R.id.back_button)
-		recyclerView = requireView().findViewById(R.id.recyclerView)
+		tvTitle = rootView.findViewById(R.id.tv_title)
+		ivBack = rootView.findViewById(R.id.back_button)
+		recyclerView = rootView.findViewById(R.id.recyclerView)
 		tvTitle.text = content.tvHeader
 		// The back button only closes the dialog, so no pick is reported.
 		ivBack.setOnClickListener(::dismissOnClick)

@@ -48,7 +48,7 @@ class TagFinderProgressDialog : BaseDialogFragment() {
         val currentItemPos = list.indexOfFirst { it.text == tvLoading.text }
 
         // Hand the messages that have not been shown yet over to the view model
-        viewModel2.getMinimizedMessages().l(list.subList(if (currentItemPos < 0) 0 else currentItemPos, list.size))
+        viewModel2.getMinimizedMessages().postValue(list.subList(if (currentItemPos < 0) 0 else currentItemPos, list.size))
         // Pending message updates are cancelled so none fire against the dismissed dialog.
         handler.removeCallbacksAndMessages(null)
         dismiss()
@@ -72,7 +72,7 @@ class TagFinderProgressDialog : BaseDialogFragment() {
         for (data in progressData.messages) {
             // Each message is scheduled at its own start time in seconds. For example, a start of
             // 3 is posted 3000 ms after setup.
-            handler.postDelayed({ updateLoadingText(data) }, TimeUnit.SECONDS.toMillis(data.start))
+            handler.postDelayed({ updateLoadingText(data) }, TimeUnit.SECONDS.toMillis(data.start.toLong()))
         }
 
         handler.postDelayed({ showMinimizeButton() }, AppConfig.getMinimizeDelay())
@@ -80,7 +80,7 @@ class TagFinderProgressDialog : BaseDialogFragment() {
         btMinimize.setOnClickListener(::onMinimizeClicked)
 
         // Bound to this fragment as the observer, not to the view lifecycle.
-        viewModel2.getSearchFinished().h(this, ::onStateChanged)
+        viewModel2.getSearchFinished().observe(this, ::onStateChanged)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

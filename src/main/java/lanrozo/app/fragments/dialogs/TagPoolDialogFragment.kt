@@ -92,7 +92,7 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 				listener = { action ->
 					if (action == TagListActions.ADD_TO_LIST) {
 						// Adding the pool to a list uses it up, so the saved pool is cleared.
-						App.instance.dataRepository.clearTags()
+						App.instance.dataRepository.setTags()
 					}
 					if (action != TagListActions.EDIT) {
 						// The 300 ms delay lets the chosen action finish before the dialog closes.
@@ -158,7 +158,7 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 	private fun onResetClick(view: View) {
 		// Asks for confirmation only when something is saved; with an empty pool a tap does
 		// nothing.
-		if (App.instance.dataRepository.savedTags.value.orEmpty().isNotEmpty()) {
+		if (App.instance.dataRepository.tagPool.value.orEmpty().isNotEmpty()) {
 			val listener = DialogInterface.OnClickListener(::onResetConfirmed)
 			val dialog = AlertDialog.Builder(baseActivity)
 				.setMessage(R.string.sure_delete_pool)
@@ -175,7 +175,7 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 		// One listener serves both buttons; only the positive one clears the pool and closes the
 		// dialog.
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			App.instance.dataRepository.clearTags()
+			App.instance.dataRepository.setTags()
 			dismiss()
 		}
 	}

@@ -33,7 +33,7 @@ class HomeCheckerFragment : BaseHomePageFragment() {
         return R.layout.fragment_home_checker
     }
 
-    override fun getScreenTitle(): String {
+    override fun getScreenName(): String {
         return App.instance.getString(R.string.black_check_title)
     }
 
@@ -56,7 +56,7 @@ class HomeCheckerFragment : BaseHomePageFragment() {
 
     private val checkerViewModel: FontsViewModel by activityViewModels()
 
-    override fun initViews() {
+    override fun onViewReady() {
         // Find views
         textCheckET = findView(R.id.et_checkban) as EditText
         btCheckText = findView(R.id.bt_check_tags) as MaterialButton
@@ -93,43 +93,43 @@ class HomeCheckerFragment : BaseHomePageFragment() {
     private fun onCheckTextClicked(view: View) {
         val text = textCheckET.text.toString()
 
-        ClipboardUtils.hideKeyboard(requireBaseActivity())
+        ClipboardUtils.hideKeyboard(baseActivity)
 
         // Blank input is rejected before the loading state is shown or any request is made.
         if (text.isBlank()) {
-            requireBaseActivity().showMessage(getString(R.string.no_text_to_check))
+            baseActivity.showMessage(getString(R.string.no_text_to_check))
             return
         }
 
 
         // Text without any '#' holds no tags, so no request is sent.
         if (text.indexOf("#") == -1) {
-            requireBaseActivity().showMessage(getString(R.string.no_tag_in_text_to_check))
+            baseActivity.showMessage(getString(R.string.no_tag_in_text_to_check))
             return
         }
 
-        showLoading()
+        resetRootView()
 
         App.instance.appScope.launch {
             val result = CallableServices.callCheckBannedTags(CheckBannedTagsInput(text))
             // The call suspends, so the fragment may be gone when it returns; isAdded is checked
-            // first because requireBaseActivity fails on a detached fragment.
-            if (!isAdded || requireBaseActivity().isFinishing) return@launch
+            // first because baseActivity is not usable on a detached fragment.
+            if (!isAdded || baseActivity.isFinishing) return@launch
 
             // Views and the dialog are touched only on the UI thread, whatever thread the
             // coroutine resumed on.
-            requireBaseActivity().runOnUiThread {
+            baseActivity.runOnUiThread {
                 setLoading(true)
 
                 // Banned tags are passed as the selection and the normal tags as the available
                 // pool.
                 val poolInitData = TagPoolInitData(
-                    fromBannedChecker = true,
-                    allAvailableTags = result.normalTags,
-                    selectedTags = result.bannedTags
+                    tags_ = result.normalTags,
+                    banModeEnabled = true,
+                    bannedTags = result.bannedTags
                 )
 
-                TagPoolDialogFragment.newInstance(poolInitData).showIn(requireBaseActivity())
+                TagPoolDialogFragment.newInstance(poolInitData).showDialog(baseActivity)
             }
         }
 
@@ -139,20 +139,20 @@ class HomeCheckerFragment : BaseHomePageFragment() {
     private fun onSearchClicked(view: View) {
         val text = tvBanSearch.text.toString()
 
-        ClipboardUtils.hideKeyboard(requireBaseActivity())
+        ClipboardUtils.hideKeyboard(baseActivity)
 
         if (text.isBlank()) {
-            requireBaseActivity().showMessage(getString(R.string.no_text_to_search))
+            baseActivity.showMessage(getString(R.string.no_text_to_search))
             return
         }
 
-        showLoading()
+        resetRootView()
 
         App.instance.appScope.launch {
             val result = CallableServices.callSearchBannedTags(SearchBannedTagsInput(text))
-            if (!isAdded || requireBaseActivity().isFinishing) return@launch
+            if (!isAdded || baseActivity.isFinishing) return@launch
 
-            requireBaseActivity().runOnUiThread {
+            baseActivity.runOnUiThread {
                 setLoading(true)
 
                 // An empty result hides the tag list but still shows the section with a "none
@@ -168,18 +168,15 @@ class HomeCheckerFragment : BaseHomePageFragment() {
 
                     val collectiondata = ViewTagCollectionData(
                         title = "",
-                        tags = result.bannedTags.map { ViewTagData( it) }.toMutableList(),
-                        externalHashtags = listOf(),
+                        list = result.bannedTags.map { ViewTagData( it) }.toMutableList(),
                         source = ETagSetSource.TAG_POOL,
-                        place = ETagPlace.TAG_POOL,
-                        copyText = GeneralKTUtil.joinHashtags(result.bannedTags),
-                        expanded = false
+                        currentPlace = ETagPlace.TAG_POOL,
+                        originalTagString = GeneralKTUtil.joinHashtags(result.bannedTags)
                     )
 
-                    bannedTagsCollection.setup(
+                    bannedTagsCollection.bindData(
                         data = collectiondata,
-                        newSetFreqs = listOf(),
-                        allAvailableTagsBelongToPool = true,
+                        userActions = listOf(),
                     )
                 }
 

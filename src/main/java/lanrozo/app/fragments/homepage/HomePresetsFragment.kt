@@ -60,7 +60,7 @@ class HomePresetsFragment : BaseHomePageFragment() {
     }
 
     private fun updatePresets(hashtags: PresetHashtags) {
-        mAdapter.setCategories(hashtags.categories ?: emptyList())
+        mAdapter.setPresetCategories(hashtags.categories ?: emptyList())
     }
 
     private fun applyFilter(s: String) {
@@ -72,7 +72,7 @@ class HomePresetsFragment : BaseHomePageFragment() {
         if (s.isBlank() && recyclerView.adapter != mAdapter) {
             recyclerView.adapter = (mAdapter)
             ly_nodata.setVisibility(View.GONE)
-            mAdapterFilter.setFilterText(null)
+            mAdapterFilter.setSelectedTitle(null)
             return
         }
 
@@ -87,12 +87,12 @@ class HomePresetsFragment : BaseHomePageFragment() {
                 .orEmpty()
             // The trimmed query is passed so the filter adapter matches what the list is filtered
             // by.
-            mAdapterFilter.setFilterText(filterText)
+            mAdapterFilter.setSelectedTitle(filterText)
             // Keep collections whose title or any hashtag contains the query
             val filteredList = itemList.filter { item ->
                 item.title.contains(filterText, true) || item.hashtags.any { it.contains(filterText, true) }
             }
-            mAdapterFilter.setItems(filteredList)
+            mAdapterFilter.setCollections(filteredList)
             recyclerView.adapter = (mAdapterFilter)
 
             // Checked after setItems so the empty-state view reflects the filtered list just set.

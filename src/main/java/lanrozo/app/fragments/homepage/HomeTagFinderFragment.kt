@@ -41,8 +41,8 @@ import lanrozo.app.models.TryTheseTags
 import lanrozo.app.util.ClipboardUtils
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfigParam
-import lanrozo.app.util.extensions.toDisplayTag
-import lanrozo.app.util.extensions.toSearchTag
+import lanrozo.app.util.extensions.stripHashtag
+import lanrozo.app.util.extensions.toHashtag
 import lanrozo.app.workers.TagFinderWorker
 import span.ClickableLinkMovementMethod
 import span.LinkClickableSpan
@@ -73,8 +73,8 @@ class HomeTagFinderFragment : BaseFragment() {
     private val handler = Handler()
 
 
-    override val screenName: String
-        get() = App.instance.getString(R.string.tagfinder_title)
+    override fun getScreenName(): String =
+        App.instance.getString(R.string.tagfinder_title)
 
 
     override fun onViewReady() {
@@ -108,10 +108,10 @@ class HomeTagFinderFragment : BaseFragment() {
             openAdvancedEditor()
         }
 
-        sharedViewModel.progressMessages().observe(this, Observer {
+        sharedViewModel.getMinimizedMessages().observe(this, Observer {
             startProgressTimeline(it)
         })
-        App.instance.dataRepository.tagFinderResult()
+        App.instance.dataRepository.tagFinderResult
             .observe(this, Observer {
                 it?.let {
                     // While the progress layout is visible, the result is shown inline as a
@@ -139,18 +139,18 @@ class HomeTagFinderFragment : BaseFragment() {
                     }
                 }
             })
-        App.instance.dataRepository.tagFinderRunning()
+        App.instance.dataRepository.loading
             .observe(this, Observer {
                 if (it) {
                     val dialog =
                         TagFinderProgressDialog().apply {
-                            W1(false)
+                            isCancelable = false
                         }
                     dialog.showDialog(baseActivity)
                 } else {
                     // When the running flag turns false, the shared view model is told the search
                     // finished.
-                    sharedViewModel.searchFinished().value = true
+                    sharedViewModel.getSearchFinished().value = true
                 }
             })
 
@@ -219,16 +219,16 @@ class HomeTagFinderFragment : BaseFragment() {
         }
 
         tvUpgradeToPro.setOnClickListener {
-            ProManager.openUpgrade(baseActivity)
+            ProManager.showProDialog(baseActivity)
         }
     }
 
     private val tagFinderViewModel: FontsViewModel by activityViewModels()
 
     override fun onResume() {
-        if (j0()) {
-            // The screen-resumed flag is set before super.onResume and only when j0() is true.
-            tagFinderViewModel.screenResumed().value = true
+        if (isVisible) {
+            // The title refresh flag is set before super.onResume and only when the page is visible.
+            tagFinderViewModel.getTitleRefresh().value = true
         }
         super.onResume()
     }
@@ -264,7 +264,7 @@ class HomeTagFinderFragment : BaseFragment() {
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_home_tag_finder
     }
 
@@ -274,12 +274,12 @@ class HomeTagFinderFragment : BaseFragment() {
 
 
     private fun setupTryTheseTags() {
-        val tt = (RemoteConfigParam.TryTheseTagsParam.getValue() as TryTheseTags).randomList
+        val tt = (RemoteConfigParam.TryTheseTagsParam.getValue() as TryTheseTags).getRandomList()
         // Each suggestion index i is wrapped as " CLCSPANi_tagCLCSPANi_ " so the extractor can
         // pair the markers and report i as the span id. For two tags the result is "
         // CLCSPAN0_#aCLCSPAN0_  CLCSPAN1_#bCLCSPAN1_ ".
         val suggestions = (0 until tt.size).fold("") { acc, i ->
-            acc + " CLCSPAN$i" + "_${tt[i].toDisplayTag()}CLCSPAN${i}_ "
+            acc + " CLCSPAN$i" + "_${tt[i].toHashtag()}CLCSPAN${i}_ "
         }
         var str = getString(R.string.try_these, suggestions)
         val spanList = mutableListOf<SpannableStringData>()
@@ -312,7 +312,7 @@ class HomeTagFinderFragment : BaseFragment() {
                         // spanId is the index written into the marker above, so it selects the
                         // same entry of tt that was shown in the text.
                         val tag = tt[data.spanId]
-                        searchTags(tag.toSearchTag())
+                        searchTags(tag.stripHashtag())
                     }
                 }, data.startIndex, data.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -335,7 +335,7 @@ class HomeTagFinderFragment : BaseFragment() {
         progressCancel.setOnClickListener {
             resetProgressView()
             WorkManager.getInstance(App.instance)
-                .a(TagFinderWorker.uniqueWorkName)
+                .cancelUniqueWork(TagFinderWorker.uniqueWorkName)
         }
     }
 
@@ -365,20 +365,20 @@ class HomeTagFinderFragment : BaseFragment() {
         }
         // Only one search may run at a time, and this check comes before the blank check. A
         // running job therefore reports the busy message even when the input is empty.
-        if (App.instance.dataRepository.tagFinderRunning().value == true) {
+        if (App.instance.dataRepository.loading.value == true) {
             baseActivity.showMessage(getString(R.string.only_one_job))
         } else if (tags.isNullOrBlank()) {
             baseActivity.showMessage(getString(R.string.tag_empty))
         } else {
             resetProgressView()
-            TagFinderWorker.start(tags)
+            TagFinderWorker.enqueueTagFinder(tags)
         }
     }
 
 
     private fun openAdvancedEditor() {
         val tags = etSearch.text.toString()
-        if (App.instance.dataRepository.tagFinderRunning().value == true) {
+        if (App.instance.dataRepository.loading.value == true) {
             baseActivity.showMessage(getString(R.string.only_one_job))
         } else if (tags.isBlank()) {
             baseActivity.showMessage(getString(R.string.tag_empty))

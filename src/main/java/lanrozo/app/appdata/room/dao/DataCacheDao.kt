@@ -25,26 +25,26 @@ interface DataCacheDao {
         insertList(entities)
     }
 
-    @Query("Select * from DataCacheEntity where type = :type")
+    @Query("SELECT * FROM DataCacheEntity WHERE type = :type ORDER BY `order` desc")
     fun getLiveByType(type: DataCacheEntityTypeRM): LiveData<List<DataCacheEntity>>
 
     /**
-     * SUM over no matching rows yields SQL NULL, hence the nullable Double.
+     * Despite the name, the largest number1 of the type; null when it has no rows.
      */
-    @Query("Select SUM(number1) from DataCacheEntity where type = :type")
+    @Query("SELECT number1 FROM DataCacheEntity WHERE type = :type ORDER BY number1 desc limit 1")
     suspend fun sumPopularity(type: DataCacheEntityTypeRM): Double?
 
-    @Query("Select * from DataCacheEntity where type = :type AND object1 = :id")
-    suspend fun findByTypeAndId(type: DataCacheEntityTypeRM, id:String): List<DataCacheEntity>
+    @Query("SELECT * FROM DataCacheEntity WHERE type = :type and object1 = :object1 ORDER BY `order` desc")
+    suspend fun findByTypeAndId(type: DataCacheEntityTypeRM, object1:String): List<DataCacheEntity>
 
     /**
      * Returns only the ids from the input that already exist for this type; an empty list binds to
      * IN (), matching nothing.
      */
-    @Query("SELECT object1 FROM DataCacheEntity WHERE object1 IN(:ids) AND type = :type")
-    suspend fun getIdsByType(type: DataCacheEntityTypeRM, ids:List<String>): List<String>?
+    @Query("SELECT object1 FROM DataCacheEntity WHERE type = :type and object1 IN (:object1Ids)")
+    suspend fun getIdsByType(type: DataCacheEntityTypeRM, object1Ids:List<String>): List<String>?
 
-    @Query("Select * FROM DataCacheEntity WHERE type = :type")
+    @Query("SELECT * FROM DataCacheEntity WHERE type = :type ORDER BY `order` asc")
     fun observeByType(type: DataCacheEntityTypeRM): LiveData<List<DataCacheEntity>>
 
     /**
@@ -54,6 +54,6 @@ interface DataCacheDao {
     suspend fun insertList(entities: List<DataCacheEntity>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertArray(entities: Array<DataCacheEntity>)
+    suspend fun insertArray(vararg entities: DataCacheEntity)
 
 }

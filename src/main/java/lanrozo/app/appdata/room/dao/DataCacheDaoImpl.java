@@ -5,10 +5,13 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.s0_2;
-import androidx.room.s_2;
-import androidx.room.v0_2;
+import androidx.room.CoroutinesRoom;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import converters.RoomTypeConverters;
 
@@ -20,11 +23,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p0.b_2;
-import p0.c_2;
-import p0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import r0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data-access object for DataCacheEntity rows, keyed by dataId and grouped by a type that
@@ -36,66 +39,66 @@ public final class DataCacheDaoImpl implements DataCacheDao {
 
   // Writes all six columns in the order of the INSERT text; a row with an existing dataId is
   // replaced rather than rejected.
-  private final s_2<DataCacheEntity> __insertionAdapterOfDataCacheEntity;
+  private final EntityInsertionAdapter<DataCacheEntity> __insertionAdapterOfDataCacheEntity;
 
-  private final r_2<DataCacheEntity> __deletionAdapterOfDataCacheEntity;
+  private final EntityDeletionOrUpdateAdapter<DataCacheEntity> __deletionAdapterOfDataCacheEntity;
 
   private final RoomTypeConverters __roomTypeConverters = new RoomTypeConverters();
 
   public DataCacheDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDataCacheEntity = new s_2<DataCacheEntity>(__db) {
+    this.__insertionAdapterOfDataCacheEntity = new EntityInsertionAdapter<DataCacheEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The placeholder order here must match the bind indexes in g below, 1 for dataId through
         // 6 for object1.
         return "INSERT OR REPLACE INTO `DataCacheEntity` (`dataId`,`type`,`data`,`order`,`number1`,`object1`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(n_2 statement, DataCacheEntity entity) {
+      public void bind(SupportSQLiteStatement statement, DataCacheEntity entity) {
         // Each nullable field is bound as SQL NULL when absent, because a null cannot be bound as
         // text.
         if (entity.getDataId() == null) {
-          statement.g0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getDataId());
+          statement.bindString(1, entity.getDataId());
         }
         // The type is stored as its converted string, so every query filtering on type must pass
         // through the same converter to match.
         final String _tmp = __roomTypeConverters.fromType(entity.getType());
         if (_tmp == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         if (entity.getData() == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getData());
+          statement.bindString(3, entity.getData());
         }
         // order is a primitive int and is always bound, never NULL, which is why the read paths
         // call getInt without a null check.
-        statement.K(4, entity.getOrder());
+        statement.bindLong(4, entity.getOrder());
         if (entity.getNumber1() == null) {
-          statement.g0(5);
+          statement.bindNull(5);
         } else {
           // number1 is a nullable Double; a missing value stays NULL, so it sorts after real
           // values in a descending sort in SQLite.
-          statement.z(5, entity.getNumber1());
+          statement.bindDouble(5, entity.getNumber1());
         }
         if (entity.getObject1() == null) {
-          statement.g0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, entity.getObject1());
+          statement.bindString(6, entity.getObject1());
         }
       }
     };
     // Deletes by primary key only; the other columns of the passed entity do not affect which row
     // goes.
-    this.__deletionAdapterOfDataCacheEntity = new r_2<DataCacheEntity>(__db) {
+    this.__deletionAdapterOfDataCacheEntity = new EntityDeletionOrUpdateAdapter<DataCacheEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `DataCacheEntity` WHERE `dataId` = ?";
       }
     };
@@ -109,19 +112,19 @@ public final class DataCacheDaoImpl implements DataCacheDao {
   // batch.
   @Override
   public Object insertList(final List<DataCacheEntity> entities,
-      kotlin.coroutines.c_2<? super i9.n_2> arg1) {
-    return androidx.room.n_2.b(__db, true, new Callable<i9.n_2>() {
+      Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i9.n_2 call() throws Exception {
+      public Unit call() throws Exception {
         // E marks success before i ends the transaction; if h throws, E is skipped and the finally
         // commits nothing.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfDataCacheEntity.h(entities);
-          __db.E();
-          return i9.n_2.a;
+          __insertionAdapterOfDataCacheEntity.insert(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -130,17 +133,17 @@ public final class DataCacheDaoImpl implements DataCacheDao {
   // Same single-transaction batch as insertList, for an array.
   @Override
   public Object insertArray(final DataCacheEntity[] entities,
-      kotlin.coroutines.c_2<? super i9.n_2> arg1) {
-    return androidx.room.n_2.b(__db, true, new Callable<i9.n_2>() {
+      Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i9.n_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfDataCacheEntity.j(entities);
-          __db.E();
-          return i9.n_2.a;
+          __insertionAdapterOfDataCacheEntity.insert(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -148,53 +151,53 @@ public final class DataCacheDaoImpl implements DataCacheDao {
 
   // Runs the interface's default delete-then-insert inside one transaction.
   @Override
-  public Object replaceTypesAndItems(final List<? extends DataCacheEntityTypeRM> types,
-      final List<DataCacheEntity> items, kotlin.coroutines.c_2<? super i9.n_2> arg2) {
+  public Object deleteAndUpdate(final List<? extends DataCacheEntityTypeRM> types,
+      final List<DataCacheEntity> items, Continuation<? super Unit> arg2) {
     // Because the transaction wraps both steps, observers never see the types deleted without the
     // new items yet written.
-    return s0_2.d(__db, (__cont) -> DataCacheDao.DefaultImpls.deleteAndUpdate(DataCacheDaoImpl.this, types, items, __cont), arg2);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> DataCacheDao.DefaultImpls.deleteAndUpdate(DataCacheDaoImpl.this, types, items, __cont), arg2);
   }
 
   // Removes every row whose type is in the list, building one IN clause with one placeholder per
   // type.
   @Override
   public Object deleteByTypes(final List<? extends DataCacheEntityTypeRM> types,
-      kotlin.coroutines.c_2<? super i9.n_2> arg1) {
-    return androidx.room.n_2.b(__db, true, new Callable<i9.n_2>() {
+      Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i9.n_2 call() throws Exception {
-        final StringBuilder _stringBuilder = f_2.b();
+      public Unit call() throws Exception {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("        DELETE FROM DataCacheEntity WHERE type IN (");
         // An empty list yields "IN ()", and the statement is then run with no bound values.
         final int _inputSize = types.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("    ");
         final String _sql = _stringBuilder.toString();
-        final n_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Placeholders are numbered from 1 in list order, so the bind loop must walk the list in
         // the same order used for the count.
         for (DataCacheEntityTypeRM _item : types) {
           final String _tmp = __roomTypeConverters.fromType(_item);
           if (_tmp == null) {
-            _stmt.g0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.t(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
           }
           _argIndex++;
         }
         // The statement is compiled and bound before the transaction opens; only the execution is
         // inside it.
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.E();
-          return i9.n_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -203,26 +206,26 @@ public final class DataCacheDaoImpl implements DataCacheDao {
   // Despite the name, this returns the single largest number1 for the type, not a sum: for rows of
   // 3.0, 7.5 and NULL it returns 7.5.
   @Override
-  public Object sumPopularity(final DataCacheEntityTypeRM type, kotlin.coroutines.c_2<? super Double> arg1) {
+  public Object sumPopularity(final DataCacheEntityTypeRM type, Continuation<? super Double> arg1) {
     final String _sql = "\n"
             + "        SELECT number1 FROM DataCacheEntity \n"
             + "        WHERE type = ?\n"
             + "        ORDER BY number1 desc\n"
             + "        limit 1\n"
             + "        ";
-    final v0_2 _statement = v0_2.r(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = __roomTypeConverters.fromType(type);
     if (_tmp == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return androidx.room.n_2.a(__db, false, _cancellationSignal, new Callable<Double>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Double>() {
       @Override
       public Double call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Double _result;
           // No matching row gives null, and a matching row whose number1 is NULL also gives null,
@@ -240,7 +243,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
         } finally {
           _cursor.close();
           // Releases the bound query after one read, since this statement is used only once.
-          _statement.L();
+          _statement.release();
         }
       }
     }, arg1);
@@ -255,27 +258,27 @@ public final class DataCacheDaoImpl implements DataCacheDao {
             + "        WHERE type = ?\n"
             + "        ORDER BY `order` desc\n"
             + "        ";
-    final v0_2 _statement = v0_2.r(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = __roomTypeConverters.fromType(type);
     if (_tmp == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     // The table name array lists the tables whose changes trigger a refresh; a join on another
     // table would need it added here.
-    return __db.m().e(new String[]{"DataCacheEntity"}, false, new Callable<List<DataCacheEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"DataCacheEntity"}, false, new Callable<List<DataCacheEntity>>() {
       @Override
       public List<DataCacheEntity> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataId = b_2.e(_cursor, "dataId");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfData = b_2.e(_cursor, "data");
-          final int _cursorIndexOfOrder = b_2.e(_cursor, "order");
-          final int _cursorIndexOfNumber1 = b_2.e(_cursor, "number1");
-          final int _cursorIndexOfObject1 = b_2.e(_cursor, "object1");
+          final int _cursorIndexOfDataId = CursorUtil.getColumnIndexOrThrow(_cursor, "dataId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfNumber1 = CursorUtil.getColumnIndexOrThrow(_cursor, "number1");
+          final int _cursorIndexOfObject1 = CursorUtil.getColumnIndexOrThrow(_cursor, "object1");
           // The list is sized from the cursor count, so an empty result is an empty list rather
           // than null.
           final List<DataCacheEntity> _result = new ArrayList<DataCacheEntity>(_cursor.getCount());
@@ -329,7 +332,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
       // The query stays bound while the LiveData lives; release it on collection.
       @Override
       protected void finalize() {
-        _statement.L();
+        _statement.release();
       }
     });
   }
@@ -337,40 +340,40 @@ public final class DataCacheDaoImpl implements DataCacheDao {
   // Finds rows of one type whose object1 equals the given value, highest order first.
   @Override
   public Object findByTypeAndId(final DataCacheEntityTypeRM type, final String object1,
-      kotlin.coroutines.c_2<? super List<DataCacheEntity>> arg2) {
+      Continuation<? super List<DataCacheEntity>> arg2) {
     final String _sql = "\n"
             + "        SELECT * FROM DataCacheEntity \n"
             + "        WHERE type = ? and object1 = ?\n"
             + "        ORDER BY `order` desc\n"
             + "        ";
-    final v0_2 _statement = v0_2.r(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp = __roomTypeConverters.fromType(type);
     if (_tmp == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     // A null object1 binds NULL, and "object1 = NULL" matches no row in SQL, so a null argument
     // always returns an empty list.
     if (object1 == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, object1);
+      _statement.bindString(_argIndex, object1);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return androidx.room.n_2.a(__db, false, _cancellationSignal, new Callable<List<DataCacheEntity>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DataCacheEntity>>() {
       @Override
       public List<DataCacheEntity> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataId = b_2.e(_cursor, "dataId");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfData = b_2.e(_cursor, "data");
-          final int _cursorIndexOfOrder = b_2.e(_cursor, "order");
-          final int _cursorIndexOfNumber1 = b_2.e(_cursor, "number1");
-          final int _cursorIndexOfObject1 = b_2.e(_cursor, "object1");
+          final int _cursorIndexOfDataId = CursorUtil.getColumnIndexOrThrow(_cursor, "dataId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfNumber1 = CursorUtil.getColumnIndexOrThrow(_cursor, "number1");
+          final int _cursorIndexOfObject1 = CursorUtil.getColumnIndexOrThrow(_cursor, "object1");
           final List<DataCacheEntity> _result = new ArrayList<DataCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DataCacheEntity _item;
@@ -414,7 +417,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.L();
+          _statement.release();
         }
       }
     }, arg2);
@@ -428,25 +431,25 @@ public final class DataCacheDaoImpl implements DataCacheDao {
             + "        WHERE type = ?\n"
             + "        ORDER BY `order` asc\n"
             + "        ";
-    final v0_2 _statement = v0_2.r(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = __roomTypeConverters.fromType(type);
     if (_tmp == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    return __db.m().e(new String[]{"DataCacheEntity"}, false, new Callable<List<DataCacheEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"DataCacheEntity"}, false, new Callable<List<DataCacheEntity>>() {
       @Override
       public List<DataCacheEntity> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataId = b_2.e(_cursor, "dataId");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfData = b_2.e(_cursor, "data");
-          final int _cursorIndexOfOrder = b_2.e(_cursor, "order");
-          final int _cursorIndexOfNumber1 = b_2.e(_cursor, "number1");
-          final int _cursorIndexOfObject1 = b_2.e(_cursor, "object1");
+          final int _cursorIndexOfDataId = CursorUtil.getColumnIndexOrThrow(_cursor, "dataId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfNumber1 = CursorUtil.getColumnIndexOrThrow(_cursor, "number1");
+          final int _cursorIndexOfObject1 = CursorUtil.getColumnIndexOrThrow(_cursor, "object1");
           final List<DataCacheEntity> _result = new ArrayList<DataCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DataCacheEntity _item;
@@ -496,7 +499,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
       // The query stays bound while the LiveData lives; release it on collection.
       @Override
       protected void finalize() {
-        _statement.L();
+        _statement.release();
       }
     });
   }
@@ -505,8 +508,8 @@ public final class DataCacheDaoImpl implements DataCacheDao {
   // duplicates before an insert.
   @Override
   public Object getIdsByType(final DataCacheEntityTypeRM type, final List<String> object1Ids,
-      kotlin.coroutines.c_2<? super List<String>> arg2) {
-    final StringBuilder _stringBuilder = f_2.b();
+      Continuation<? super List<String>> arg2) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("\n");
     _stringBuilder.append("        SELECT object1 FROM DataCacheEntity ");
     _stringBuilder.append("\n");
@@ -515,7 +518,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
     _stringBuilder.append(" and object1");
     _stringBuilder.append(" IN (");
     final int _inputSize = object1Ids.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("        ");
@@ -523,30 +526,30 @@ public final class DataCacheDaoImpl implements DataCacheDao {
     // One placeholder for the type plus one per id: for three ids the statement holds four
     // arguments.
     final int _argCount = 1 + _inputSize;
-    final v0_2 _statement = v0_2.r(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     final String _tmp = __roomTypeConverters.fromType(type);
     if (_tmp == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     // Ids are bound from index 2 because index 1 holds the type.
     _argIndex = 2;
     for (String _item : object1Ids) {
       // A null id binds NULL, which IN never matches, so it drops out of the result.
       if (_item == null) {
-        _statement.g0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.t(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return androidx.room.n_2.a(__db, false, _cancellationSignal, new Callable<List<String>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Each existing object1 appears once per matching row, so duplicated rows give
           // duplicated ids.
@@ -563,7 +566,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.L();
+          _statement.release();
         }
       }
     }, arg2);

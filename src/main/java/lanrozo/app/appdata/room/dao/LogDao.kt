@@ -18,6 +18,9 @@ interface LogDao {
     /**
      * Not suspend, so it blocks and must not run on the main thread.
      */
-    @Query("SELECT * FROM Words WHERE word=:type")
-    fun getLogsByType(type: String): List<Word>
+    /**
+     * The exact word first, then up to 30 of the most popular words that start with it.
+     */
+    @Query("SELECT * FROM (SELECT * FROM Words w WHERE w.word = :word limit 1) UNION ALL SELECT * FROM (SELECT * FROM Words w WHERE not w.word = :word and w.word like :word || '%' order by w.`popularity` desc limit 30)")
+    fun getLogsByType(word: String): List<Word>
 }

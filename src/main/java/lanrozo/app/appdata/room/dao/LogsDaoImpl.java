@@ -4,9 +4,12 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.s_2;
-import androidx.room.v0_2;
+import androidx.room.CoroutinesRoom;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import converters.RoomTypeConverters;
 
@@ -17,10 +20,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p0.b_2;
-import p0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import r0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data-access object for LogsREntity rows, implementing WordDao, so each stored "word" is one
@@ -30,75 +33,75 @@ import r0.n_2;
 public final class LogsDaoImpl implements WordDao {
   private final RoomDatabase __db;
 
-  private final s_2<LogsREntity> __insertionAdapterOfLogsREntity;
+  private final EntityInsertionAdapter<LogsREntity> __insertionAdapterOfLogsREntity;
 
-  private final r_2<LogsREntity> __deletionAdapterOfLogsREntity;
+  private final EntityDeletionOrUpdateAdapter<LogsREntity> __deletionAdapterOfLogsREntity;
 
   private final RoomTypeConverters __roomTypeConverters = new RoomTypeConverters();
 
   public LogsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Writes all ten columns; a row with an existing logId is replaced.
-    this.__insertionAdapterOfLogsREntity = new s_2<LogsREntity>(__db) {
+    this.__insertionAdapterOfLogsREntity = new EntityInsertionAdapter<LogsREntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `LogsREntity` (`logId`,`type`,`message`,`object1`,`object2`,`number1`,`number2`,`json`,`creationTime`,`updateTime`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(n_2 statement, LogsREntity entity) {
+      public void bind(SupportSQLiteStatement statement, LogsREntity entity) {
         if (entity.getLogId() == null) {
-          statement.g0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getLogId());
+          statement.bindString(1, entity.getLogId());
         }
         final String _tmp = __roomTypeConverters.fromLogType(entity.getType());
         if (_tmp == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         if (entity.getMessage() == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getMessage());
+          statement.bindString(3, entity.getMessage());
         }
         if (entity.getObject1() == null) {
-          statement.g0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getObject1());
+          statement.bindString(4, entity.getObject1());
         }
         if (entity.getObject2() == null) {
-          statement.g0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, entity.getObject2());
+          statement.bindString(5, entity.getObject2());
         }
         // number1 and number2 are nullable integers, bound as NULL when missing; the read side
         // maps NULL back to null.
         if (entity.getNumber1() == null) {
-          statement.g0(6);
+          statement.bindNull(6);
         } else {
-          statement.K(6, entity.getNumber1());
+          statement.bindLong(6, entity.getNumber1());
         }
         if (entity.getNumber2() == null) {
-          statement.g0(7);
+          statement.bindNull(7);
         } else {
-          statement.K(7, entity.getNumber2());
+          statement.bindLong(7, entity.getNumber2());
         }
         if (entity.getJson() == null) {
-          statement.g0(8);
+          statement.bindNull(8);
         } else {
-          statement.t(8, entity.getJson());
+          statement.bindString(8, entity.getJson());
         }
         // Both timestamps are primitive longs and are always bound, so they are never NULL in the
         // table.
-        statement.K(9, entity.getCreationTime());
-        statement.K(10, entity.getUpdateTime());
+        statement.bindLong(9, entity.getCreationTime());
+        statement.bindLong(10, entity.getUpdateTime());
       }
     };
-    this.__deletionAdapterOfLogsREntity = new r_2<LogsREntity>(__db) {
+    this.__deletionAdapterOfLogsREntity = new EntityDeletionOrUpdateAdapter<LogsREntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `LogsREntity` WHERE `logId` = ?";
       }
     };
@@ -111,7 +114,7 @@ public final class LogsDaoImpl implements WordDao {
   // Returns the newest log row whose object1 equals the argument, by creationTime, or null when
   // none matches.
   @Override
-  public Object getWord(final String arg1, kotlin.coroutines.c_2<? super LogsREntity> arg2) {
+  public Object getWord(final String arg1, Continuation<? super LogsREntity> arg2) {
     final String _sql = "\n"
             + "        SELECT *\n"
             + "        FROM LogsREntity\n"
@@ -119,30 +122,30 @@ public final class LogsDaoImpl implements WordDao {
             + "        ORDER BY creationTime desc\n"
             + "        LIMIT 1\n"
             + "    ";
-    final v0_2 _statement = v0_2.r(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument binds NULL, which "object1 = ?" never matches, so the result is then null.
     if (arg1 == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, arg1);
+      _statement.bindString(_argIndex, arg1);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return androidx.room.n_2.a(__db, false, _cancellationSignal, new Callable<LogsREntity>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LogsREntity>() {
       @Override
       public LogsREntity call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLogId = b_2.e(_cursor, "logId");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-          final int _cursorIndexOfObject1 = b_2.e(_cursor, "object1");
-          final int _cursorIndexOfObject2 = b_2.e(_cursor, "object2");
-          final int _cursorIndexOfNumber1 = b_2.e(_cursor, "number1");
-          final int _cursorIndexOfNumber2 = b_2.e(_cursor, "number2");
-          final int _cursorIndexOfJson = b_2.e(_cursor, "json");
-          final int _cursorIndexOfCreationTime = b_2.e(_cursor, "creationTime");
-          final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "updateTime");
+          final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfObject1 = CursorUtil.getColumnIndexOrThrow(_cursor, "object1");
+          final int _cursorIndexOfObject2 = CursorUtil.getColumnIndexOrThrow(_cursor, "object2");
+          final int _cursorIndexOfNumber1 = CursorUtil.getColumnIndexOrThrow(_cursor, "number1");
+          final int _cursorIndexOfNumber2 = CursorUtil.getColumnIndexOrThrow(_cursor, "number2");
+          final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+          final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
           final LogsREntity _result;
           // Only the first row is read; LIMIT 1 already keeps the rest out of the cursor.
           if (_cursor.moveToFirst()) {
@@ -207,7 +210,7 @@ public final class LogsDaoImpl implements WordDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.L();
+          _statement.release();
         }
       }
     }, arg2);
@@ -216,18 +219,18 @@ public final class LogsDaoImpl implements WordDao {
   // Writes all given rows in one transaction, so either every row lands or none does.
   @Override
   public Object insertWords(final LogsREntity[] words,
-      kotlin.coroutines.c_2<? super i9.n_2> arg1) {
-    return androidx.room.n_2.b(__db, true, new Callable<i9.n_2>() {
+      Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i9.n_2 call() throws Exception {
+      public Unit call() throws Exception {
         // E must run after the insert and before i, or the transaction ends without committing.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfLogsREntity.j(words);
-          __db.E();
-          return i9.n_2.a;
+          __insertionAdapterOfLogsREntity.insert(words);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);

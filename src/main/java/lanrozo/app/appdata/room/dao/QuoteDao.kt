@@ -11,26 +11,21 @@ import lanrozo.app.models.QuoteModel
 interface QuoteDao {
 
     /**
-     * Keeps a row only if both its quote and its author are in the given lists; the lists are
-     * matched separately, not as pairs.
+     * Deletes every row whose quote or whose author is in the given lists.
      */
-    @Query("DELETE FROM Quotes WHERE quote NOT IN (:quotes) OR author NOT IN (:authors)")
-    suspend fun deleteByQuotes(quotes: List<String>, authors: List<String>)
+    @Query("DELETE FROM Quotes where quote IN (:quotes) or author IN (:authors)")
+    suspend fun deleteByQuotesOrAuthors(quotes: List<String>, authors: List<String>)
 
     /**
-     * Substring match, so genre "art" also matches e.g. "smart"; an empty genre matches every row.
+     * Up to 50 rows matching keyword in genre, author or quote, ranked in that order.
      */
-    @Query("SELECT quote,author FROM Quotes WHERE genre LIKE '%' || :genre || '%'")
-    suspend fun getQuotesByGenre(genre:String): List<QuoteModel>
+    @Query("select q.quote, q.author, q.genre from(SELECT *, case when q.genre like '%' || :keyword || '%' then 100 when q.author like '%' || :keyword || '%' then 50 when q.quote like '%' || :keyword || '%' then 10 else 1 end score FROM Quotes q where q.genre like '%' || :keyword || '%' or q.author like '%' || :keyword || '%' or q.quote like '%' || :keyword || '%') q order by q.score desc limit 50")
+    suspend fun search(keyword:String): List<QuoteModel>
 
-    @Query("SELECT quote,author FROM Quotes WHERE author = :author")
-    suspend fun getQuotesByAuthor(author:String): List<QuoteModel>
+    @Query("SELECT * FROM Quotes q where q.genre = :keyword")
+    suspend fun getByGenre(keyword:String): List<QuoteModel>
 
-    /**
-     * IGNORE keeps the stored row when a quote already exists, so author and genre are not
-     * updated.
-     */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(quotes: List<Quotes>)
 
 }

@@ -12,12 +12,11 @@ import java.util.Date
 interface TagAnalysisDao {
 
     /**
-     * date defaults to now at call time; rows created after that moment are excluded from this
-     * LiveData.
+     * Rows of the given tags updated at or after time.
      */
-    @Query("SELECT * FROM TagAnalysisREntity WHERE creationTime <= :date AND tag IN (:tags)")
-    fun getTagAnalysesLive(tags: List<String>, date: Date = Date())
-            : LiveData<List<TagAnalysisREntity>?>
+    @Query("SELECT * FROM TagAnalysisREntity WHERE tag IN (:tags) AND updateTime >= :time")
+    fun getByTagsUpdatedSince(tags: List<String>, time: Date = Date())
+            : LiveData<List<TagAnalysisREntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(tags: List<TagAnalysisREntity>)

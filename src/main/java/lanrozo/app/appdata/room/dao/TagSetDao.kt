@@ -13,33 +13,33 @@ import lanrozo.app.appdata.room.tables.TagSetEntity
 interface TagSetDao {
 
     /**
-     * Oldest first, so LIMIT returns the earliest created count sets.
+     * Newest first, at most limit sets.
      */
-    @Query("SELECT * FROM TagSetREntity WHERE type = :type ORDER BY createdDate ASC LIMIT :count")
-    fun getTagSetsLive(type: ETagSetType, count: Int)
-            : LiveData<List<TagSetEntity>?>
+    @Query("SELECT * FROM TagSetREntity WHERE type = :type ORDER BY creationTime desc LIMIT :limit")
+    fun getTagSetsLive(type: ETagSetType, limit: Int)
+            : LiveData<List<TagSetEntity>>
 
     /**
-     * Filter selects the data column of DataCacheEntity rows whose type equals filter; those
-     * values must be tagSetZipId values. Results are ordered by popularity ascending.
+     * sourceFilter "all" keeps every source, "hashtags" every source but quote and short_cap, any
+     * other value that source; an empty tagFilter matches every tagString. Newest first.
      */
-    @Query("SELECT * FROM TagSetREntity WHERE tagSetZipId IN (SELECT data FROM DataCacheEntity WHERE type = :filter) AND type = :type AND title LIKE '%' || :query || '%' ORDER BY popularity")
-    fun getTagSetsPagedByFilter(filter: String, type: ETagSetType, query: String)
+    @Query("SELECT * FROM TagSetREntity WHERE type = :type AND (:sourceFilter = \"all\" OR :sourceFilter = source OR (:sourceFilter = \"hashtags\" and source != \"quote\" and source != \"short_cap\")) AND (:tagFilter = \"\" OR (tagString LIKE '%' || :tagFilter || '%')) ORDER BY creationTime desc")
+    fun getTagSetsPagedByFilter(sourceFilter: String, type: ETagSetType, tagFilter: String)
             : DataSource.Factory<Int, TagSetEntity>
 
     /**
-     * An empty query matches every title of the type, newest first.
+     * An empty tagFilter matches every set of the type, newest first.
      */
-    @Query("SELECT * FROM TagSetREntity WHERE type = :type AND title LIKE '%' || :query || '%' ORDER BY createdDate DESC")
-    fun getTagSetsPaged(type: ETagSetType, query: String)
+    @Query("SELECT * FROM TagSetREntity WHERE type = :type AND (:tagFilter = \"\" OR (tagString LIKE '%' || :tagFilter || '%')) ORDER BY creationTime desc")
+    fun getTagSetsPaged(type: ETagSetType, tagFilter: String)
             : DataSource.Factory<Int, TagSetEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertArray(tagSet: Array<TagSetEntity>)
+    suspend fun insertArray(vararg entities: TagSetEntity)
 
     /**
-     * Deletes every row sharing this tagSetZipId.
+     * Deletes every set whose tagString is the given value.
      */
-    @Query("Delete From TagSetREntity where tagSetZipId = :id ")
-    suspend fun deleteById(id: String)
+    @Query("DELETE FROM TagSetREntity WHERE tagString = :setId")
+    suspend fun deleteById(setId: String)
 }

@@ -5,10 +5,14 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.s_2;
-import androidx.room.v0_2;
-import androidx.room.z0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.paging.LimitOffsetDataSource;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import converters.RoomTypeConverters;
 
@@ -21,9 +25,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tags.HashtagItem;
+import models.HashtagItem;
 
-import r0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the TagSetREntity table; each query binds its arguments by position, so the
@@ -38,85 +42,85 @@ public final class TagSetDaoImpl implements TagSetDao {
    */
   private final RoomTypeConverters __roomTypeConverters = new RoomTypeConverters();
 
-  private final s_2<TagSetEntity> __insertionAdapterOfTagSetEntity;
+  private final EntityInsertionAdapter<TagSetEntity> __insertionAdapterOfTagSetEntity;
 
-  private final r_2<TagSetEntity> __deletionAdapterOfTagSetEntity;
+  private final EntityDeletionOrUpdateAdapter<TagSetEntity> __deletionAdapterOfTagSetEntity;
 
-  private final z0_2 __preparedStmtOfDeleteByTagStringStatement;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByTagStringStatement;
 
   public TagSetDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE means a row whose key already exists is overwritten rather than rejected,
     // so inserting an edited set updates it in place.
-    this.__insertionAdapterOfTagSetEntity = new s_2<TagSetEntity>(__db) {
+    this.__insertionAdapterOfTagSetEntity = new EntityInsertionAdapter<TagSetEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The nine columns here must stay in the same order as the indices bound in g below;
         // moving one shifts every later value into the wrong column.
         return "INSERT OR REPLACE INTO `TagSetREntity` (`title`,`source`,`type`,`tags`,`originalTagString`,`tagString`,`setId`,`creationTime`,`updateTime`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(n_2 statement, TagSetEntity entity) {
+      public void bind(SupportSQLiteStatement statement, TagSetEntity entity) {
         // Each nullable value is bound as SQL NULL when absent, since a string cannot be bound
         // from a Java null.
         if (entity.getTitle() == null) {
-          statement.g0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getTitle());
+          statement.bindString(1, entity.getTitle());
         }
         // Source, type and tags are stored as strings, so a null enum or list becomes a NULL
         // column, provided the converter returns null for it.
         final String _tmp = __roomTypeConverters.sourceToString(entity.getSource());
         if (_tmp == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final String _tmp_1 = __roomTypeConverters.typeToString(entity.getType());
         if (_tmp_1 == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         final String _tmp_2 = __roomTypeConverters.tagsToString(entity.getTags());
         if (_tmp_2 == null) {
-          statement.g0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, _tmp_2);
+          statement.bindString(4, _tmp_2);
         }
         // Column five is filled from resolveTagString rather than a plain getter, so the stored
         // originalTagString is whatever that method yields at insert time.
         if (entity.resolveTagString() == null) {
-          statement.g0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, entity.resolveTagString());
+          statement.bindString(5, entity.resolveTagString());
         }
         if (entity.getTagString() == null) {
-          statement.g0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, entity.getTagString());
+          statement.bindString(6, entity.getTagString());
         }
         if (entity.getSetId() == null) {
-          statement.g0(7);
+          statement.bindNull(7);
         } else {
-          statement.t(7, entity.getSetId());
+          statement.bindString(7, entity.getSetId());
         }
         // The two times are primitive longs and can never be null, so they are bound directly with
         // no null branch.
-        statement.K(8, entity.getCreationTime());
-        statement.K(9, entity.getUpdateTime());
+        statement.bindLong(8, entity.getCreationTime());
+        statement.bindLong(9, entity.getUpdateTime());
       }
     };
-    this.__deletionAdapterOfTagSetEntity = new r_2<TagSetEntity>(__db) {
+    this.__deletionAdapterOfTagSetEntity = new EntityDeletionOrUpdateAdapter<TagSetEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `TagSetREntity` WHERE `setId` = ?";
       }
     };
-    this.__preparedStmtOfDeleteByTagStringStatement = new z0_2(__db) {
+    this.__preparedStmtOfDeleteByTagStringStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM TagSetREntity WHERE tagString = ?";
         return _query;
       }
@@ -125,49 +129,49 @@ public final class TagSetDaoImpl implements TagSetDao {
 
   @Override
   public Object insertArray(final TagSetEntity[] entities,
-      final kotlin.coroutines.c_2<? super i9.n_2> arg1) {
+      final Continuation<? super Unit> arg1) {
     // The true flag runs the work inside a transaction, and the callable returns a single shared
     // unit value that carries no data.
-    return androidx.room.n_2.b(__db, true, new Callable<i9.n_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i9.n_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The whole array is written in one transaction: if any row fails, the success mark is
         // skipped and the finally ends the transaction, so no partial batch is left behind.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTagSetEntity.j(entities);
-          __db.E();
-          return i9.n_2.a;
+          __insertionAdapterOfTagSetEntity.insert(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
   }
 
   @Override
-  public Object deleteById(final String setId, final kotlin.coroutines.c_2<? super i9.n_2> arg1) {
-    return androidx.room.n_2.b(__db, true, new Callable<i9.n_2>() {
+  public Object deleteById(final String setId, final Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i9.n_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The compiled statement is borrowed from a shared holder and must be handed back in the
         // finally, or later calls could not reuse it.
-        final n_2 _stmt = __preparedStmtOfDeleteByTagStringStatement.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTagStringStatement.acquire();
         if (setId == null) {
-          _stmt.g0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.t(1, setId);
+          _stmt.bindString(1, setId);
         }
         // The binding is done before the transaction opens, and the release comes after the
         // transaction ends.
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.E();
-          return i9.n_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByTagStringStatement.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByTagStringStatement.release(_stmt);
         }
       }
     }, arg1);
@@ -178,34 +182,34 @@ public final class TagSetDaoImpl implements TagSetDao {
     // Returns the newest sets of one type first, at most limit rows; a type that converts to null
     // binds NULL, and "type = NULL" is never true in SQL, so that yields an empty list.
     final String _sql = "SELECT * FROM TagSetREntity WHERE type = ? ORDER BY creationTime desc LIMIT ?";
-    final v0_2 _statement = v0_2.r(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp = __roomTypeConverters.typeToString(type);
     if (_tmp == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     // The LiveData re-runs this query whenever TagSetREntity changes, and the false flag keeps the
     // query out of a transaction.
-    return __db.m().e(new String[]{"TagSetREntity"}, false, new Callable<List<TagSetEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"TagSetREntity"}, false, new Callable<List<TagSetEntity>>() {
       @Override
       public List<TagSetEntity> call() throws Exception {
         // Every column index is looked up by name once per query, not per row, so the order of
         // SELECT * columns does not matter.
-        final Cursor _cursor = p0.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = p0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfSource = p0.b_2.e(_cursor, "source");
-          final int _cursorIndexOfType = p0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfTags = p0.b_2.e(_cursor, "tags");
-          final int _cursorIndexOfOriginalTagString = p0.b_2.e(_cursor, "originalTagString");
-          final int _cursorIndexOfTagString = p0.b_2.e(_cursor, "tagString");
-          final int _cursorIndexOfSetId = p0.b_2.e(_cursor, "setId");
-          final int _cursorIndexOfCreationTime = p0.b_2.e(_cursor, "creationTime");
-          final int _cursorIndexOfUpdateTime = p0.b_2.e(_cursor, "updateTime");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfOriginalTagString = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTagString");
+          final int _cursorIndexOfTagString = CursorUtil.getColumnIndexOrThrow(_cursor, "tagString");
+          final int _cursorIndexOfSetId = CursorUtil.getColumnIndexOrThrow(_cursor, "setId");
+          final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
           // The list is sized from the row count up front; an empty result gives an empty list,
           // never null.
           final List<TagSetEntity> _result = new ArrayList<TagSetEntity>(_cursor.getCount());
@@ -276,13 +280,13 @@ public final class TagSetDaoImpl implements TagSetDao {
       protected void finalize() {
         // The statement is released only when the callable itself is finalized, because the
         // LiveData may run the query many times over its life.
-        _statement.L();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public DataSource.c_2<Integer, TagSetEntity> getTagSetsPaged(final ETagSetType type,
+  public DataSource.Factory<Integer, TagSetEntity> getTagSetsPaged(final ETagSetType type,
       final String tagFilter) {
     // An empty tagFilter matches every set of the type; otherwise it is a substring match on
     // tagString, e.g. "sun" matches "#sunset".
@@ -296,45 +300,45 @@ public final class TagSetDaoImpl implements TagSetDao {
             + "        ";
     // Three placeholders: the type, then tagFilter twice, once for the empty check and once for
     // the LIKE.
-    final v0_2 _statement = v0_2.r(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final String _tmp = __roomTypeConverters.typeToString(type);
     if (_tmp == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     // A null tagFilter binds NULL to both slots, and both "NULL = ''" and a LIKE against NULL are
     // unknown, so no rows match; callers pass "" to disable the filter.
     if (tagFilter == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, tagFilter);
+      _statement.bindString(_argIndex, tagFilter);
     }
     _argIndex = 3;
     if (tagFilter == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, tagFilter);
+      _statement.bindString(_argIndex, tagFilter);
     }
-    return new DataSource.c_2<Integer, TagSetEntity>() {
+    return new DataSource.Factory<Integer, TagSetEntity>() {
       @Override
-      public o0.a_2<TagSetEntity> b() {
+      public LimitOffsetDataSource<TagSetEntity> create() {
         // The paged source watches TagSetREntity, so a change to that table makes the pager load
         // fresh data; the same statement backs every page.
-        return new o0.a_2<TagSetEntity>(__db, _statement, false, true, "TagSetREntity") {
+        return new LimitOffsetDataSource<TagSetEntity>(__db, _statement, false, true, "TagSetREntity") {
           @Override
-          protected List<TagSetEntity> o(Cursor cursor) {
-            final int _cursorIndexOfTitle = p0.b_2.e(cursor, "title");
-            final int _cursorIndexOfSource = p0.b_2.e(cursor, "source");
-            final int _cursorIndexOfType = p0.b_2.e(cursor, "type");
-            final int _cursorIndexOfTags = p0.b_2.e(cursor, "tags");
-            final int _cursorIndexOfOriginalTagString = p0.b_2.e(cursor, "originalTagString");
-            final int _cursorIndexOfTagString = p0.b_2.e(cursor, "tagString");
-            final int _cursorIndexOfSetId = p0.b_2.e(cursor, "setId");
-            final int _cursorIndexOfCreationTime = p0.b_2.e(cursor, "creationTime");
-            final int _cursorIndexOfUpdateTime = p0.b_2.e(cursor, "updateTime");
+          protected List<TagSetEntity> convertRows(Cursor cursor) {
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            final int _cursorIndexOfOriginalTagString = CursorUtil.getColumnIndexOrThrow(cursor, "originalTagString");
+            final int _cursorIndexOfTagString = CursorUtil.getColumnIndexOrThrow(cursor, "tagString");
+            final int _cursorIndexOfSetId = CursorUtil.getColumnIndexOrThrow(cursor, "setId");
+            final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(cursor, "creationTime");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
             final List<TagSetEntity> _result = new ArrayList<TagSetEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
               final TagSetEntity _item;
@@ -398,7 +402,7 @@ public final class TagSetDaoImpl implements TagSetDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TagSetEntity> getTagSetsPagedByFilter(final String sourceFilter,
+  public DataSource.Factory<Integer, TagSetEntity> getTagSetsPagedByFilter(final String sourceFilter,
       final ETagSetType type, final String tagFilter) {
     // sourceFilter "all" keeps every source, "hashtags" keeps every source except quote and
     // short_cap, and any other value must equal the source column exactly.
@@ -413,62 +417,62 @@ public final class TagSetDaoImpl implements TagSetDao {
             + "        ";
     // Six placeholders: the type, three copies of sourceFilter, and two of tagFilter, in that
     // order.
-    final v0_2 _statement = v0_2.r(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     final String _tmp = __roomTypeConverters.typeToString(type);
     if (_tmp == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     // The source filter fills the three source placeholders, the tag filter the last two.
     _argIndex = 2;
     if (sourceFilter == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, sourceFilter);
+      _statement.bindString(_argIndex, sourceFilter);
     }
     _argIndex = 3;
     if (sourceFilter == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, sourceFilter);
+      _statement.bindString(_argIndex, sourceFilter);
     }
     _argIndex = 4;
     // As with the tag filter, a null sourceFilter makes the whole source clause unknown, so the
     // query returns no rows.
     if (sourceFilter == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, sourceFilter);
+      _statement.bindString(_argIndex, sourceFilter);
     }
     _argIndex = 5;
     if (tagFilter == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, tagFilter);
+      _statement.bindString(_argIndex, tagFilter);
     }
     _argIndex = 6;
     if (tagFilter == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, tagFilter);
+      _statement.bindString(_argIndex, tagFilter);
     }
-    return new DataSource.c_2<Integer, TagSetEntity>() {
+    return new DataSource.Factory<Integer, TagSetEntity>() {
       @Override
-      public o0.a_2<TagSetEntity> b() {
-        return new o0.a_2<TagSetEntity>(__db, _statement, false, true, "TagSetREntity") {
+      public LimitOffsetDataSource<TagSetEntity> create() {
+        return new LimitOffsetDataSource<TagSetEntity>(__db, _statement, false, true, "TagSetREntity") {
           @Override
-          protected List<TagSetEntity> o(Cursor cursor) {
-            final int _cursorIndexOfTitle = p0.b_2.e(cursor, "title");
-            final int _cursorIndexOfSource = p0.b_2.e(cursor, "source");
-            final int _cursorIndexOfType = p0.b_2.e(cursor, "type");
-            final int _cursorIndexOfTags = p0.b_2.e(cursor, "tags");
-            final int _cursorIndexOfOriginalTagString = p0.b_2.e(cursor, "originalTagString");
-            final int _cursorIndexOfTagString = p0.b_2.e(cursor, "tagString");
-            final int _cursorIndexOfSetId = p0.b_2.e(cursor, "setId");
-            final int _cursorIndexOfCreationTime = p0.b_2.e(cursor, "creationTime");
-            final int _cursorIndexOfUpdateTime = p0.b_2.e(cursor, "updateTime");
+          protected List<TagSetEntity> convertRows(Cursor cursor) {
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            final int _cursorIndexOfOriginalTagString = CursorUtil.getColumnIndexOrThrow(cursor, "originalTagString");
+            final int _cursorIndexOfTagString = CursorUtil.getColumnIndexOrThrow(cursor, "tagString");
+            final int _cursorIndexOfSetId = CursorUtil.getColumnIndexOrThrow(cursor, "setId");
+            final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(cursor, "creationTime");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
             final List<TagSetEntity> _result = new ArrayList<TagSetEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
               final TagSetEntity _item;

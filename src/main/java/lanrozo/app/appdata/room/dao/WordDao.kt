@@ -16,9 +16,9 @@ interface WordDao {
     suspend fun insertWords(logsREntity: Array<LogsREntity>)
 
     /**
-     * Non-null return type: more than one match returns the first row.
+     * The newest row whose object1 is the given value, or null.
      */
-    @Query("SELECT * FROM LogsREntity WHERE type=:type")
-    suspend fun getWord(type: String): LogsREntity
+    @Query("SELECT * FROM LogsREntity WHERE object1 = :object1 ORDER BY creationTime desc LIMIT 1")
+    suspend fun getWord(object1: String): LogsREntity?
 
 }

@@ -3,9 +3,12 @@ package lanrozo.app.appdata.room.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.s_2;
-import androidx.room.v0_2;
+import androidx.room.CoroutinesRoom;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import lanrozo.app.appdata.room.tables.Word;
 
@@ -14,9 +17,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p0.b_2;
+import androidx.room.util.CursorUtil;
 
-import r0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the Words table, which holds each word and its popularity score.
@@ -24,52 +27,52 @@ import r0.n_2;
 public final class WordDaoImpl implements LogDao {
   private final RoomDatabase __db;
 
-  private final s_2<Word> __insertionAdapterOfWord;
+  private final EntityInsertionAdapter<Word> __insertionAdapterOfWord;
 
-  private final r_2<Word> __deletionAdapterOfWord;
+  private final EntityDeletionOrUpdateAdapter<Word> __deletionAdapterOfWord;
 
   public WordDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfWord = new s_2<Word>(__db) {
+    this.__insertionAdapterOfWord = new EntityInsertionAdapter<Word>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A word already present is replaced, so its popularity is updated rather than duplicated.
         return "INSERT OR REPLACE INTO `Words` (`word`,`popularity`) VALUES (?,?)";
       }
 
       @Override
-      public void g(n_2 statement, Word entity) {
+      public void bind(SupportSQLiteStatement statement, Word entity) {
         if (entity.getWord() == null) {
-          statement.g0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getWord());
+          statement.bindString(1, entity.getWord());
         }
         // Popularity is a primitive double and is always bound, never NULL.
-        statement.z(2, entity.getPopularity());
+        statement.bindDouble(2, entity.getPopularity());
       }
     };
-    this.__deletionAdapterOfWord = new r_2<Word>(__db) {
+    this.__deletionAdapterOfWord = new EntityDeletionOrUpdateAdapter<Word>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Words` WHERE `word` = ?";
       }
     };
   }
 
   @Override
-  public Object insertAll(final List<Word> words, final kotlin.coroutines.c_2<? super i9.n_2> arg1) {
-    return androidx.room.n_2.b(__db, true, new Callable<i9.n_2>() {
+  public Object insertAll(final List<Word> words, final Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i9.n_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           // All words are written in one transaction, so a failure leaves none of the batch
           // stored.
-          __insertionAdapterOfWord.h(words);
-          __db.E();
-          return i9.n_2.a;
+          __insertionAdapterOfWord.insert(words);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -83,34 +86,34 @@ public final class WordDaoImpl implements LogDao {
             + "            UNION ALL\n"
             + "            SELECT * FROM (SELECT * FROM Words w WHERE not w.word = ? and w.word like ? || '%' order by w.`popularity` desc limit 30)\n"
             + "            ";
-    final v0_2 _statement = v0_2.r(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // The word fills all three placeholders; a null word matches nothing, because every comparison
     // with NULL is unknown.
     if (word == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
     _argIndex = 2;
     if (word == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
     _argIndex = 3;
     if (word == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
     // This query runs synchronously on the calling thread; the call before it is expected to
     // refuse the main thread unless the database allows it.
-    __db.d();
-    final Cursor _cursor = p0.c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfWord = b_2.e(_cursor, "word");
-      final int _cursorIndexOfPopularity = b_2.e(_cursor, "popularity");
+      final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfPopularity = CursorUtil.getColumnIndexOrThrow(_cursor, "popularity");
       final List<Word> _result = new ArrayList<Word>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Word _item;
@@ -130,7 +133,7 @@ public final class WordDaoImpl implements LogDao {
       _cursor.close();
       // The statement is released in the finally along with the cursor, because it is used once
       // per call.
-      _statement.L();
+      _statement.release();
     }
   }
 

@@ -7,12 +7,12 @@ import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.util.TabTintListener
-import lanrozo.app.util.extensions.applyDefaults
+import lanrozo.app.util.extensions.setPagerScroller
 
 class CaptionsFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = App.instance.getString(R.string.captions_title)
+    override fun getScreenName(): String =
+        App.instance.getString(R.string.captions_title)
 
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: HomeCaptionTabBarLayout
@@ -40,7 +40,7 @@ class CaptionsFragment : BaseFragment() {
         tabLayout.removeOnTabSelectedListener(tabSelectedListener)
         tabLayout.addOnTabSelectedListener(tabSelectedListener)
 
-        viewPager.applyDefaults()
+        viewPager.setPagerScroller()
         // With two pages, a limit of 2 keeps both pages attached, so swiping never destroys either
         // caption list.
         viewPager.offscreenPageLimit = 2
@@ -49,6 +49,6 @@ class CaptionsFragment : BaseFragment() {
         viewPager.currentItem = 0
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_captions
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home_captions
 }

@@ -29,21 +29,21 @@ class HomeCaptionMainFragment : BaseFragment() {
         val manager = childFragmentManager
         val ft = manager.beginTransaction()
         // Drop any existing caption fragments before adding a fresh main one
-        childFragmentManager.findFragmentByTag("captioncontent")?.let { ft.n(it) }
-        childFragmentManager.findFragmentByTag("captionmain")?.let { ft.n(it) }
-        ft.c(R.id.rootView, CaptionsFragment(), "captionmain")
-        ft.r(true)
+        childFragmentManager.findFragmentByTag("captioncontent")?.let { ft.remove(it) }
+        childFragmentManager.findFragmentByTag("captionmain")?.let { ft.remove(it) }
+        ft.add(R.id.rootView, CaptionsFragment(), "captionmain")
+        ft.setReorderingAllowed(true)
         ft.addToBackStack("captions")
-        ft.i()
+        ft.commitAllowingStateLoss()
         // Any back stack change inside captions asks for a title refresh.
         childFragmentManager.addOnBackStackChangedListener { markCaptionsRefresh() }
     }
 
-    override fun M0() {
-        if (j0()) {
+    override fun onResume() {
+        if (isVisible) {
             markCaptionsRefresh()
         }
-        super.M0()
+        super.onResume()
     }
 
     /**
@@ -52,6 +52,6 @@ class HomeCaptionMainFragment : BaseFragment() {
     override fun getDelayMs(): Long = 650L
 
     private fun markCaptionsRefresh() {
-        viewModel.getTitleRefresh().l(true)
+        viewModel.getTitleRefresh().postValue(true)
     }
 }

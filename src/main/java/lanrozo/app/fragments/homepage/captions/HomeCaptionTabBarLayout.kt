@@ -20,7 +20,7 @@ class HomeCaptionTabBarLayout(
 
     fun setupTabs() {
         // Called first so repeated setup does not append duplicate tabs.
-        D()
+        removeAllTabs()
         addCaptionTab(context.getString(R.string.quotes_captions))
         addCaptionTab(context.getString(R.string.short_captions))
     }
@@ -32,7 +32,7 @@ class HomeCaptionTabBarLayout(
         tvTab.text = title
         val tab: Tab = newTab()
         tab.setCustomView(tabView)
-        e(tab)
+        addTab(tab)
     }
 
 }

@@ -75,7 +75,7 @@ class HomeFontsFragment : BaseFragment() {
 
     override fun onResume() {
         // Send the refresh only while the fragment is attached, before the base class resumes.
-        if (isAdded) viewModel.refreshSignal.l(true)
+        if (isAdded) viewModel.getTitleRefresh().postValue(true)
         super.onResume()
     }
 }

@@ -16,7 +16,7 @@ import lanrozo.app.customview.PostPlanComponentView
 import lanrozo.app.customview.PostPlanPointLineView
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.fragments.BaseHomePageFragment
-import lanrozo.app.fragments.dialogs.PickerDialogData
+import lanrozo.app.fragments.dialogs.PickerDialogFragmentData
 import lanrozo.app.fragments.dialogs.PickerDialogFragment
 import lanrozo.app.models.PostPlanModelContainer
 import lanrozo.app.util.RemoteConfigParam
@@ -63,7 +63,7 @@ class PostPlanFragment : BaseHomePageFragment() {
    * This is the LiveData shared through the app's repository, so a selection made here is also
    * seen by every other observer of chosenPlatform.
    */
-  private var chosenPlatform: MutableLiveData<SocialPlatforms> = App.instance.dataRepository.chosenPlatform
+  private var chosenPlatform: MutableLiveData<SocialPlatforms> = App.instance.dataRepository.socialPlatform
 
   override fun getLayoutId() = R.layout.fragment_home_post_plan
 
@@ -125,14 +125,14 @@ class PostPlanFragment : BaseHomePageFragment() {
     // lead to a platform that has no model.
     val mediasList = SocialPlatforms.getPlatforms()
       .filter { current -> data.data.any { it.platform == current.value } }
-      .map { PickerAdapterInfoData(title = it.title, subtitle = "", value = it.value, drawable = it.drawable, hexColor = it.colorString) }
+      .map { PickerAdapterInfoData(tvHeader = it.title, tvDesc = "", idItem = it.value, ivIcon = it.drawable, color = it.colorString) }
     val mediaItemPreselectValue = chosenPlatform.value?.value ?: SocialPlatforms.INSTA.value
-    PickerDialogFragment.newInstance(PickerDialogData(title, mediasList, mediaItemPreselectValue)) { itt ->
+    PickerDialogFragment.newInstance(PickerDialogFragmentData(title, mediasList, mediaItemPreselectValue)) { itt ->
       val selectedPlatform = SocialPlatforms.values().firstOrNull { pl -> pl.value == itt } ?: SocialPlatforms.INSTA
       // Posts only on a real change, so picking the current platform again does not trigger an
       // extra render through the observer.
       if (selectedPlatform != chosenPlatform.value) {
-        chosenPlatform.l(selectedPlatform)
+        chosenPlatform.postValue(selectedPlatform)
       }
     }.showDialog(baseActivity)
   }
@@ -149,8 +149,8 @@ class PostPlanFragment : BaseHomePageFragment() {
     ivPlatform.setImageResource(platformItem.drawable)
     lyPlatform.backgroundTintList = platformItem.color
     val model = data.data.firstOrNull { it.platform == platformItem.value }
-    // A negative result is shown as "now". Otherwise it is split into hours and minutes, e.g. 135
-    // becomes 2 and 15.
+    // No wait is shown as "now". Otherwise it is split into hours and minutes, e.g. 135 becomes 2
+    // and 15.
     val bestTimeInMinutes = data.findNextBestHourFor(platformItem)
     // Returns only after the header (title, icon, tint) has been updated, so a platform with no
     // entry in the remote config still shows its header, while the description, values and
@@ -177,19 +177,19 @@ class PostPlanFragment : BaseHomePageFragment() {
       tvVal4.text = getString(R.string.percentagef, "%", model.male)
       tvVal5.text = getString(R.string.percentagef, "%", model.female)
       val nextTimeText = when {
-        bestTimeInMinutes < 0 -> getString(R.string.now)
+        bestTimeInMinutes <= 0 -> getString(R.string.now)
         else -> getString(R.string.in_time, bestTimeInMinutes / 60, bestTimeInMinutes % 60)
       }
       val isPro = ProManager.isPro()
-      compTime.setup(R.drawable.pl_time, platformItem.color, getString(R.string.pl_time_post), getString(R.string.pl_time_desc), valueText = nextTimeText)
-      compBoost.setup(R.drawable.pl_boost, platformItem.color, getString(R.string.pl_boost), model.followBoost, locked = isPro)
-      compStrat.setup(R.drawable.pl_strat, platformItem.color, getString(R.string.pl_strat), model.strategy, locked = isPro)
-      compLife.setup(R.drawable.pl_life_span, platformItem.color, getString(R.string.pl_life), model.postLife, true, locked = isPro)
-      compOften.setup(R.drawable.pl_often, platformItem.color, getString(R.string.pl_often), model.howOften, true, locked = isPro)
-      compRecommend.setup(R.drawable.pl_recommend, platformItem.color, getString(R.string.pl_recommend), model.recommended, true, locked = isPro)
-      compLength.setup(R.drawable.pl_video, platformItem.color, getString(R.string.pl_length), model.videoLength, true, locked = isPro)
-      compDont.setup(R.drawable.pl_dont, platformItem.color, getString(R.string.pl_dont), model.dontDo, true, locked = isPro)
-      compMetric.setup(R.drawable.pl_metric, platformItem.color, getString(R.string.pl_metric), model.metrics, true, locked = isPro)
+      compTime.bind(R.drawable.pl_time, platformItem.color, getString(R.string.pl_time_post), getString(R.string.pl_time_desc), headerText2 = nextTimeText)
+      compBoost.bind(R.drawable.pl_boost, platformItem.color, getString(R.string.pl_boost), model.followBoost, noBlur = isPro)
+      compStrat.bind(R.drawable.pl_strat, platformItem.color, getString(R.string.pl_strat), model.strategy, noBlur = isPro)
+      compLife.bind(R.drawable.pl_life_span, platformItem.color, getString(R.string.pl_life), model.postLife, true, noBlur = isPro)
+      compOften.bind(R.drawable.pl_often, platformItem.color, getString(R.string.pl_often), model.howOften, true, noBlur = isPro)
+      compRecommend.bind(R.drawable.pl_recommend, platformItem.color, getString(R.string.pl_recommend), model.recommended, true, noBlur = isPro)
+      compLength.bind(R.drawable.pl_video, platformItem.color, getString(R.string.pl_length), model.videoLength, true, noBlur = isPro)
+      compDont.bind(R.drawable.pl_dont, platformItem.color, getString(R.string.pl_dont), model.dontDo, true, noBlur = isPro)
+      compMetric.bind(R.drawable.pl_metric, platformItem.color, getString(R.string.pl_metric), model.metrics, true, noBlur = isPro)
       // Clears the lines before adding new ones, so repeated renders (platform or purchase
       // changes) never stack more than seven rows.
       lines.removeAllViews()
@@ -217,7 +217,7 @@ class PostPlanFragment : BaseHomePageFragment() {
 
   override fun getScreenName() = App.instance.getString(R.string.post_plan_title)
 
-  override fun isFullPage() = true
+  fun isFullPage() = true
 
   /**
    * This is initialised with the instance, before onViewReady runs, so the += calls there always

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout
 import hashtagmanager.app.R
 import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.util.TabTintListener
-import lanrozo.app.util.extensions.configureViewPager
+import lanrozo.app.util.extensions.setPagerScroller
 import viewmodels.FontsViewModel
 
 class HomeTagCollectionFragment : BaseFragment() {
@@ -24,12 +24,12 @@ class HomeTagCollectionFragment : BaseFragment() {
 		tabSelectedListener = TabTintListener(viewPager, false)
 
 		tabLayout.setupTabs()
-		adapter = HomeTagCollectionPagerAdapter(s())
+		adapter = HomeTagCollectionPagerAdapter(childFragmentManager)
 		viewPager.adapter = adapter
-		viewPager.c(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
-		tabLayout.F(tabSelectedListener)
-		tabLayout.d(tabSelectedListener)
-		viewPager.configureViewPager()
+		viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+		tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+		tabLayout.addOnTabSelectedListener(tabSelectedListener)
+		viewPager.setPagerScroller()
 		// Keeps both pages alive once created, since the adapter only ever has two.
 		viewPager.offscreenPageLimit = 2
 		// Moving to page 1 and back to 0 makes both pages get built and leaves the first tab
@@ -39,19 +39,19 @@ class HomeTagCollectionFragment : BaseFragment() {
 
 	}
 	
-	override fun M0() {
-		if (j0()) {
-			// The shared view model is told the collection was shown only when j0() holds, before
+	override fun onResume() {
+		if (isVisible) {
+			// The shared view model is told the collection was shown only when it is visible, before
 			// the base class runs.
-			getViewModel.tagCollectionShown.l(true)
+			getViewModel.getTitleRefresh().postValue(true)
 		}
-		super.M0()
+		super.onResume()
 
 	}
 
 	override fun getScreenName(): String {
 		// The title comes from the string resource, so it follows the device language.
-		return s1().getString(R.string.tagcollection_title)
+		return requireContext().getString(R.string.tagcollection_title)
 	}
 
 	override fun onViewReady() {

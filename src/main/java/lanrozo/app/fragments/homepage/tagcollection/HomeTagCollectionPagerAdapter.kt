@@ -2,19 +2,19 @@ package lanrozo.app.fragments.homepage.tagcollection
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import lanrozo.app.fragments.homepage.tagcollection.history.HomePageHistoryFragment
 import lanrozo.app.fragments.homepage.tagcollection.list.HomePageMyListFragment
 
 // 1: only the current page's fragment is resumed
-class HomeTagCollectionPagerAdapter(private val fm: FragmentManager) : e0_2(fm, 1) {
+class HomeTagCollectionPagerAdapter(private val fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 	
 	
 	/**
 	 * Any position other than 0 gives the history page, so positions must stay within the count of
 	 * 2.
 	 */
-	override fun p(position: Int): Fragment {
+	override fun getItem(position: Int): Fragment {
 		
 		return when (position) {
 			0 -> {
@@ -29,7 +29,7 @@ class HomeTagCollectionPagerAdapter(private val fm: FragmentManager) : e0_2(fm, 
 	/**
 	 * Must match the two tabs added by setupTabs.
 	 */
-	override fun c(): Int {
+	override fun getCount(): Int {
 		return 2
 	}
 	

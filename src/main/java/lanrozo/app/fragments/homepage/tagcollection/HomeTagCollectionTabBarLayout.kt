@@ -16,14 +16,14 @@ class HomeTagCollectionTabBarLayout @JvmOverloads constructor(context: Context, 
 		val ivTab = view.findViewById<ImageView>(R.id.iv_tab)
 		tvTab.text = title
 		ivTab.setImageResource(iconRes)
-		val tab = A()
-		tab.o(view)
-		e(tab)
+		val tab = newTab()
+		tab.setCustomView(view)
+		addTab(tab)
 	}
 	
 	fun setupTabs() {
 		// Clears existing tabs first, so calling this again does not duplicate them.
-		D()
+		removeAllTabs()
 		val string = context.getString(R.string.mylist)
 		// Tab order must match the adapter: position 0 is my list, the other is history.
 		addCollectionTab(string, R.drawable.mylist2)

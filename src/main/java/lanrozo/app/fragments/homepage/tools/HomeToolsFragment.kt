@@ -39,12 +39,12 @@ class HomeToolsFragment: BaseFragment() {
     override fun onViewReady() {
         postsAnalyzedText = findView(R.id.tv_posts_analyzed) as TextView
         // Observed with this fragment as owner, so the count only updates while it is alive.
-        App.instance.db.dataCacheDao.getByType(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(this) {
+        App.instance.db.dataCacheDao.observeByType(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(this) {
             // An empty cache leaves the previous text in place.
             if (it.isNotEmpty()) {
                 // Only the first cached entry is shown, formatted for the device locale, e.g.
                 // 12345 becomes "12,345" in an English locale.
-                postsAnalyzedText.text = NumberFormat.getNumberInstance(Locale.getDefault()).format(it[0].getObject1()?.toLong())
+                postsAnalyzedText.text = NumberFormat.getNumberInstance(Locale.getDefault()).format(it[0].object1?.toLong())
             }
         }
 
@@ -59,57 +59,57 @@ class HomeToolsFragment: BaseFragment() {
             parentFragmentManager.beginTransaction().apply {
                 // Every tool uses the same "toolcontent" tag, which HomeToolsMainFragment looks up
                 // to drop an open tool; keep it in sync there.
-                p(R.id.rootView, ToolMenuItem.PRESET.fragment, "toolcontent")
-                r(true)
+                replace(R.id.rootView, ToolMenuItem.PRESET.getFragment(), "toolcontent")
+                setReorderingAllowed(true)
                 // All tool entries share the name "replacement", so every tool is recorded under
                 // one name.
-                g("replacement")
-                h()
+                addToBackStack("replacement")
+                commit()
             }
         }
 
         top250View.bind(ToolMenuItem.TOP250) {
             parentFragmentManager.beginTransaction().apply {
-                p(R.id.rootView, ToolMenuItem.TOP250.fragment, "toolcontent")
-                r(true)
-                g("replacement")
-                h()
+                replace(R.id.rootView, ToolMenuItem.TOP250.getFragment(), "toolcontent")
+                setReorderingAllowed(true)
+                addToBackStack("replacement")
+                commit()
             }
         }
 
         blackCheckView.bind(ToolMenuItem.BLACK_CHECKER) {
             parentFragmentManager.beginTransaction().apply {
-                p(R.id.rootView, ToolMenuItem.BLACK_CHECKER.fragment, "toolcontent")
-                r(true)
-                g("replacement")
-                h()
+                replace(R.id.rootView, ToolMenuItem.BLACK_CHECKER.getFragment(), "toolcontent")
+                setReorderingAllowed(true)
+                addToBackStack("replacement")
+                commit()
             }
         }
 
         impDayView.bind(ToolMenuItem.IMP_DAY) {
             parentFragmentManager.beginTransaction().apply {
-                p(R.id.rootView, ToolMenuItem.IMP_DAY.fragment, "toolcontent")
-                r(true)
-                g("replacement")
-                h()
+                replace(R.id.rootView, ToolMenuItem.IMP_DAY.getFragment(), "toolcontent")
+                setReorderingAllowed(true)
+                addToBackStack("replacement")
+                commit()
             }
         }
 
         postPlanView.bind(ToolMenuItem.POST_PLANNER) {
             parentFragmentManager.beginTransaction().apply {
-                p(R.id.rootView, ToolMenuItem.POST_PLANNER.fragment, "toolcontent")
-                r(true)
-                g("replacement")
-                h()
+                replace(R.id.rootView, ToolMenuItem.POST_PLANNER.getFragment(), "toolcontent")
+                setReorderingAllowed(true)
+                addToBackStack("replacement")
+                commit()
             }
         }
 
         emojiView.bind(ToolMenuItem.MOST_USED_EMOJI) {
             parentFragmentManager.beginTransaction().apply {
-                p(R.id.rootView, ToolMenuItem.MOST_USED_EMOJI.fragment, "toolcontent")
-                r(true)
-                g("replacement")
-                h()
+                replace(R.id.rootView, ToolMenuItem.MOST_USED_EMOJI.getFragment(), "toolcontent")
+                setReorderingAllowed(true)
+                addToBackStack("replacement")
+                commit()
             }
         }
 
@@ -118,13 +118,13 @@ class HomeToolsFragment: BaseFragment() {
             if (it) {
                 // Reset to false before opening, so a redelivered true value does not open the
                 // planner a second time.
-                sharedViewModel.openPostPlanner().o(false)
+                sharedViewModel.openPostPlanner().value = false
                 parentFragmentManager.beginTransaction().apply {
                     // Opens the planner the same way as tapping its menu item.
-                    p(R.id.rootView, ToolMenuItem.POST_PLANNER.fragment, "toolcontent")
-                    r(true)
-                    g("replacement")
-                    h()
+                    replace(R.id.rootView, ToolMenuItem.POST_PLANNER.getFragment(), "toolcontent")
+                    setReorderingAllowed(true)
+                    addToBackStack("replacement")
+                    commit()
                 }
             }
         }

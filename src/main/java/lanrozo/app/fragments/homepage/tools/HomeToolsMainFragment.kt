@@ -13,12 +13,12 @@ class HomeToolsMainFragment: BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_home_tools_main
 
-    override fun M0() {
-        // The title refresh is requested only when j0() holds, and before the superclass call.
-        if (j0()) {
-            sharedViewModel.refreshTitle().l(true)
+    override fun onResume() {
+        // The title refresh is requested only when the page is visible, and before the superclass call.
+        if (isVisible) {
+            sharedViewModel.getTitleRefresh().postValue(true)
         }
-        super.M0()
+        super.onResume()
     }
 
     private val sharedViewModel by activityViewModels<FontsViewModel>()
@@ -26,7 +26,7 @@ class HomeToolsMainFragment: BaseFragment() {
     private fun onChildStackChanged() {
         // getScreenName depends on the topmost child, so the title has to be recomputed whenever
         // the child stack changes.
-        sharedViewModel.refreshTitle().l(true)
+        sharedViewModel.getTitleRefresh().postValue(true)
     }
 
     override fun getScreenName(): String {
@@ -47,23 +47,23 @@ class HomeToolsMainFragment: BaseFragment() {
             // Drop any open tool and the previous tools list, then show a fresh tools list
             val fragment = childFragmentManager.findFragmentByTag("toolcontent")
             if (fragment != null) {
-                n(fragment)
+                remove(fragment)
             }
 
             val mainFragment = childFragmentManager.findFragmentByTag("toolmain")
             if (mainFragment != null) {
-                n(mainFragment)
+                remove(mainFragment)
             }
 
             // The "toolmain" tag lets a later onViewReady find and drop this list.
-            c(R.id.rootView, HomeToolsFragment(), "toolmain")
-            r(true)
-            g("tools")
-            i()
+            add(R.id.rootView, HomeToolsFragment(), "toolmain")
+            setReorderingAllowed(true)
+            addToBackStack("tools")
+            commitAllowingStateLoss()
         }
 
         // Every change to the child stack triggers a title refresh.
-        childFragmentManager.l {
+        childFragmentManager.addOnBackStackChangedListener {
             onChildStackChanged()
         }
     }

@@ -15,8 +15,8 @@ import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.RelatedCollectionsInput
 import lanrozo.app.fragments.BaseHomePageFragment
 import lanrozo.app.util.TabTintListener
-import lanrozo.app.util.extensions.normalize
-import lanrozo.app.util.extensions.setupPager
+import lanrozo.app.util.extensions.setPagerScroller
+import lanrozo.app.util.extensions.stripHashtag
 import kotlinx.coroutines.launch
 import viewmodels.FontsViewModel
 
@@ -47,7 +47,7 @@ class HomeTrendingTagCollectionFragment : BaseHomePageFragment() {
         )
         recyclerSearch.adapter = searchAdapter
         setupViewPager()
-        homeViewModel.filter.observe(this) {
+        homeViewModel.searchQuery.observe(this) {
             onFilterChanged(it)
         }
     }
@@ -65,7 +65,7 @@ class HomeTrendingTagCollectionFragment : BaseHomePageFragment() {
         // The trimmed raw filter is compared with the stored normalized value, so a change seen
         // only after normalizing still counts as new.
         if (filter.trim() != currentFilter.trim()) {
-            currentFilter = normalize(filter.trim())
+            currentFilter = filter.trim().stripHashtag()
             // A blank filter hides search results and restores the pager and tabs at once, without
             // waiting for the delay.
             if (currentFilter.isBlank()) {
@@ -73,7 +73,7 @@ class HomeTrendingTagCollectionFragment : BaseHomePageFragment() {
                 viewPager.visibility = View.VISIBLE
                 tabLayoutTrending.visibility = View.VISIBLE
                 searchAdapter.setCollections(listOf())
-                searchAdapter.setQuery(null)
+                searchAdapter.setFilterText(null)
             } else {
                 // Captures the value now so the delayed search uses the query as typed, even if
                 // currentFilter changes before it runs.
@@ -108,7 +108,7 @@ class HomeTrendingTagCollectionFragment : BaseHomePageFragment() {
                 // Drops results from an older query that finished after the user typed something
                 // newer.
                 if (filter == currentFilter) {
-                    searchAdapter.setQuery(currentFilter)
+                    searchAdapter.setFilterText(currentFilter)
                     searchAdapter.setCollections(output.collections)
                     if (output.collections.isEmpty()) {
                         noDataSearch.visibility = View.VISIBLE
@@ -134,7 +134,7 @@ class HomeTrendingTagCollectionFragment : BaseHomePageFragment() {
         // Removing before adding keeps the listener from being registered twice.
         tabLayoutTrending.removeOnTabSelectedListener(tabSelectedListener)
         tabLayoutTrending.addOnTabSelectedListener(tabSelectedListener)
-        viewPager.setupPager()
+        viewPager.setPagerScroller()
         // A limit of 2 keeps all three pages alive once created.
         viewPager.offscreenPageLimit = 2
         // Moving to page 1 and back to 0 makes the pager dispatch a page change, so the tab bar
@@ -144,9 +144,9 @@ class HomeTrendingTagCollectionFragment : BaseHomePageFragment() {
     }
 
     override fun onResume() {
-        // The loading flag is posted before the base onResume runs.
-        if (j0()) {
-            homeViewModel.loading.postValue(true)
+        // The title refresh flag is posted before the base onResume runs.
+        if (isVisible) {
+            homeViewModel.getTitleRefresh().postValue(true)
         }
         super.onResume()
     }
@@ -174,7 +174,7 @@ class HomeTrendingTagCollectionFragment : BaseHomePageFragment() {
         return 200
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import hashtagmanager.app.R
 import lanrozo.app.App
-import lanrozo.app.adapters.QuoteAdapter
+import lanrozo.app.adapters.QuoteCaptionAdapter
 import lanrozo.app.appdata.room.tables.ETagSetType
 import lanrozo.app.fragments.BaseHomePageFragment
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class HomeCaptionQuoteContentFragment : BaseHomePageFragment() {
     private lateinit var noDataLayout: LinearLayout
     private lateinit var layoutManager: RecyclerView.LayoutManager
 
-    private var adapter: QuoteAdapter? = null
+    private var adapter: QuoteCaptionAdapter? = null
 
     private lateinit var genre: String
     private var searchText: String = ""
@@ -61,13 +61,12 @@ class HomeCaptionQuoteContentFragment : BaseHomePageFragment() {
             // the no-data view keeps its layout default.
             if (genre == "") return@launch
 
-            // Despite the "genre" key, the value is passed to the author lookup.
-            val data = App.instance.db.quoteDao.getQuotesByAuthor(genre)
+            val data = App.instance.db.quoteDao.getByGenre(genre)
 
             if (!isAdded) return@launch
 
             // A fresh adapter is built per query rather than updating the old one.
-            adapter = QuoteAdapter(requireActivity(), data, onClick = false)
+            adapter = QuoteCaptionAdapter(baseActivity, data, blurEnabled = false)
 
             // The coroutine may run off the main thread, so view changes are posted to the UI
             // thread.
@@ -83,7 +82,7 @@ class HomeCaptionQuoteContentFragment : BaseHomePageFragment() {
         }
 
         // Refresh the list a little after the saved tag sets change
-        App.instance.db.tagSetDao.getTagSets(ETagSetType.LIST, 500).observe(this) {
+        App.instance.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 500).observe(this) {
             if (adapter != null) {
                 // Waits one second before rebinding; skipped entirely until the first query has
                 // set an adapter.
@@ -103,11 +102,11 @@ class HomeCaptionQuoteContentFragment : BaseHomePageFragment() {
         if (searchText != text) {
             searchText = text
             App.instance.appScope.launch {
-                val filtered = App.instance.db.quoteDao.getQuotesByGenre(text)
+                val filtered = App.instance.db.quoteDao.search(text)
                 if (!isAdded) return@launch
 
                 // Search results are clickable, unlike the author list built in onViewReady.
-                adapter = QuoteAdapter(requireActivity(), filtered, onClick = true)
+                adapter = QuoteCaptionAdapter(baseActivity, filtered, blurEnabled = true)
 
                 requireActivity().runOnUiThread {
                     recyclerView.adapter = adapter

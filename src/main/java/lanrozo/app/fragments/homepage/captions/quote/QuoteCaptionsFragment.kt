@@ -24,8 +24,8 @@ class QuoteCaptionsFragment : BaseFragment() {
     private lateinit var mAdapter: CaptionMenuAdapter
     private lateinit var quoteContentFragment: HomeCaptionQuoteContentFragment
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_captions_quote
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home_captions_quote
 
     override fun onViewReady() {
         recyclerView = requireView().findViewById(R.id.recyclerView)

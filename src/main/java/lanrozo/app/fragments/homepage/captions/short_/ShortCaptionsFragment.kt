@@ -21,8 +21,7 @@ import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.models.ShortQuoteModel
 import lanrozo.app.quotes.filterShortQuotes
 import lanrozo.app.quotes.loadQuotes
-import lanrozo.app.util.hideKeyboard
-import lanrozo.app.util.showKeyboard
+import lanrozo.app.util.ClipboardUtils
 
 /**
  * Short quotes list with a row of category chips and an optional search box. The "All" chip and
@@ -49,8 +48,8 @@ class ShortCaptionsFragment : BaseFragment() {
      */
     private val selectedTags = mutableSetOf<String>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_captions_short
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home_captions_short
 
     override fun onViewReady() {
         shortQuotes = loadQuotes()
@@ -137,7 +136,7 @@ class ShortCaptionsFragment : BaseFragment() {
                 // later.
                 editText.setText("")
                 editText.requestFocus()
-                showKeyboard()
+                ClipboardUtils.showKeyboard(editText)
                 searchChip.chipBackgroundColor = ColorStateList.valueOf(
                     ContextCompat.getColor(
                         requireContext(),
@@ -145,7 +144,7 @@ class ShortCaptionsFragment : BaseFragment() {
                     )
                 )
             } else {
-                hideKeyboard(baseActivity)
+                ClipboardUtils.hideKeyboard(baseActivity)
                 searchChip.chipBackgroundColor = Chip(context).chipBackgroundColor
                 lySearch.visibility = View.GONE
                 // Closing search empties the caption results straight away instead of waiting for
@@ -209,7 +208,7 @@ class ShortCaptionsFragment : BaseFragment() {
         }
 
         // Any change to the observed tag sets redraws the list one second later.
-        val data = App.instance.db.tagSetDao.getTagSets(ETagSetType.LIST, 500)
+        val data = App.instance.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 500)
         data.observe(this) {
             if (::mAdapter.isInitialized) {
                 recyclerView.postDelayed({

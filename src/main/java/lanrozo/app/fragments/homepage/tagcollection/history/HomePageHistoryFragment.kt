@@ -14,7 +14,7 @@ import lanrozo.app.adapters.TagHistoryAdapter
 import lanrozo.app.appdata.room.tables.ETagSetType
 import lanrozo.app.appdata.room.tables.TagSetEntity
 import lanrozo.app.fragments.BaseFragment
-import lanrozo.app.util.extensions.normalizeFilter
+import lanrozo.app.util.extensions.stripHashtag
 import viewmodels.FontsViewModel
 
 class HomePageHistoryFragment : BaseFragment() {
@@ -34,7 +34,7 @@ class HomePageHistoryFragment : BaseFragment() {
 		// Compares trimmed text, so whitespace-only edits do not reload the list.
 		if (s.trim() != currentFilter.trim()) {
 			// The stored filter is normalized, so later comparisons trim it again before matching.
-			currentFilter = s.trim().normalizeFilter()
+			currentFilter = s.trim().stripHashtag()
 			
 			loadHistory(currentFilter)
 		}
@@ -44,7 +44,7 @@ class HomePageHistoryFragment : BaseFragment() {
 	 * The flag is ignored; any purchase state change just rebinds the adapter.
 	 */
 	private fun onHistoryUpdated(b: Boolean) {
-		adapter.i()
+		adapter.notifyDataSetChanged()
 	}
 	
 	/**
@@ -52,15 +52,15 @@ class HomePageHistoryFragment : BaseFragment() {
 	 */
 	private fun loadHistory(s: String = "") {
 		resetRootView()
-		val factory = App.instance.db.tagSetDao.getPagedByType(ETagSetType.HISTORY, s)
+		val factory = App.instance.db.tagSetDao.getTagSetsPaged(ETagSetType.HISTORY, s)
 		// drop the observers of the previous list before replacing it
-		pagedListLive?.n(baseActivity)
-		pagedListLive = LivePagedListBuilder(factory, getFixedValue()).a()
+		pagedListLive?.removeObservers(this)
+		pagedListLive = LivePagedListBuilder(factory, fixedValue).build()
 		
 		
 		// Each new list is tied to the filter it was built with, so the adapter highlights the
 		// right query.
-		pagedListLive?.h(this) { pagedList -> dispatchPagedList(s, pagedList) }
+		pagedListLive?.observe(this) { pagedList -> dispatchPagedList(s, pagedList) }
 	}
 	
 	private fun dispatchPagedList(filter: String, pagedList: PagedList<TagSetEntity>) {
@@ -71,12 +71,12 @@ class HomePageHistoryFragment : BaseFragment() {
 	}
 	
 	private fun updatePagedList(filter: String, pagedList: PagedList<TagSetEntity>) {
-		// Skips the update when b0() is false, for example once the view is gone.
-		if (b0()) {
+		// Skips the update when the fragment is not added, for example once the view is gone.
+		if (isAdded) {
 			setLoading(true)
-			adapter.setQuery(filter)
-			adapter.C(pagedList)
-			if (b0() && !h0()) {
+			adapter.query = filter
+			adapter.submitList(pagedList)
+			if (isAdded && !isRemoving) {
 				// Delayed 200 ms so the new list is applied before scrolling to the top.
 				recyclerView.postDelayed({scrollToTop()}, 200)
 			}
@@ -91,22 +91,22 @@ class HomePageHistoryFragment : BaseFragment() {
 	}
 	
 	private fun scrollToTop() {
-		recyclerView.h1(0)
+		recyclerView.scrollToPosition(0)
 	}
 	
 	override fun onViewReady() {
 		
 		recyclerView = findView(R.id.recyclerView) as RecyclerView
 		emptyLayout = findView(R.id.ly_nodata) as LinearLayout
-		layoutManager = LinearLayoutManager(t())
+		layoutManager = LinearLayoutManager(context)
 		recyclerView.layoutManager = layoutManager
 		adapter = TagHistoryAdapter(baseActivity)
-		adapter.x(true)
+		adapter.setHasStableIds(true)
 		recyclerView.adapter = adapter
-		getViewModel.searchFilter.h(this, this::onFilterChanged)
+		getViewModel.searchQuery.observe(this, this::onFilterChanged)
 		
 		loadHistory()
-		App.instance.purchaseState.h(this, this::onHistoryUpdated)
+		App.instance.purchaseState.observe(this, this::onHistoryUpdated)
 	}
 	
 	override fun getLayoutId(): Int = R.layout.fragment_home_history

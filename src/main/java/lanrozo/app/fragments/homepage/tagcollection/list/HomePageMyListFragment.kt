@@ -30,7 +30,7 @@ import lanrozo.app.appdata.room.tables.ETagSetType
 import lanrozo.app.appdata.room.tables.TagSetEntity
 import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.util.GeneralKTUtil
-import lanrozo.app.util.extensions.normalizeFilter
+import lanrozo.app.util.extensions.stripHashtag
 import billing.ProManager
 import viewmodels.FontsViewModel
 
@@ -104,10 +104,9 @@ class HomePageMyListFragment : BaseFragment() {
         mLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = mLayoutManager
         mAdapter = TagSetListAdapter(baseActivity)
-        mAdapter.setEditable(true)
         recyclerView.adapter = mAdapter
         App.instance.purchaseState.observe(this) { updateUpgradeVisibility(it) }
-        viewModel.getFilterLiveData().observe(this) { onFilterChanged(it) }
+        viewModel.searchQuery.observe(this) { onFilterChanged(it) }
 
         submitQuerySearch()
     }
@@ -184,14 +183,14 @@ class HomePageMyListFragment : BaseFragment() {
         // The trimmed text is compared with the stored filter, and the stored value is normalized,
         // so a repeat of the same text with extra spaces triggers no new query.
         if (trimmed != currentFilter.trim()) {
-            currentFilter = trimmed.normalizeFilter()
+            currentFilter = trimmed.stripHashtag()
             submitQuerySearch(currentFilter)
         }
 
     }
 
     fun onUpgradeClick(v: View) {
-        ProManager.showPurchaseScreen(baseActivity)
+        ProManager.showProDialog(baseActivity)
     }
 
 
@@ -205,7 +204,7 @@ class HomePageMyListFragment : BaseFragment() {
         val dataSourceFactory = App.instance
             .db
             .tagSetDao
-            .getPagedTagSets(source, ETagSetType.LIST, filter)
+            .getTagSetsPagedByFilter(source, ETagSetType.LIST, filter)
 
         // The old LiveData must stop being observed before the new one is built, or pages from an
         // earlier query could still reach the adapter and overwrite newer results.
@@ -231,8 +230,8 @@ class HomePageMyListFragment : BaseFragment() {
 
     private fun applyPagedList(filter: String, pagedList: PagedList<TagSetEntity>?) {
         if (!isAdded) return
-        stopLoading(true)
-        mAdapter.setFilter(filter)
+        setLoading(true)
+        mAdapter.setHighlightText(filter)
         mAdapter.submitList(pagedList)
 
         if (isAdded) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import lanrozo.app.activities.BaseActivity
 
-class BaseInjector(context: Context) {
+class ActivityInjector(context: Context) {
     /**
      * Resolved lazily on first use. It accepts the activity itself or a ContextThemeWrapper whose
      * base context is one, and otherwise throws ClassCastException.
