@@ -174,7 +174,7 @@ public class AarPrep {
                 if (!n.equals("classes.jar") && !(n.startsWith("libs/") && n.endsWith(".jar"))) continue;
                 try (ZipInputStream jar = new ZipInputStream(zip.getInputStream(e))) {
                     for (ZipEntry c; (c = jar.getNextEntry()) != null; ) {
-                        if (c.isDirectory() || c.getName().startsWith("META-INF/")) continue;
+                        if (c.isDirectory() || (c.getName().startsWith("META-INF/") && !c.getName().endsWith(".kotlin_module"))) continue;
                         Path t = classes.resolve(c.getName());
                         Files.createDirectories(t.getParent());
                         Files.copy(jar, t, StandardCopyOption.REPLACE_EXISTING);

@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Handler
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
-import f5.a_2
-import j5.d_2
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewManager
 import dorrarix.app.prefs.SocRatePrefs
 import java.util.concurrent.TimeUnit
 
@@ -14,9 +14,9 @@ class ReviewPrompter private constructor(contextProvider: () -> Context, minDays
         companion object {
             private lateinit var instance: ReviewPrompter
 
-            private fun onReviewInfoReady(reviewPrompter: ReviewPrompter, request: d_2<ReviewInfo>) {
-                if (request.g()) {
-                    val reviewInfo = request.e()
+            private fun onReviewInfoReady(reviewPrompter: ReviewPrompter, request: Task<ReviewInfo>) {
+                if (request.isSuccessful) {
+                    val reviewInfo = request.result
                     reviewPrompter.reviewInfo = reviewInfo
                 }
             }
@@ -44,7 +44,7 @@ class ReviewPrompter private constructor(contextProvider: () -> Context, minDays
                 // If the activity finishes during the delay, nothing is shown and onComplete is
                 // never called.
                 if (!activity.isFinishing) {
-                    reviewPrompter.manager.a(
+                    reviewPrompter.manager.launchReviewFlow(
                         activity,
                         reviewPrompter.reviewInfo
                     )
@@ -60,11 +60,11 @@ class ReviewPrompter private constructor(contextProvider: () -> Context, minDays
                 reviewPrompter: ReviewPrompter,
                 delay: Long,
                 onComplete: ((Boolean) -> Unit)?,
-                request: d_2<ReviewInfo>
+                request: Task<ReviewInfo>
             ) {
                 // A failed request or a finishing activity reports false instead of posting.
-                if (request.g() && !activity.isFinishing) {
-                    val reviewInfo = request.e()
+                if (request.isSuccessful && !activity.isFinishing) {
+                    val reviewInfo = request.result
                     reviewPrompter.reviewInfo = reviewInfo
                     reviewPrompter.handler.removeCallbacksAndMessages(null)
                     reviewPrompter.handler.postDelayed({
@@ -85,7 +85,7 @@ class ReviewPrompter private constructor(contextProvider: () -> Context, minDays
                 onComplete: ((Boolean) -> Unit)?
             ) {
                 if (!activity.isFinishing) {
-                    reviewPrompter.manager.a(
+                    reviewPrompter.manager.launchReviewFlow(
                         activity,
                         reviewPrompter.reviewInfo
                     )
@@ -100,7 +100,7 @@ class ReviewPrompter private constructor(contextProvider: () -> Context, minDays
         private var minAppOpens: Int = minAppOpens
         private var cooldownDays: Int = cooldownDays
         private lateinit var socRatePrefs: SocRatePrefs
-        private lateinit var manager: a_2
+        private lateinit var manager: ReviewManager
         private lateinit var reviewInfo: ReviewInfo
         private val handler: Handler
 
@@ -124,8 +124,8 @@ class ReviewPrompter private constructor(contextProvider: () -> Context, minDays
         private fun prepareManager() {
             socRatePrefs = SocRatePrefs.getInstance(contextProvider.invoke())
             manager = ReviewManagerFactory.create(contextProvider.invoke())
-            val requestTask = manager.b()
-            requestTask.a { request ->
+            val requestTask = manager.requestReviewFlow()
+            requestTask.addOnCompleteListener { request ->
                 onReviewInfoReady(
                     this@ReviewPrompter,
                     request
@@ -169,8 +169,8 @@ class ReviewPrompter private constructor(contextProvider: () -> Context, minDays
                         )
                     }, delay)
                 } else {
-                    val flowTask = manager.b()
-                    flowTask.a { request ->
+                    val flowTask = manager.requestReviewFlow()
+                    flowTask.addOnCompleteListener { request ->
                         onReviewFlowReady(
                             activity,
                             this@ReviewPrompter,

@@ -37,13 +37,15 @@ import lanrozo.app.repository.TagRepository
 import lanrozo.app.util.AppConfig
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.GeneralUtil
+import lanrozo.app.util.HashtagCopier
 import lanrozo.app.util.IntentUtil
 import lanrozo.app.util.RemoteConfigParam
 import app.falcon.RequestCallback
 import app.review.ReviewPrompter
 import billing.ProManager
 import firestore.FireStoreController
-import quanovel.app.EventLogger
+import lanrozo.app.notification.NotificationChannelSetup
+import quanovel.app.EventLoggedChecker
 import quanovel.app.SocAppAnalytics
 import retro.falconapi.FalconApi
 import java.math.BigDecimal
@@ -120,15 +122,15 @@ class App : MultiDexApplication(), ClockSource {
 
             // Rate prompt thresholds
             val (minDays, minOpens, cooldown) = AppConfig.getRateUsData()
-            socRateManager.minDaysSinceInstall = minDays
-            socRateManager.minAppOpens = minOpens
-            socRateManager.cooldownDays = cooldown
+            socRateManager.setMinDaysSinceInstall(minDays)
+            socRateManager.setMinAppOpens(minOpens)
+            socRateManager.setCooldownDays(cooldown)
 
             // Pre-load PRO feature images
             GPApp.preloadImages(AppConfig.getProFeatures()?.features?.filter { it.imageUrl?.isNotBlank() == true }?.map { it.imageUrl }.orEmpty(), this)
 
             // SKU details are queried only after remote config has been applied.
-            gpClient.querySkuDetails(InAppSKUConstants.getProSkus())
+            gpClient.updateSkus(InAppSKUConstants.proSkus)
 
 
         } catch (ex: Throwable) {
@@ -145,19 +147,18 @@ class App : MultiDexApplication(), ClockSource {
      */
     private suspend fun subscribeToTopics() {
         // The clock is synced before it is read, so the window checks use the synced time.
-        GeneralKTUtil.syncTime()
+        val now = GeneralKTUtil.getRealTimeStampSync()
         val firstOpen = GeneralUtil.getDeviceFirstOpenTime()
-        val now = GeneralKTUtil.getTime()
         val topics:TopicsToSubContainer = RemoteConfigParam.TopicSubControlParam.getValue()
         topics.list.forEach { topic ->
-            if (GeneralUtil.getTopicSubscribed(topic.topic) && topic.timeMs > 0L) {
+            if (GeneralUtil.isTopicEnabled(topic.topic) && topic.timeMs > 0L) {
                 // A firstOpen of 0 means the first open time is unknown, so no time-based
                 // unsubscribe happens.
                 if (firstOpen > 0L && (now - firstOpen) >= topic.timeMs) {
-                    firebaseMessaging.B(topic.topic).addOnCompleteListener {
+                    firebaseMessaging.unsubscribeFromTopic(topic.topic).addOnCompleteListener {
                         // The stored subscription flag changes only when the task succeeds. On
                         // failure the same change is attempted again on a later run.
-                        if (it.p()) { GeneralUtil.setTopicDisabled(topic.topic) }
+                        if (it.isSuccessful) { GeneralUtil.setTopicDisabled(topic.topic) }
                     }
                     // This skips the subscribe check for a topic that was just unsubscribed.
                     return@forEach
@@ -165,9 +166,9 @@ class App : MultiDexApplication(), ClockSource {
             }
             // A timeMs of 0 or less means the topic is always subscribed. Otherwise it is
             // subscribed only while still inside its window.
-            if (!GeneralUtil.getTopicSubscribed(topic.topic) && (topic.timeMs <= 0L || (firstOpen > 0L && (now - firstOpen) < topic.timeMs))) {
-                firebaseMessaging.y(topic.topic).addOnCompleteListener {
-                    if (it.p()) { GeneralUtil.setTopicEnabled(topic.topic) }
+            if (!GeneralUtil.isTopicEnabled(topic.topic) && (topic.timeMs <= 0L || (firstOpen > 0L && (now - firstOpen) < topic.timeMs))) {
+                firebaseMessaging.subscribeToTopic(topic.topic).addOnCompleteListener {
+                    if (it.isSuccessful) { GeneralUtil.setTopicEnabled(topic.topic) }
                 }
             }
         }
@@ -179,7 +180,7 @@ class App : MultiDexApplication(), ClockSource {
                 override fun onProviderInstalled() {
                 }
 
-                override fun onProviderInstallFailed(errorCode: Int, recoveryIntent: Intent) {
+                override fun onProviderInstallFailed(errorCode: Int, recoveryIntent: Intent?) {
                 }
             })
         } catch (t: Throwable) {
@@ -190,11 +191,11 @@ class App : MultiDexApplication(), ClockSource {
     /**
      * Calls the GP client on the main thread, then invokes [ended]
      */
-    fun showAdWithCallback(force: Boolean = false, ended: () -> Unit = {}) {
+    fun showAdWithCallback(activity: Activity, force: Boolean = false, ended: () -> Unit = {}) {
         // Posting to the main looper lets this be called from any thread. ended() runs right after
-        // showAd() returns on the main thread.
+        // the pro dialog is opened on the main thread.
         Handler(Looper.getMainLooper()).post {
-            gpClient.showAd()
+            startSdk(activity)
             ended()
         }
     }
@@ -227,7 +228,7 @@ class App : MultiDexApplication(), ClockSource {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings =
-            FirebaseRemoteConfigSettings.Builder().d(3600L).build()
+            FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build()
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
@@ -243,7 +244,7 @@ class App : MultiDexApplication(), ClockSource {
         // once both tasks finish, even if the fetch failed, and then uses whatever values are
         // active or the defaults.
         mFirebaseRemoteConfig.fetch(confEXpiration).addOnCompleteListener {
-            instance.mFirebaseRemoteConfig.f().addOnCompleteListener {
+            instance.mFirebaseRemoteConfig.activate().addOnCompleteListener {
                 afterRemoteConfigData()
             }
         }
@@ -259,8 +260,8 @@ class App : MultiDexApplication(), ClockSource {
         GeneralUtil.dateFormat = SimpleDateFormat("yyyy'-'MM'-'dd HH:mm:ss", Locale.getDefault())
 
 
-        val dataContext = dataRepository.getTagApi()
-        FirebaseCrashlytics.getInstance().e(dataContext.userId.toString())
+        val dataContext = dataRepository.tagApi
+        FirebaseCrashlytics.getInstance().setUserId(dataContext.userId.toString())
 
         // A stored version code below 123 is raised to 123. Values at or above 123 are left
         // unchanged.
@@ -271,11 +272,12 @@ class App : MultiDexApplication(), ClockSource {
         falconApiController =
             FalconApi.init({ instance }, RequestCallback(), AppConfig.getFalconConfig())
         firebaseMessaging = FirebaseMessaging.getInstance()
+        NotificationChannelSetup.createChannels()
 
-        gpClient = GPApp.create(
+        gpClient = GPApp.initialize(
             { instance },
-            InAppSKUConstants.getProSkus(),
-            InAppSKUConstants.getDonateSkus(),
+            InAppSKUConstants.proSkus,
+            InAppSKUConstants.donateSkus,
             firebaseFunctions,
             dataContext.user,
             this,
@@ -284,19 +286,22 @@ class App : MultiDexApplication(), ClockSource {
         )
 
 
-        socAppAnalytics = SocAppAnalytics.create({ instance }, mFirebaseAnalytics, eventLogger = object : EventLogger {
-            override suspend fun logEvent(txdata: String): Boolean? {
+        socAppAnalytics = SocAppAnalytics.getOrCreate({ instance }, mFirebaseAnalytics, checkEventLoggedProvider = object : EventLoggedChecker {
+            override suspend fun isEventLogged(txdata: String): Boolean {
                 return CallableServices.callAnalyticEventLogged(txdata)
             }
         })
 
         // These thresholds are only defaults. afterRemoteConfigData replaces them with the remote
         // values once config is available.
-        socRateManager = ReviewPrompter.create({ instance }, 3, 10, 2)
+        socRateManager = ReviewPrompter.getOrCreate({ instance }, 3, 10, 2)
 
         // observeForever is never removed here. It is tied to the application's lifetime.
-        dataRepository.getTagCollectionPair().observeForever { pair ->
+        dataRepository.tagCollectionPair.observeForever { pair ->
             GeneralUtil.incrementFreeCopyUsed()
+            HashtagCopier.copyToClipboard(pair.first.title, HashtagCopier.formatTags(
+                pair.first.list.map { it.tag }.take(pair.second),
+                dataRepository.socialPlatform.value ?: GeneralUtil.getSocialPlatform()))
             CallableServices.callHashtagSetAction(
                 HashtagSetActionInput.fromViewTags(pair.first,
                     HashtagSetActionType.COPY
@@ -304,14 +309,14 @@ class App : MultiDexApplication(), ClockSource {
             )
         }
 
-        dataRepository.getSelectedTagCollection().observeForever { viewTagCollectionData ->
+        dataRepository.selectedTagCollection.observeForever { viewTagCollectionData ->
             CallableServices.callHashtagSetAction(
                 HashtagSetActionInput.fromViewTags(viewTagCollectionData,
                     HashtagSetActionType.ADD_TO_LIST
                 )
             )
         }
-        dataRepository.getSocialPlatform().observeForever { socialPlatform ->
+        dataRepository.socialPlatform.observeForever { socialPlatform ->
             GeneralUtil.setSocialPlatform(socialPlatform)
         }
 
@@ -324,11 +329,11 @@ class App : MultiDexApplication(), ClockSource {
 
 
     override suspend fun waitForTime(timetowait: Long): Long? {
-        return GeneralKTUtil.waitForTime(timetowait)
+        return GeneralKTUtil.getRealTimeStampSync(timetowait)
     }
 
     override fun getGpAdsModel(): GPAdsModel? {
-        val socModel = socAppAnalytics.getReferrerData()
+        val socModel = socAppAnalytics.irData
         return if (socModel != null) GPAdsModel(socModel.source, socModel.medium, socModel.campaign, socModel.utmTerm, socModel.utmContent, socModel.rawData) else null
     }
 
@@ -337,12 +342,11 @@ class App : MultiDexApplication(), ClockSource {
         return GeneralUtil.getDeviceFirstOpenTime().toLong()
     }
 
-    override fun getRemoteLongValue(): Long {
-        return (RemoteConfigParam.SubscriptionPageCloseButtonDelayParam.getValue() as Number).toLong()
-    }
+    override val closeButtonDelay: Long
+        get() = (RemoteConfigParam.SubscriptionPageCloseButtonDelayParam.getValue() as Number).toLong()
 
     override fun startSdk(activity: Activity) {
-        ProManager.start(activity)
+        ProManager.showProDialog(activity as BaseActivity)
     }
 
     override fun showUpdateNotification() {
@@ -350,8 +354,8 @@ class App : MultiDexApplication(), ClockSource {
         i.data = Uri.parse("https://play.google.com/store/apps/details?id=" + GeneralUtil.getAppPackageName())
         // The request code 0 and notification id 404 are fixed, so a repeated call reuses the same
         // pending intent and notification slot.
-        val pendingIntent = PendingIntent.getActivity(this@App, 0, i, 0)
-        NotificationHelper.showNotification(404, R.drawable.notification_alert, R.string.warning_header, R.string.check_your_app_source, pendingIntent = pendingIntent)
+        val pendingIntent = PendingIntent.getActivity(this@App, 0, i, GeneralKTUtil.pendingIntentFlags)
+        NotificationHelper.showNotification(404, R.drawable.notification_alert, R.string.warning_header, R.string.check_your_app_source, intent = pendingIntent)
     }
 
     /**
@@ -370,10 +374,10 @@ class App : MultiDexApplication(), ClockSource {
         IntentUtil.onActivityStopped(activity)
     }
 
-    override val skuSubscription: String get() = InAppSKUConstants.getSixMonthSku()
-    override val skuLifetime: String get() = InAppSKUConstants.getYearlySku()
-    override val skuConsumable: String get() = InAppSKUConstants.getMonthlySku()
-    override val termsUrl: String get() = RemoteConfigParam.ProDialogLayoutTypeParam.getValue()
+    override val secondarySku: String get() = InAppSKUConstants.sixMonthSku
+    override val primarySku: String get() = InAppSKUConstants.yearlySku
+    override val baseSku: String get() = InAppSKUConstants.monthlySku
+    override val proLayoutTypeId: String get() = RemoteConfigParam.ProDialogLayoutTypeParam.getValue()
 
     override fun onSubscriptionEvent(eventData: SubsEventData) {
         // priceMicros is divided by one million, then floored to two decimals. For example,
@@ -382,13 +386,13 @@ class App : MultiDexApplication(), ClockSource {
 
         // This cast is unchecked, so a value of another map type would only fail when an entry is
         // read.
-        val skuDetailsMap = gpClient.getSkuDetails().value as Map<String, SkuDetails>?
-        val isTrial = skuDetailsMap?.get(eventData.sku)?.a()?.isNotEmpty() == true
+        val skuDetailsMap = gpClient.subsSkuDetails.value as Map<String, SkuDetails>?
+        val isTrial = skuDetailsMap?.get(eventData.sku)?.freeTrialPeriod?.isNotEmpty() == true
         // A latestNotificationType of 2 is reported to analytics as a restore. Every other value
         // counts as a new purchase.
         val isRestore = eventData.latestNotificationType == 2
 
-        socAppAnalytics.logPurchase(
+        socAppAnalytics.logPurchaseEvent(
             eventData.purchaseTime,
             eventData.orderId,
             eventData.priceCode,
@@ -403,19 +407,43 @@ class App : MultiDexApplication(), ClockSource {
             "gpsubs",
             "sub",
             "gp",
-            fbLogItemId = (RemoteConfigParam.FbLogItemIdParam.getValue() as Number).toInt() > 0,
-            logFirebasePurchases = (RemoteConfigParam.LogFirebasePurchasesParam.getValue() as Number).toInt()
+            logItemId = (RemoteConfigParam.FbLogItemIdParam.getValue() as Number).toInt() > 0,
+            logFirebase = (RemoteConfigParam.LogFirebasePurchasesParam.getValue() as Number).toInt()
         )
     }
 
-    override fun showAd() {
-        showAdWithCallback()
+    override fun showAd(activity: Activity) {
+        showAdWithCallback(activity)
     }
 
     override fun onAdClosed() {
     }
 
     override fun setPurchased() {
-        purchaseState.postValue(true)
+        purchaseState.postValue(ProManager.isPro())
+    }
+
+    override fun openTerms(activity: Activity) {
+        IntentUtil.openTerms(activity as BaseActivity, R.string.terms)
+    }
+
+    override fun openPrivacyPolicy(activity: Activity) {
+        IntentUtil.openPrivacyPolicy(activity as BaseActivity, R.string.privacy)
+    }
+
+    override fun restorePurchases(activity: Activity) {
+        ProManager.restoreSubscriptions(activity as BaseActivity)
+    }
+
+    override fun onNotificationProcessed() {
+        purchaseState.postValue(ProManager.isPro())
+    }
+
+    override fun onVerificationRequired() {
+        gpClient.queryExistingPurchases()
+    }
+
+    override fun onSubscriptionInvalid() {
+        purchaseState.postValue(false)
     }
 }

@@ -10,6 +10,9 @@ public class ApiConfigurator {
     public static String signatureKey = "YOUR_SIGNATURE_KEY";
     public static String apiVersion = "4";
     public static String appId = "YOUR_APP_ID";
+    public static String baseUrl = "";
+    public static String platform = "android";
+    public static String apiKey = "";
 
     /**
      * Each setter ignores null and empty input and keeps the current value, so a blank entry
@@ -36,6 +39,24 @@ public class ApiConfigurator {
     public static void setApiVersion(String apiVersion) {
         if (apiVersion != null && !"".equals(apiVersion)) {
             ApiConfigurator.apiVersion = apiVersion;
+        }
+    }
+
+    public static void setBaseUrl(String baseUrl) {
+        if (baseUrl != null && !"".equals(baseUrl)) {
+            ApiConfigurator.baseUrl = baseUrl;
+        }
+    }
+
+    public static void setPlatform(String platform) {
+        if (platform != null && !"".equals(platform)) {
+            ApiConfigurator.platform = platform;
+        }
+    }
+
+    public static void setApiKey(String apiKey) {
+        if (apiKey != null && !"".equals(apiKey)) {
+            ApiConfigurator.apiKey = apiKey;
         }
     }
 }

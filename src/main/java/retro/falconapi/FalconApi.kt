@@ -72,7 +72,7 @@ object FalconApi {
         val client = okHttpClientBase.newBuilder().cookieJar(cookieJar).build()
 
         val builder: Retrofit.Builder = Retrofit.Builder()
-            .baseUrl(if (isWeb) webUrl else baseUrl)
+            .baseUrl(ApiConfigurator.baseUrl.ifEmpty { if (isWeb) webUrl else baseUrl })
             .client(client)
 
         return builder.addConverterFactory(gsonFactory).build()

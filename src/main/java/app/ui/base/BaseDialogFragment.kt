@@ -29,7 +29,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     fun showIn(baseActivity: BaseActivity) {
-        this.show(baseActivity.supportFragmentManager, getDialogTag())
+        this.show(baseActivity.supportFragmentManager, getUniqueTag())
     }
 
     override fun onAttach(context: Context) {
@@ -47,7 +47,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return (inflater.inflate(getLayoutId(), container, false) as ViewGroup)
+        return (inflater.inflate(getLayoutResId(), container, false) as ViewGroup)
             .apply {
                 // The layout must hold a ViewGroup with id rootView; it is assigned before
                 // initViews runs so that initViews can use it.
@@ -63,9 +63,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         views.clear()
     }
 
-    abstract fun getDialogTag(): String
+    abstract fun getUniqueTag(): String
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract fun getLayoutResId(): Int
 
     protected abstract fun initViews()
 

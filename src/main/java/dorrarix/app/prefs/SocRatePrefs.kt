@@ -21,9 +21,9 @@ internal class SocRatePrefs private constructor(context: Context) : SPreferences
         }
     }
 
-    internal var installTime by SPreferences.c_2()
-    internal var lastShownTime by SPreferences.c_2()
-    internal var appOpenTimes by SPreferences.b_2()
+    internal var installTime by LongPreference()
+    internal var lastShownTime by LongPreference()
+    internal var appOpenTimes by IntPreference()
 
     /**
      * The install time is only written when still zero, so it stays at the first launch; each new

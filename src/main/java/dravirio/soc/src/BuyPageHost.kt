@@ -1,8 +1,8 @@
 package dravirio.soc.src
 
 /**
- * Host hook exposing a single reload request.
+ * Host hook told when the buy page closes.
  */
 interface BuyPageHost {
-    fun reload()
+    fun onBuyPageDismissed()
 }

@@ -20,4 +20,6 @@ class FreeTrialPeriod(iso8601Duration: String) {
             else -> PeriodUnit.DAY
         }
     }
+
+    fun days(): Int = amount * unit.days
 }

@@ -20,7 +20,8 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.bumptech.glide.Glide
-import com.google.firebase.functions.k_2
+import com.google.firebase.functions.FirebaseFunctions
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dravirio.soc.src.buypage.GPBuyProDialogFragment
@@ -35,7 +36,7 @@ class GPApp private constructor(
     private val contextProvider: () -> Context,
     private var subSkus: List<String>,
     private val oneTimeSkus: List<String>,
-    private val serverFunctions: k_2,
+    private val serverFunctions: FirebaseFunctions,
     val deviceId: String,
     val listener: ClockSource,
     val initialDelayMs: Long,
@@ -61,7 +62,7 @@ class GPApp private constructor(
             contextProvider: () -> Context,
             subSkus: List<String>,
             oneTimeSkus: List<String>,
-            serverFunctions: k_2,
+            serverFunctions: FirebaseFunctions,
             deviceId: String,
             listener: ClockSource,
             initialDelayMs: Long,
@@ -99,18 +100,18 @@ class GPApp private constructor(
         fun loadImage(with: Context, url: String?, imageView: ImageView, placeholderId: Int) {
             Glide.with(with).load(
                 url?.takeIf { it.isNotBlank() } ?: "_"
-            ).Z(ContextCompat.getDrawable(with, placeholderId)).into(imageView)
+            ).placeholder(ContextCompat.getDrawable(with, placeholderId)).into(imageView)
         }
 
         private val gson: Gson = GsonBuilder()
-            .d(8)
+            .excludeFieldsWithModifiers(8)
             .setDateFormat(0, 0)
-            .c()
+            .disableHtmlEscaping()
             .create()
 
         fun preloadImages(urls: List<String>, context: Context) {
             for (url in urls) {
-                Glide.with(context).p().load(url).F0()
+                Glide.with(context).asDrawable().load(url).preload()
             }
         }
     }
@@ -160,7 +161,7 @@ class GPApp private constructor(
         // In-app details are not persisted, so they start empty on every launch.
         inAppSkuDetails.value = LinkedHashMap()
 
-        GPServerFunctions.instance.setFirebaseFunctions(serverFunctions)
+        GPServerFunctions.firebaseFunctions = serverFunctions
 
         // The stored flag replaces the default true. Only queryPurchaseHistory can turn it off
         // afterwards.
@@ -302,7 +303,7 @@ class GPApp private constructor(
     private fun deliverPurchases(purchases: List<Purchase>?) {
         if (purchases != null) {
             // Verification runs only for a real list. A null list still clears purchases below.
-            GPServerFunctions.instance.askForVerificationIfRequired(purchases)
+            GPServerFunctions.askForVerificationIfRequired(purchases)
         }
         // LiveData.setValue throws off the main thread, so postValue is the fallback there.
         try {
@@ -311,7 +312,7 @@ class GPApp private constructor(
             this.purchases.postValue(purchases ?: emptyList())
         }
         billingReady.postValue(true)
-        listener.onPurchasesHandled()
+        listener.setPurchased()
         billingClient.processPurchases(purchases)
     }
 
@@ -468,7 +469,7 @@ class GPApp private constructor(
     }
 
     fun handleRemoteMessage(remoteMessage: String) {
-        GPServerFunctions.instance.processNotificationData(remoteMessage)
+        GPServerFunctions.processNotificationData(remoteMessage)
     }
 
     fun updateSkus(subSkus: List<String>) {
@@ -482,7 +483,7 @@ class GPApp private constructor(
     }
 
     fun recordPurchases(list: List<Purchase>) {
-        GPServerFunctions.instance.sendRestorePurchases(list)
+        GPServerFunctions.sendRestorePurchases(list)
     }
 
 
@@ -504,15 +505,37 @@ class GPApp private constructor(
         // Once the trial has been used, trial entries are dropped so that the dialog cannot offer
         // them.
         val targetContentData = if (!freeTrialAvailable) {
-            val filteredItems = content.list.filterNot { it.isForFreeTrial() }
+            val filteredItems = content.list.filterNot { it.isForFreeTrial }
             GPProDialogInfoContainer(filteredItems)
         } else content
 
         val dialog = GPBuyProDialogFragment.newInstance(targetContentData, buyLinkTag)
-        dialog.setHostActivity(activity)
+        dialog.baseActivity = activity
         if (onDismissListener != null)
-            dialog.setOnDismissListener(onDismissListener)
+            dialog.setDismissListener(onDismissListener)
 
         return dialog
+    }
+
+    /**
+     * Details of the product from the loaded maps, or asked of the store when not loaded yet.
+     */
+    private fun BillingClient.findSkuDetails(skuId: String, skuType: String, callback: (SkuDetails?) -> Unit) {
+        val loaded = if (skuType == BillingClient.SkuType.SUBS) subsSkuDetails.value else inAppSkuDetails.value
+        loaded?.get(skuId)?.let { return callback(it) }
+        querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(listOf(skuId)).setType(skuType).build()) { _, list ->
+            callback(list?.firstOrNull { it.sku == skuId })
+        }
+    }
+
+    /**
+     * Delivered subscriptions are acknowledged once, as the store requires.
+     */
+    private fun BillingClient.processPurchases(purchases: List<Purchase>?) {
+        purchases?.filter { !it.isAcknowledged }?.forEach {
+            acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(it.purchaseToken).build()) { result ->
+                Log.d("BillingLifecycle", "acknowledge ${it.purchaseToken}: ${result.responseCode}")
+            }
+        }
     }
 }

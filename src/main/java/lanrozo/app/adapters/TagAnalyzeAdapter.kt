@@ -25,7 +25,7 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
     /**
      * Half of 12sp in pixels, so the corner rounding follows the user's font scale.
      */
-    private val radius: Float = GeneralUtil.spToPx(12f) / 2
+    private val radius: Float = GeneralUtil.spToPx(12f) / 2f
 
     // Tags the user unchecked in the list
     private val selectedTags: MutableList<String?> = mutableListOf()

@@ -65,19 +65,19 @@ class TagsResultAdapter(private val activity: BaseActivity, input: TagsResultVie
 
         holder.historyExpandText.visibility = View.GONE
         holder.headTagCollectionView.bindData(
-                tagCollection = ViewTagCollectionData(
-                        titleText = tagEntity.title,
-                        tags = tagEntity.tags.map { ViewTagData(it.hashtag) }.toMutableList(),
-                        iconList = listOf(
+                data = ViewTagCollectionData(
+                        title = tagEntity.title,
+                        list = tagEntity.tags.map { ViewTagData(it.hashtag) }.toMutableList(),
+                        actions = listOf(
                                 TagListActions.ADD_TO_LIST,
                                 TagListActions.ANALYZE,
                                 TagListActions.COPY
                         ),
                         source = tagEntity.source,
-                        tagSetId = tagEntity.setId,
+                        sourceId = tagEntity.setId,
                         false,
-                        tagPlace = ETagPlace.CREATED_RESULT,
-                        tags_string = tagEntity.resolveTagString()
+                        currentPlace = ETagPlace.CREATED_RESULT,
+                        originalTagString = tagEntity.resolveTagString()
 
                 ),
                 userActions = listOf(
@@ -123,19 +123,19 @@ class TagsResultAdapter(private val activity: BaseActivity, input: TagsResultVie
                 itemView.alpha = if(dimmed) 0.3f else 1f
                 // Subtract one for the header, so row 1 maps to tagCollections[0].
                 getTagCollection(position - 1)?.let { tagCollection ->
-                    holder.tagCollectionView.bindData(tagCollection = ViewTagCollectionData(
-                            titleText = tagCollection.title,
-                            tags = tagCollection.tags.map { ViewTagData(it) }.toMutableList(),
-                            iconList = listOf(
+                    holder.tagCollectionView.bindData(data = ViewTagCollectionData(
+                            title = tagCollection.title,
+                            list = tagCollection.tags.map { ViewTagData(it) }.toMutableList(),
+                            actions = listOf(
                                     TagListActions.ADD_TO_LIST,
                                     TagListActions.ANALYZE,
                                     TagListActions.COPY
                             ),
                             source = ETagSetSource.RELATED_CREATE,
-                            tagPlace = ETagPlace.RELATED_CREATEDS,
-                            tags_string = tagCollection.id
+                            currentPlace = ETagPlace.RELATED_CREATEDS,
+                            originalTagString = tagCollection.id
 
-                    ), originKeyword = when (firstTagText) {
+                    ), collectionId = when (firstTagText) {
                         null -> null
                         else -> firstTagText
                     },

@@ -7,8 +7,7 @@ import lanrozo.app.callables.input.TagAnalyzerInput
 import lanrozo.app.callables.output.TagAnalyzeInfoContainerOutput
 import lanrozo.app.enums.EUserActions
 import lanrozo.app.util.AppConfig
-import lanrozo.app.util.extensions.resizeClamp
-import lanrozo.app.util.extensions.stringMultiFormat
+import lanrozo.app.util.extensions.stripHashtag
 import billing.ProManager
 
 class TagAnalyzeRunner(private val hashtags: List<String>) : TagRunner() {
@@ -23,17 +22,17 @@ class TagAnalyzeRunner(private val hashtags: List<String>) : TagRunner() {
      */
     private suspend fun analyzeServer(hashtags: List<String>): Pair<Int, Throwable?> {
         // Without pro, the input is clamped to the configured limit
-        val filteredHashtagsInput = if (!ProManager.isProActive() && !EUserActions.ANALYZE.isFree()) {
+        val filteredHashtagsInput = if (!ProManager.isPro() && !EUserActions.ANALYZE.isFree()) {
             val dailyLimit = AppConfig.getAppProLimit()
             val size = dailyLimit
-            hashtags.resizeClamp(0, size)
+            hashtags.take(size)
         } else {
             hashtags
         }
         val callableAnswer = CallableServices.callHashtagAnalyze(
             TagAnalyzerInput(
                 hashtags = filteredHashtagsInput,
-                isFree = false,
+                allowClientRetrieval = false,
             )
         )
 
@@ -50,10 +49,10 @@ class TagAnalyzeRunner(private val hashtags: List<String>) : TagRunner() {
         input.analyzeInfos
             .map {
                 TagAnalysisREntity(
-                    tag = it.hashtag.stringMultiFormat(),
-                    hashtag = it.hashtag.stringMultiFormat(),
+                    tag = it.hashtag.stripHashtag(),
+                    tagId = it.hashtag.stripHashtag(),
                     popularity = it.popularity,
-                    index = it.hashtag.stringMultiFormat().length
+                    tagLength = it.hashtag.stripHashtag().length
                 )
             }
             .let {

@@ -8,7 +8,7 @@ import lanrozo.app.appdata.room.tables.TagSetEntity
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.TagFinderInput
 import lanrozo.app.models.TagFinderResultModel
-import lanrozo.app.util.extensions.stringMultiFormat
+import lanrozo.app.util.extensions.stripHashtag
 import tags.HashtagItem
 
 /**
@@ -25,7 +25,7 @@ class TagFindRunner(private val initialHashtag: String) :
         val callableAnswer = try {
             CallableServices.callHashtagFind(
                 TagFinderInput(
-                    hashtag = initialHashtag,
+                    initialHashtag = initialHashtag,
                 )
             )
         } catch (error: Throwable) {
@@ -33,14 +33,14 @@ class TagFindRunner(private val initialHashtag: String) :
             return null
         }
         val result = try {
-            val hashtagItems = callableAnswer.hashtags.map { it.stringMultiFormat() }.map { HashtagItem(it) }
+            val hashtagItems = callableAnswer.hashtags.map { it.stripHashtag() }.map { HashtagItem(it) }
             TagFinderResultModel(
                 TagSetEntity(
-                    name = initialHashtag,
+                    title = initialHashtag,
                     type = ETagSetType.HISTORY,
-                    hashtags = hashtagItems,
+                    tags = hashtagItems,
                     source = ETagSetSource.APP_CREATED,
-                    hashtagsText = TagSetEntity.toHashtagsText(hashtagItems),
+                    tagString = TagSetEntity.joinTags(hashtagItems),
                 ),
                 callableAnswer.collections
             )

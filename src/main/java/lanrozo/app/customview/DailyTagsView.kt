@@ -100,7 +100,7 @@ class DailyTagsView @JvmOverloads constructor(context: Context, attrs: Attribute
         hfColor: Int, hbColor: Int, bgColor: Int
     ) :
 
-        LinkClickableSpan(fColor, hfColor, hbColor, bgColor, true) {
+        LinkClickableSpan(fColor, hfColor, bgColor, hbColor, true) {
         // spanId is the list index written into the marker, which is what maps a tap back to the
         // original tag in tags.
         override fun onClick(widget: View) {

@@ -50,11 +50,11 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     /**
-     * The lookup, the creation and the addView all run on the background executor, not on the
+     * The lookup, the creation and the addView are posted to the main thread, not run on the
      * caller's thread.
      */
     public static void show(ViewGroup parent) {
-        App.Companion.getInstance().getExecutors().getDiskExecutor()
+        App.Companion.getInstance().getExecutors().getMainThreadExecutor()
                 .execute(() -> showOrCreate(parent));
     }
 
@@ -74,8 +74,8 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     /**
-     * The lookup runs on the calling thread. Only the visibility change is queued on the
-     * background executor. If nothing is found, null is passed on and ignored.
+     * The lookup runs on the calling thread. Only the visibility change is posted to the main
+     * thread. If nothing is found, null is passed on and ignored.
      */
     public static void hide(ViewGroup parent) {
         hideAsync(findIn(parent));
@@ -103,7 +103,7 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     private static void showAsync(@Nullable MyProgressDialog progressBar) {
-        App.Companion.getInstance().getExecutors().getDiskExecutor().execute(() -> setShown(progressBar));
+        App.Companion.getInstance().getExecutors().getMainThreadExecutor().execute(() -> setShown(progressBar));
     }
 
     private static void setShown(@Nullable MyProgressDialog progressBar) {
@@ -113,7 +113,7 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     private static void hideAsync(@Nullable MyProgressDialog progressBar) {
-        App.Companion.getInstance().getExecutors().getDiskExecutor().execute(() -> setHidden(progressBar));
+        App.Companion.getInstance().getExecutors().getMainThreadExecutor().execute(() -> setHidden(progressBar));
     }
 
     private static void setHidden(@Nullable MyProgressDialog progressBar) {

@@ -48,7 +48,7 @@ class SettingsListItemView @JvmOverloads constructor(context: Context, attrs: At
 
         mainView.setOnClickListener {
             when (itemType) {
-                SettingsListItem.UPGRADE_TO_PRO -> ProManager.upgradeToPro(getBaseActivity())
+                SettingsListItem.UPGRADE_TO_PRO -> ProManager.showProDialog(getBaseActivity())
                 SettingsListItem.MANAGE_SUBS -> IntentUtil.openManageSubscriptions(getBaseActivity())
                 SettingsListItem.RESTORE_SUBS -> ProManager.restoreSubscriptions(getBaseActivity())
                 SettingsListItem.FAQ -> IntentUtil.openFaq(getBaseActivity(), itemType.textHeader)

@@ -212,7 +212,7 @@ class TagCollectionView @JvmOverloads constructor(
                     App.instance.dataRepository.tagCollectionPair
                         .postValue(Pair(data, if (hasFullAccess()) Int.MAX_VALUE else AppConfig.freeTagLimit()))
                     if (baseActivity.shouldShowAd()) {
-                        App.instance.showAd()
+                        App.instance.showAd(baseActivity)
                     }
                 }
             }

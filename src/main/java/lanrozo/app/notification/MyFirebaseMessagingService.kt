@@ -87,7 +87,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Skips posting when the user is a subscriber and showSubscriber is false, or a
         // non-subscriber and showNonSubscriber is false.
-        if (!(ProManager.isSubscriber() && !data.showSubscriber || !ProManager.isSubscriber() && !data.showNonSubscriber)) {
+        if (!(ProManager.isPro() && !data.showSubscriber || !ProManager.isPro() && !data.showNonSubscriber)) {
             val notificationTappedIntent = Intent(App.instance, SplashActivity::class.java)
             notificationTappedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             if (!data.tagToSearch.isNullOrBlank()) notificationTappedIntent.putExtra("INTENT_TAG_SEARCH", data.tagToSearch)

@@ -19,6 +19,9 @@ import storage.SettingsCache
 object TagRepository {
 
     val tagApi: UserContext = SettingsCache.userContext
+    val randomSource: UserContext
+        get() = tagApi
+    val settingsChanged = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 
     val tagFinderResult: MutableLiveData<TagFinderResultModel> = SingleLiveEvent()
@@ -75,6 +78,8 @@ object TagRepository {
      * Unlike the saved-pool checks, this lookup does not trim the tag.
      */
     fun hasTag(tagString: String): Boolean = allTags.value?.contains(tagString) ?: false
+
+    fun getDeviceInfo(): UserContext = tagApi
 
     fun containsSavedTag(tag: String): Boolean {
         return savedTags.value?.contains(tag.trim()) ?: false

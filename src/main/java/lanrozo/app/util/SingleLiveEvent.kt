@@ -24,7 +24,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         if (pos == null) {
             // Concurrent set so that marking pending while observers are added or removed does not
             // throw.
-            ownerObservers[owner] = Collections.newSetFromMap(ConcurrentHashMap()).apply { add(po) }
+            ownerObservers[owner] = Collections.newSetFromMap(ConcurrentHashMap<PendingObserver<T>, Boolean>()).apply { add(po) }
         } else {
             pos.add(po)
         }

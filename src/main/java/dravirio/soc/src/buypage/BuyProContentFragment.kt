@@ -1,7 +1,7 @@
 package dravirio.soc.src.buypage
 
 import lanrozo.app.util.GeneralKTUtil
-import base.BaseFragment
+import app.ui.base.BaseFragment2
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +10,7 @@ import hashtagmanager.app.R
 import dravirio.soc.src.GPApp
 import dravirio.soc.src.util.GPUtil
 
-class BuyProContentFragment : BaseFragment() {
+class BuyProContentFragment : BaseFragment2() {
     private val viewModel by activityViewModels<BuyProViewModel>()
     private lateinit var content: GPProDialogContentModel
     private lateinit var imageView: ImageView
@@ -19,7 +19,7 @@ class BuyProContentFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_buy_pro_content
 
-    override fun onViewCreated() {
+    override fun initViews() {
         // The model travels as JSON under "content" because it is not Parcelable; see newInstance.
         content = GeneralKTUtil.gson.fromJson(arguments?.getString("content"), GPProDialogContentModel::class.java)
 

@@ -1,5 +1,6 @@
 package dravirio.soc.src.buypage
 
+import lanrozo.app.App
 import lanrozo.app.util.GeneralKTUtil
 import android.content.DialogInterface
 import android.os.Bundle
@@ -16,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
-import base.BaseDialogFragment
+import app.ui.base.BaseDialogFragment
 import span.ClickableLinkMovementMethod
 import span.LinkClickableSpan
 import com.android.billingclient.api.SkuDetails
@@ -138,13 +139,13 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
       // spanId 1 opens terms, 2 the privacy policy and 3 restores purchases; any other id does
       // nothing on click.
       if (data.spanId == 1) {
-        GPApp.accessor.instance.config.openTerms(fragment.baseActivity)
+        GPApp.requireInstance().listener.openTerms(fragment.baseActivity)
 
       } else if (data.spanId == 2) {
-        GPApp.accessor.instance.config.openPrivacyPolicy(fragment.baseActivity)
+        GPApp.requireInstance().listener.openPrivacyPolicy(fragment.baseActivity)
 
       } else if (data.spanId == 3) {
-        GPApp.accessor.instance.config.restorePurchases(fragment.baseActivity)
+        GPApp.requireInstance().listener.restorePurchases(fragment.baseActivity)
 
       }
     }
@@ -155,13 +156,13 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
     val skuList = getProductSkus()
     val productList = ArrayList<SkuDetails>()
     for (item in skuDetails.values) {
-      if (skuList.contains(item.f())) {
+      if (skuList.contains(item.sku)) {
         productList.add(item)
       }
     }
     // If any listed product is weekly, every card shows its price per week instead of per month,
     // so all cards share one unit.
-    val subscriptionWeekly = productList.find { getSubscriptionPeriod(it) == SubscriptionPeriod.WEEK }
+    val subscriptionWeekly = productList.find { it.getSubscriptionPeriod() == SubscriptionPeriod.WEEK }
 
     val periodUnit = if (subscriptionWeekly == null) {
       GPUtil.PricePeriodUnit.MONTH
@@ -169,7 +170,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
       GPUtil.PricePeriodUnit.WEEK
     }
 
-    val accessor = GPApp.accessor.instance.config
+    val accessor = GPApp.requireInstance().listener
 
     // Iterates skuList rather than the map so cards follow the layout's order; SKUs without loaded
     // details are skipped.
@@ -185,7 +186,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
           totalPrice,
           GPUtil.roundedDiscountPercent(details, skuDetails[accessor.baseSku]),
           periodUnit,
-          getFreeTrialPeriod(details),
+          details.getFreeTrialPeriod(),
           skuDetails[accessor.baseSku]?.let {
             // Yearly equivalent of the base SKU, e.g. a monthly price of 4.99 gives 12 × 4.99 =
             // 59.88. Without base SKU details this is an empty string.
@@ -198,7 +199,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
   }
 
   private fun updateFreeTrialText(freePeriod: FreeTrialPeriod?) {
-    val showFreeTrial = GPApp.accessor.instance.showFreeTrial
+    val showFreeTrial = GPApp.requireInstance().freeTrialAvailable
     if (showFreeTrial && freePeriod != null) {
       val period = freePeriod.unit
       val unit = when (period) {
@@ -207,7 +208,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
         PeriodUnit.MONTH -> requireContext().getText(R.string.month)
         PeriodUnit.YEAR -> requireContext().getText(R.string.year)
       }
-      app_name.text = requireContext().getString(R.string.free_trial_app_name, "${freePeriod.count}-$unit")
+      app_name.text = requireContext().getString(R.string.free_trial_app_name, "${freePeriod.amount}-$unit")
     }else {
       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
         app_name.text = Html.fromHtml(requireContext().getString(R.string.app_name_html), Html.FROM_HTML_MODE_LEGACY)
@@ -217,7 +218,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
     }
   }
 
-  private fun getPlanName(details: SkuDetails) = when (getSubscriptionPeriod(details)) {
+  private fun getPlanName(details: SkuDetails) = when (details.getSubscriptionPeriod()) {
     SubscriptionPeriod.YEAR -> baseActivity.getString(R.string.year_plan)
     SubscriptionPeriod.SIX_MONTH -> baseActivity.getString(R.string.six_month_plan)
     SubscriptionPeriod.MONTH -> baseActivity.getString(R.string.month_plan)
@@ -225,7 +226,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
   }
 
   private fun getProductSkus(): List<String> {
-    val accessor = GPApp.accessor.instance.config
+    val accessor = GPApp.requireInstance().listener
     // The SKU order sets the card order for each layout; the small layouts show only two products.
     return if (proLayoutType == GPProDialogProductSelectionView.Type.VERTICAL || proLayoutType == GPProDialogProductSelectionView.Type.VERTICAL_FREE) {
       listOf(
@@ -273,7 +274,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
 
   private fun onPurchaseStateChanged(active: Boolean?) {
     // Any recorded purchase closes the page, whatever value the state carries.
-    if (GPApp.accessor.instance.purchases.isNotEmpty()) {
+    if (GPApp.requireInstance().getPurchases().isNotEmpty()) {
       dismiss()
     }
   }
@@ -314,8 +315,8 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
       ly_dots.addView(dot)
       dotImages.add(dot)
     }
-    pager.g()
-    pager.c(pageChangeListener)
+    pager.clearOnPageChangeListeners()
+    pager.addOnPageChangeListener(pageChangeListener)
     // A single page needs no indicator, so the dots are hidden.
     if (container.list.size == 1) {
       ly_dots.visibility = View.GONE
@@ -351,7 +352,7 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
     lyProducts = rootView.findViewById(R.id.main_ly_bottom)
     otherPlanBt = rootView.findViewById(R.id.other_plan_bt)
     cancelTv = rootView.findViewById(R.id.cancel_anytime)
-    proLayoutType = GPProDialogProductSelectionView.Type.fromId(GPApp.accessor.instance.config.proLayoutTypeId)
+    proLayoutType = GPProDialogProductSelectionView.Type.fromId(GPApp.requireInstance().listener.proLayoutTypeId)
     lyProducts.initialize(proLayoutType, baseActivity)
     setupTerms()
     // The height lives in an IntRef so the click handler sees and updates the same value as this
@@ -401,15 +402,15 @@ class GPBuyProDialogFragment : BaseDialogFragment() {
       updateFreeTrialText(it?.freeTrialPeriod)
     }
     iv_close.setOnClickListener { onCloseClicked(it) }
-    GPApp.accessor.instance.purchaseState.observe(this) { onPurchaseStateChanged(it) }
-    val currentSkuDetails = GPApp.accessor.instance.skuDetails.value
-    GPApp.accessor.instance.skuDetails.observe(this) { itt -> onSkuDetailsLoaded(itt) }
+    App.instance.purchaseState.observe(this) { onPurchaseStateChanged(it) }
+    val currentSkuDetails = GPApp.requireInstance().subsSkuDetails.value
+    GPApp.requireInstance().subsSkuDetails.observe(this) { itt -> onSkuDetailsLoaded(itt) }
     // A delay of zero or more hides the close button and blocks back/outside cancel until it ends;
     // a negative delay leaves the close button as laid out.
-    if (GPApp.accessor.instance.config.closeButtonDelay >= 0L) {
+    if (GPApp.requireInstance().listener.closeButtonDelay >= 0L) {
       iv_close.visibility = View.GONE
       isCancelable = false
-      handler.postDelayed({ showCloseAfterDelay() }, GPApp.accessor.instance.config.closeButtonDelay)
+      handler.postDelayed({ showCloseAfterDelay() }, GPApp.requireInstance().listener.closeButtonDelay)
     }
   }
 

@@ -7,5 +7,5 @@ class GPProDialogProductDataContainer {
     /**
      * Starts empty rather than null, so readers can iterate without a check.
      */
-    var priceData:List<GPProDialogProductData> = ArrayList()
+    var priceData:MutableList<GPProDialogProductData> = ArrayList()
 }

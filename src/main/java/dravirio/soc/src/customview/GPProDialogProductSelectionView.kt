@@ -66,7 +66,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
      * Every setup method overwrites this with the most profitable plan's sku, so after binding it
      * marks the "most popular" plan, not the one the user picked.
      */
-    private var selectedSku: String = if(isInEditMode) "" else GPApp.Companion.getInstance().getConfig().getDefaultSku()
+    private var selectedSku: String = if(isInEditMode) "" else GPApp.requireInstance().listener.primarySku
     private var selectedProduct: GPProDialogProductData? = null
     private var dismissListener: (() -> Unit)? = null
 
@@ -325,7 +325,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
     }
 
     private fun startPurchase(isoCode: String){
-        GPApp.Companion.getInstance().purchase(activity, isoCode)
+        GPApp.requireInstance().purchaseSubs(activity, isoCode)
     }
 
     private fun updateTrialText(freeTrialProduct: GPProDialogProductData?) {
@@ -344,15 +344,15 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
     private fun getFreeTrialText(freeTrialProduct: GPProDialogProductData?): String? {
         val freeTrialPeriod = freeTrialProduct?.freeTrialPeriod
 
-        if (GPApp.Companion.getInstance().isFreeTrialEnabled() && freeTrialPeriod != null) {
-            val period = freeTrialPeriod.getUnit()
+        if (GPApp.requireInstance().freeTrialAvailable && freeTrialPeriod != null) {
+            val period = freeTrialPeriod.unit
             val periodString: CharSequence = when (period) {
                 PeriodUnit.DAY -> context.getText(R.string.day)
                 PeriodUnit.WEEK -> context.getText(R.string.week)
                 PeriodUnit.MONTH -> context.getText(R.string.month)
                 PeriodUnit.YEAR -> context.getText(R.string.year)
             }
-            return context.getString(R.string.free_trial_info, freeTrialPeriod.getCount().toString()+"-"+periodString)
+            return context.getString(R.string.free_trial_info, freeTrialPeriod.amount.toString()+"-"+periodString)
         }else{
             return null
         }
@@ -365,15 +365,15 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
     private fun buildTotalPriceText(freeTrialProduct: GPProDialogProductData?): String {
         val freeTrialPeriod = freeTrialProduct?.freeTrialPeriod
 
-        if (GPApp.Companion.getInstance().isFreeTrialEnabled() && freeTrialPeriod != null) {
-            val period = freeTrialPeriod.getUnit()
+        if (GPApp.requireInstance().freeTrialAvailable && freeTrialPeriod != null) {
+            val period = freeTrialPeriod.unit
             val periodText: CharSequence = when (period) {
                 PeriodUnit.DAY -> context.getText(R.string.day)
                 PeriodUnit.WEEK -> context.getText(R.string.week)
                 PeriodUnit.MONTH -> context.getText(R.string.month)
                 PeriodUnit.YEAR -> context.getText(R.string.year)
             }
-            return context.getString(R.string.free_trial_then_price, "${freeTrialPeriod.getCount()} ${periodText.toString().lowercase()}s", (freeTrialProduct?.totalPriceText ?: "") + "/year")
+            return context.getString(R.string.free_trial_then_price, "${freeTrialPeriod.amount} ${periodText.toString().lowercase()}s", (freeTrialProduct?.totalPriceText ?: "") + "/year")
         }else{
             return (freeTrialProduct?.totalPriceText ?: "") + "/year"
         }
@@ -395,7 +395,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
         // The highest save marks the highlighted plan. On ties maxByOrNull keeps the first, and an
         // empty list falls back to the configured default sku.
         val mostProfitable = dataContainer.priceData.maxByOrNull { it.save }
-        selectedSku = mostProfitable?.sku ?: GPApp.Companion.getInstance().getConfig().getDefaultSku()
+        selectedSku = mostProfitable?.sku ?: GPApp.requireInstance().listener.primarySku
         // If the highlighted sku isn't in the list, the second plan (the middle one of three) is
         // preselected, or the only plan if there is just one.
         val defaultSelectedData = dataContainer.priceData.firstOrNull{ it.sku == selectedSku } ?: if(dataContainer.priceData.size > 1) dataContainer.priceData[1] else dataContainer.priceData.firstOrNull()
@@ -441,7 +441,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
 
     private fun setupHorizontalSmallLayout() {
         val mostProfitable = dataContainer.priceData.maxByOrNull { it.save }
-        selectedSku = mostProfitable?.sku ?: GPApp.Companion.getInstance().getConfig().getDefaultSku()
+        selectedSku = mostProfitable?.sku ?: GPApp.requireInstance().listener.primarySku
         val defaultSelectedData = dataContainer.priceData.firstOrNull{ it.sku == selectedSku } ?: if(dataContainer.priceData.size > 1) dataContainer.priceData[1] else dataContainer.priceData.firstOrNull()
         setSelectedSku(defaultSelectedData)
         val priceLayouts = dataContainer.priceData.map{createHorizontalSmallPriceLayout(it)}
@@ -487,7 +487,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
         val btnStartPurchase = contentView.findViewById<Button>(R.id.btn_start_purchase)
         // The button offers a free trial only when the plan has a trial period and trials are
         // enabled globally, matching getFreeTrialText().
-        btnStartPurchase.text = if(selectedProduct?.freeTrialPeriod != null && GPApp.Companion.getInstance().isFreeTrialEnabled()){
+        btnStartPurchase.text = if(selectedProduct?.freeTrialPeriod != null && GPApp.requireInstance().freeTrialAvailable){
             context.getString(R.string.btn_start_free_trial)
         }else{
             context.getString(R.string.btn_purchase)
@@ -498,7 +498,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
 
     private fun setupVerticalLayout(startWithoutFreeTrial: Boolean) {
         val mostProfitable = dataContainer.priceData.maxByOrNull { it.save }
-        selectedSku = mostProfitable?.sku ?: GPApp.Companion.getInstance().getConfig().getDefaultSku()
+        selectedSku = mostProfitable?.sku ?: GPApp.requireInstance().listener.primarySku
         // Unlike the other layouts, this falls back to the first plan rather than the second.
         val defaultSelectedData = dataContainer.priceData.firstOrNull{ it.sku == selectedSku } ?: dataContainer.priceData.firstOrNull()
         setSelectedSku(defaultSelectedData)
@@ -566,7 +566,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
 
     private fun setupVerticalSmallLayout() {
         val mostProfitable = dataContainer.priceData.maxByOrNull { it.save }
-        selectedSku = mostProfitable?.sku ?: GPApp.Companion.getInstance().getConfig().getDefaultSku()
+        selectedSku = mostProfitable?.sku ?: GPApp.requireInstance().listener.primarySku
         val defaultSelectedData = dataContainer.priceData.firstOrNull{ it.sku == selectedSku } ?: if(dataContainer.priceData.size > 1) dataContainer.priceData[1] else dataContainer.priceData.firstOrNull()
         setSelectedSku(defaultSelectedData)
         // Reuses the horizontal small card binder for the vertical small layout, so its cards also

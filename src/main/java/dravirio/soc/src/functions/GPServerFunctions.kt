@@ -1,11 +1,11 @@
 package dravirio.soc.src.functions
 
 import lanrozo.app.util.GeneralKTUtil
-import billing.PurchaseTokenStore
+import storage.GPDataStore
 import com.android.billingclient.api.Purchase
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.messaging.FirebaseMessaging
-import e4.h_2
+import com.google.android.gms.tasks.Task
 import dravirio.soc.src.GPApp
 import dravirio.soc.src.models.GPAdsModel
 import dravirio.soc.src.models.PurchaseInputContainer
@@ -25,7 +25,7 @@ object GPServerFunctions {
             purchases.forEach {
                 // Each token is checked against the same fetched time, so one clock reading
                 // decides the whole batch.
-                if (PurchaseTokenStore.getInstance().isVerificationRequired(it.purchaseToken, freshStart))
+                if (GPDataStore.getInstance().isVerificationRequired(it.purchaseToken, freshStart))
                     listFinal.add(it)
             }
             // An empty filtered list makes no server call.
@@ -34,9 +34,9 @@ object GPServerFunctions {
         }
     }
 
-    private fun sendRestoreVerificationCall(purchaseInputContainer:PurchaseInputContainer,task: h_2<String?>){
-        if (task.p()) {
-            val token = task.l()
+    private fun sendRestoreVerificationCall(purchaseInputContainer:PurchaseInputContainer,task: Task<String?>){
+        if (task.isSuccessful) {
+            val token = task.result
             if(token!=null)
                 purchaseInputContainer.notificationToken = token
         }
@@ -54,14 +54,14 @@ object GPServerFunctions {
                 // Only the first SKU of each purchase is sent; a purchase with no SKUs throws
                 // here.
                 val sku = it.skus[0]
-                val gpAdsModel: GPAdsModel
-                    = GPApp.manager.purchaseHelper().adsModel()
+                val gpAdsModel: GPAdsModel?
+                    = GPApp.requireInstance().listener.getGpAdsModel()
                 purchaseList.add(PurchaseInputData(fToken, sku, gpAdsModel))
             }
             val purchaseInput = PurchaseInputContainer(purchaseList)
             // The call is made even if fetching the messaging token fails; the token is attached
             // only on success and when not null.
-            FirebaseMessaging.g().i().c {
+            FirebaseMessaging.getInstance().token.addOnCompleteListener {
                 sendRestoreVerificationCall(purchaseInput,it)
             }
         }
@@ -76,17 +76,17 @@ object GPServerFunctions {
                 val purchaseList = ArrayList<PurchaseInputData>()
                 purchases.forEach {
                     // remember when verification was requested for this token
-                    PurchaseTokenStore.getInstance().markVerificationRequested(it.purchaseToken, freshStart)
+                    GPDataStore.getInstance().markVerificationRequested(it.purchaseToken, freshStart)
                     val fToken = GPUtil.validateToken(it.purchaseToken)
                     val sku = it.skus[0]
-                    val gpAdsModel: GPAdsModel =
-                        GPApp.manager.purchaseHelper().adsModel()
+                    val gpAdsModel: GPAdsModel? =
+                        GPApp.requireInstance().listener.getGpAdsModel()
                     purchaseList.add(PurchaseInputData(fToken, sku, gpAdsModel))
                 }
                 val purchaseInput = PurchaseInputContainer(purchaseList)
-                FirebaseMessaging.g().i().c {
-                    if (it.p()) {
-                        val token = it.l()
+                FirebaseMessaging.getInstance().token.addOnCompleteListener {
+                    if (it.isSuccessful) {
+                        val token = it.result
                         if(token!=null)
                             purchaseInput.notificationToken = token
                     }
@@ -113,19 +113,18 @@ object GPServerFunctions {
                 // as invalid.
                 requiredVerification = requiredVerification || !it.isValid()
                 totalyInvalidSubscription = totalyInvalidSubscription || it.isTotallyInValid()
-                PurchaseTokenStore.getInstance().updateValidation(it.purchaseToken,it.validation,freshStart)
+                GPDataStore.getInstance().updateValidation(it.purchaseToken,it.validation,freshStart)
                 it.purchaseEventData?.let {purchaseData->
-                    GPApp.manager.purchaseHelper().handlePurchaseEvent(purchaseData)
+                    GPApp.requireInstance().listener.onSubscriptionEvent(purchaseData)
                 }
             }
             // Notification receipt and processing are reported before the verification and invalid
             // callbacks, and they run even when the token list holds nothing.
-            GPApp.manager.notificationReceived().l(true)
-            GPApp.manager.purchaseHelper().onNotificationProcessed()
+            GPApp.requireInstance().listener.onNotificationProcessed()
             if (requiredVerification)
-                GPApp.manager.purchaseHelper().onVerificationRequired()
+                GPApp.requireInstance().listener.onVerificationRequired()
             if (totalyInvalidSubscription)
-                GPApp.manager.purchaseHelper().onSubscriptionInvalid()
+                GPApp.requireInstance().listener.onSubscriptionInvalid()
         }
     }
 

@@ -6,7 +6,7 @@ import dravirio.soc.src.GPApp
 @Keep
 abstract class BaseInput(
     var notificationToken: String? = null,
-    val deviceId: String = GPApp.instance.deviceId
+    val deviceId: String = GPApp.requireInstance().deviceId
 ) {
     open fun manualMap(): MutableMap<String, Any> {
         val map = mutableMapOf<String, Any>()

@@ -30,8 +30,8 @@ class FirstTimePromotionParams(
 
         override suspend fun calculateRemainingTime(): Long {
                 val remainingTimeGlobal =
-                        GPApp.instance.clockSource
-                                .awaitTime(TimeUnit.SECONDS.toMillis(1)) - GPApp.instance.clockSource.currentTime()
+                        (GPApp.requireInstance().listener
+                                .waitForTime(TimeUnit.SECONDS.toMillis(1)) ?: 0L) - GPApp.requireInstance().listener.getFirstOpenTime()
 
                 val appearsAfterTime = TimeUnit.MINUTES.toMillis(yearlyPromoteTimeMinutes)
                 // A delay of zero or less adds nothing.

@@ -21,8 +21,8 @@ class GeneralPromotionParams(
 
         override suspend fun calculateRemainingTime(): Long {
                 // Negative once the end time has passed; it waits up to one second for the clock.
-                return endTimeInMillis - GPApp.instance.clockSource
-                        .awaitTime(TimeUnit.SECONDS.toMillis(1))
+                return endTimeInMillis - (GPApp.requireInstance().listener
+                        .waitForTime(TimeUnit.SECONDS.toMillis(1)) ?: 0L)
 
         }
 }

@@ -1,5 +1,6 @@
 package lanrozo.app.activities.homepage
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spanned
 import android.view.MenuItem
@@ -23,7 +24,15 @@ import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.customview.MessageCenterIconView
 import lanrozo.app.customview.TagPoolFabView
+import lanrozo.app.enums.PageDeepLinks
 import lanrozo.app.enums.ToolbarMode
+import lanrozo.app.activities.messagecenter.MessageCenterActivity
+import lanrozo.app.activities.settings.DonateUsActivity
+import lanrozo.app.activities.settings.SettingsActivity
+import lanrozo.app.fragments.BaseFragment
+import lanrozo.app.util.IntentUtil
+import lanrozo.app.workers.TagFinderWorker
+import billing.ProManager
 import np.dcc.protect.EntryPoint
 import viewmodels.FontsViewModel
 
@@ -51,17 +60,99 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
     private val viewModel by viewModels<FontsViewModel>()
 
-    override external fun u()
+    override fun onReturnToScreen() {
+        super.onReturnToScreen()
+        setTitle(w1())
+    }
 
-    protected override external fun D0(): ToolbarMode
+    override val toolbarMode: ToolbarMode
+        get() = ToolbarMode.NONE
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home_page)
+        viewPager = findViewById(R.id.view_pager)
+        tabBarLayout = findViewById(R.id.tab_bar)
+        searchLayout = findViewById(R.id.ly_search)
+        titleView = findViewById(R.id.tv_title)
+        logoView = findViewById(R.id.iv_logo)
+        headerLayout = findViewById(R.id.ly_header)
+        fragmentContainer = findViewById(R.id.fragment_container)
+        subtitleView = findViewById(R.id.tv_subtitle)
+        avatarView = findViewById(R.id.iv_avatar)
+        menuButton = findViewById(R.id.bt_menu)
+        mcIconView = findViewById(R.id.mc_icon)
+        searchButton = findViewById(R.id.bt_search)
+        searchView = findViewById(R.id.search_view)
+        hintView = findViewById(R.id.tv_hint)
+        dividerView = findViewById(R.id.divider)
+        tagPoolFab = findViewById(R.id.tag_pool_fab)
 
-    override external fun onPostCreate(savedInstanceState: Bundle?)
+        adapter = HomePagerAdapter(supportFragmentManager, viewModel, 5)
+        viewPager.adapter = adapter
+        viewPager.offscreenPageLimit = 4
+        tabBarLayout.setup()
+        tabBarLayout.addOnTabSelectedListener(tabSelectedListener)
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabBarLayout))
+        searchView.setOnQueryTextListener(SearchQueryListener())
+        searchButton.setOnClickListener { n1(searchLayout.visibility != View.VISIBLE) }
+        menuButton.setOnClickListener { view ->
+            PopupMenu(this, view).apply {
+                menuInflater.inflate(R.menu.menu_home, menu)
+                setOnMenuItemClickListener(this@HomePageActivity)
+                show()
+            }
+        }
+        logoView.setOnClickListener { onBackPressed() }
+
+        viewModel.getTitleRefresh().observe(this, TitleUpdateCallback())
+        viewModel.getGroupFlag().observe(this, ToolbarVisibilityCallback())
+        viewModel.showBackButton.observe(this, ToolbarVisibilityCallback())
+        viewModel.getMainFlag().observe(this, SearchBarCallback())
+        viewModel.openPostPlanner().observe(this, ResetPageCallback())
+
+        tabBarLayout.getTabAt(2)?.select()
+        handleDeepLinks()
+    }
+
+    /**
+     * Opens what the launching intent asks for: a tag search, a link or a page.
+     */
+    private fun handleDeepLinks() {
+        intent.getStringExtra("INTENT_TAG_SEARCH")?.takeIf { it.isNotBlank() }?.let {
+            TagFinderWorker.enqueueTagFinder(it)
+        }
+        intent.getStringExtra("INTENT_LINK_OPEN")?.takeIf { it.isNotBlank() }?.let {
+            IntentUtil.openUrl(this, it)
+        }
+        when (intent.getStringExtra(PageDeepLinks.key)) {
+            PageDeepLinks.MESSAGE_CENTER.value -> startActivity(Intent(this, MessageCenterActivity::class.java))
+            PageDeepLinks.FIRST_DAY_PROMO.value -> ProManager.showProDialog(this)
+        }
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        setTitle(w1())
+    }
+
+    override fun onTitleChanged(title: CharSequence?, color: Int) {
+        super.onTitleChanged(title, color)
+        titleView.text = title
+    }
 
     private external fun b1()
 
-    private external fun w1(): String
+    /**
+     * The title of the screen on top in the current page.
+     */
+    private fun w1(): String {
+        val page = adapter.getPrimaryFragment()
+        val top = page?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BaseFragment
+        return top?.getScreenName()?.takeIf { it.isNotBlank() }
+            ?: (page as? BaseFragment)?.getScreenName()?.takeIf { it.isNotBlank() }
+            ?: adapter.getPageTitle(viewPager.currentItem)
+    }
 
     private external fun p1()
 
@@ -75,15 +166,51 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
     private external fun y1()
 
-    private external fun n1(enabled: Boolean)
+    /**
+     * Shows or hides the search bar; closing it clears the query.
+     */
+    private fun n1(enabled: Boolean) {
+        searchLayout.visibility = if (enabled) View.VISIBLE else View.GONE
+        if (!enabled && !searchView.query.isNullOrEmpty()) {
+            searchView.setQuery("", false)
+            a1().searchQuery.postValue("")
+        }
+    }
 
-    private external fun o1(enabled: Boolean)
+    /**
+     * On a tab change: the search bar closes and the title follows the new page.
+     */
+    private fun o1(enabled: Boolean) {
+        if (enabled) {
+            n1(false)
+            setTitle(w1())
+        }
+    }
 
-    external fun s1(enabled: Boolean)
+    /**
+     * Turns the logo into a back arrow while a screen inside a tab is open.
+     */
+    fun s1(enabled: Boolean) {
+        logoView.setImageResource(if (enabled) R.drawable.ic_arrow_left else R.drawable.ic_logo)
+        logoView.isClickable = enabled
+    }
 
-    override external fun onBackPressed()
+    /**
+     * Back first unwinds the screens inside the current tab, then returns to the home tab.
+     */
+    override fun onBackPressed() {
+        val page = adapter.getPrimaryFragment()
+        if ((page?.childFragmentManager?.backStackEntryCount ?: 0) > 1) {
+            page?.childFragmentManager?.popBackStackImmediate()
+            setTitle(w1())
+        } else if (viewPager.currentItem != 2) {
+            tabBarLayout.getTabAt(2)?.select()
+        } else {
+            super.onBackPressed()
+        }
+    }
 
-    external fun a1(): FontsViewModel
+    fun a1(): FontsViewModel = viewModel
 
     /**
      * Sets the title only when the flag is true. False leaves the title as it is.
@@ -173,7 +300,16 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
     private external fun z1(view: View, target: TextView, text: Spanned?)
 
-    override external fun onMenuItemClick(item: MenuItem): Boolean
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val screen = when (item.itemId) {
+            R.id.menu_settings -> SettingsActivity::class.java
+            R.id.menu_messages -> MessageCenterActivity::class.java
+            R.id.menu_donate -> DonateUsActivity::class.java
+            else -> return false
+        }
+        startActivity(Intent(this, screen))
+        return true
+    }
 
     /**
      * Sets the view to GONE once the animation ends, so the view stays laid out and visible while

@@ -56,7 +56,7 @@ class HomePagerAdapter(fragmentManager: FragmentManager?, private val viewModel:
      * Position 1 returns the tag_groups string, while its tab is labelled with the hashtags
      * string. Unknown positions give an empty string.
      */
-    fun getPageTitle(position: Int): String = when (position) {
+    override fun getPageTitle(position: Int): String = when (position) {
         0 -> App.instance.getString(R.string.tools_title)
         1 -> App.instance.getString(R.string.tag_groups)
         2 -> App.instance.getString(R.string.tagfinder_title)

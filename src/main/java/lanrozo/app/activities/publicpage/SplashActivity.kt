@@ -102,7 +102,7 @@ class SplashActivity : Activity() {
                         this,
                         result,
                         PLAY_SERVICE_RESOLUTION_REQUEST) { onDialogDismissed(it) }
-                        .show()
+                        ?.show()
             }
             return false
         }

@@ -89,7 +89,7 @@ class TagAnalyzeActivity : BaseActivity() {
             // Rows from the live query are matched by tag, and the current sort is reapplied on
             // every emission so new popularity values keep their order.
             App.instance.db.tagAnalysisDao
-                .getTagAnalysesLive(input.tags)
+                .getByTagsUpdatedSince(input.tags)
                 .observe(this) { tags ->
                     adapter.getAnalyzeData().applyPopularity(tags)
                     adapter.setAnalyzeData(

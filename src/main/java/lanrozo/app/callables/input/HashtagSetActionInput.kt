@@ -16,7 +16,7 @@ class HashtagSetActionInput(
     val event: HashtagSetActionType,
     private val source: HashtagSetCurrentPlace,
     private val collection: HashtagSetActionCollectionInput,
-    private val isProAvailable: Boolean = ProManager.isProAvailable()
+    private val isProAvailable: Boolean = ProManager.isPro()
 ) : BaseInput() {
 
     companion object {

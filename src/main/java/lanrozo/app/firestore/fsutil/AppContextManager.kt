@@ -24,8 +24,8 @@ object AppContextManager {
 	private fun createContextDocument() {
 		val db = getDatabase()
 		val doc = AppContextDocument().apply {
-            deviceId = App.instance.dataRepository.getDeviceInfo().getDeviceId()
-            deviceIdHashString = App.instance.dataRepository.getDeviceInfo().getDeviceIdHash().toString()
+            deviceId = App.instance.dataRepository.getDeviceInfo().deviceId
+            deviceIdHashString = App.instance.dataRepository.getDeviceInfo().deviceIdHash
             falconUserAgent = UserAgent.getInstance().toString()
 			versionCode = 123
 			firstVersionCode = 123
@@ -105,5 +105,5 @@ object AppContextManager {
 	/**
 	 * Get apps' context database
 	 */
-	fun getDatabase() = App.instance.fireStoreController.getAppContexts().getDocument(App.instance.dataRepository.getDeviceInfo().getDeviceId()) as ContextApi
+	fun getDatabase() = App.instance.fireStoreController.getAppContexts().getDocument(App.instance.dataRepository.getDeviceInfo().deviceId) as ContextApi
 }

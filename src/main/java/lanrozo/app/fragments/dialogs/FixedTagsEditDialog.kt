@@ -36,8 +36,7 @@ class FixedTagsEditDialog<T> : BaseDialogFragment() {
             serialized.split("#").toList().filter { it.isNotBlank() }.map { ViewTagData(it) }.toMutableList()
         } else ArrayList<ViewTagData>()
 
-        tagCollection.setData(ViewTagCollectionData("", dataSet, isEditable = true, isLocked = false), emptyList())
-        tagCollection.refresh()
+        tagCollection.bindData(ViewTagCollectionData("", dataSet, isEditable = true), emptyList())
 
         btOk.setOnClickListener(::onCopyClicked)
     }

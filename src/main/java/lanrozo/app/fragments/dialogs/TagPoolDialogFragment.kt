@@ -78,18 +78,17 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 				ETagSetSource.BAN_CHECKER else ETagSetSource.TAG_POOL
 			val place = if (content.banModeEnabled)
 				ETagPlace.BAN_CHECKER else ETagPlace.TAG_POOL
-			val clipboardHeader = GeneralKTUtil.joinHashtags(tags)
-			tagCollection.setData(
+			tagCollection.bindData(
 				ViewTagCollectionData(tags[0].capitalize(), tags.map { ViewTagData(it) }.toMutableList(),
 					listOf(TagListActions.ADD_TO_LIST, TagListActions.EDIT, TagListActions.COPY),
-					source, tagPlace = place, clipboardHeader = clipboardHeader),
+					source, currentPlace = place),
 				listOf(
 					if (content.banModeEnabled) EUserActions.COPY_BAN_CHECK
 					else EUserActions.COPY_TAG_POOL,
 					if (content.banModeEnabled) EUserActions.SAVE_BAN_CHECK
 					else EUserActions.SAVE_TAG_POOL,
 					EUserActions.ANALYZE),
-				listener = { action ->
+				actionListener = { action ->
 					if (action == TagListActions.ADD_TO_LIST) {
 						// Adding the pool to a list uses it up, so the saved pool is cleared.
 						App.instance.dataRepository.setTags()
@@ -140,13 +139,12 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 					ETagSetSource.BAN_CHECKER else ETagSetSource.TAG_POOL
 				val place = if (content.banModeEnabled)
 					ETagPlace.BAN_CHECKER else ETagPlace.TAG_POOL
-				val clipboardHeader = GeneralKTUtil.joinHashtags(tags)
-				tagCollectionBanned.setData(
+				tagCollectionBanned.bindData(
 					ViewTagCollectionData("",
 						content.bannedTags.map { ViewTagData(it) }.toMutableList(), listOf(),
-						source, tagPlace = place, clipboardHeader = clipboardHeader,
-						showHeader = false),
-					listOf(), isChecked = true)
+						source, currentPlace = place,
+						titleVisible = false),
+					listOf(), banned = true)
 			}
 		} else {
 			lyBanViews.visibility = View.GONE
@@ -181,7 +179,7 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 	}
 
 	private fun onInfoClick(view: View) {
-		baseActivity.showInfo(R.string.info_tag_pool)
+		baseActivity.showMessage(R.string.info_tag_pool)
 	}
 
 	override fun onDismiss(dialog: DialogInterface) {

@@ -54,7 +54,7 @@ class HomePresetsFragment : BaseHomePageFragment() {
         viewModel.getPresets().observe(this) { hashtags ->
             updatePresets(hashtags)
         }
-        viewModel.getSearchQuery().observe(this) { query ->
+        viewModel.searchQuery.observe(this) { query ->
             applyFilter(query)
         }
     }

@@ -101,6 +101,11 @@ public final class DataCacheDaoImpl implements DataCacheDao {
       public String createQuery() {
         return "DELETE FROM `DataCacheEntity` WHERE `dataId` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, DataCacheEntity entity) {
+        statement.bindString(1, entity.getDataId());
+      }
     };
   }
 

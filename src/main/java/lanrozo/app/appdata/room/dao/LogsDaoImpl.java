@@ -104,6 +104,11 @@ public final class LogsDaoImpl implements WordDao {
       public String createQuery() {
         return "DELETE FROM `LogsREntity` WHERE `logId` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, LogsREntity entity) {
+        statement.bindString(1, entity.getLogId());
+      }
     };
   }
 

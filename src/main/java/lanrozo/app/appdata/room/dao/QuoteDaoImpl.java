@@ -72,6 +72,11 @@ public final class QuoteDaoImpl implements QuoteDao {
         // adapter.
         return "DELETE FROM `Quotes` WHERE `quote` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, Quotes entity) {
+        statement.bindString(1, entity.getQuote());
+      }
     };
   }
 

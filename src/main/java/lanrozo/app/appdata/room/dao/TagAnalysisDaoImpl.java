@@ -73,6 +73,11 @@ public final class TagAnalysisDaoImpl implements TagAnalysisDao {
       public String createQuery() {
         return "DELETE FROM `TagAnalysisREntity` WHERE `tagId` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, TagAnalysisREntity entity) {
+        statement.bindString(1, entity.getTagId());
+      }
     };
   }
 

@@ -13,6 +13,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import converters.RoomTypeConverters;
 
@@ -25,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import models.HashtagItem;
+import tags.HashtagItem;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -116,6 +118,11 @@ public final class TagSetDaoImpl implements TagSetDao {
       @Override
       public String createQuery() {
         return "DELETE FROM `TagSetREntity` WHERE `setId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, TagSetEntity entity) {
+        statement.bindString(1, entity.getSetId());
       }
     };
     this.__preparedStmtOfDeleteByTagStringStatement = new SharedSQLiteStatement(__db) {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -55,6 +56,11 @@ public final class WordDaoImpl implements LogDao {
       @Override
       public String createQuery() {
         return "DELETE FROM `Words` WHERE `word` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, Word entity) {
+        statement.bindString(1, entity.getWord());
       }
     };
   }

@@ -21,7 +21,7 @@ data class Quotes(
          * processQuoteRemote runs on every call.
          */
         suspend fun initialize() {
-            val localTime = GeneralUtil.getOfflineQuoteDataSet()
+            val localTime = GeneralUtil.getOfflineQuoteDataSetTime()
             if (localTime <= 0) {
                 val jsonString = GeneralKTUtil.readAssetText("quotes.json")
                 val listToken = object : TypeToken<List<QuoteModel>>() {}

@@ -13,7 +13,7 @@ public data class Word(
         suspend fun initialize(){
             // A stored value of zero or less means the offline word set was never loaded, so this
             // runs once per install.
-            if(GeneralUtil.getOfflineWorldDataSet() <= 0L){
+            if(GeneralUtil.getOfflineWorldDataSetTime() <= 0L){
                 val inputStream = App.instance.assets.open("tags_offline.txt");
                 val dataSetString = inputStream.reader().readLines()
                 // Each line must hold a word and a number separated by a comma; a missing field or

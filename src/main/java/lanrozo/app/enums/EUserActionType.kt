@@ -1,0 +1,7 @@
+package lanrozo.app.enums
+
+enum class EUserActionType {
+    SAVE,
+    COPY,
+    OTHER,
+}

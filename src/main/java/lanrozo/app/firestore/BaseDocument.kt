@@ -1,0 +1,6 @@
+package lanrozo.app.firestore
+
+/**
+ * Base of the app's Firestore documents.
+ */
+open class BaseDocument

@@ -1,0 +1,68 @@
+package lanrozo.app.util
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.annotation.StringRes
+import lanrozo.app.activities.BaseActivity
+import lanrozo.app.activities.webview.WebViewActivity
+import java.lang.ref.WeakReference
+
+/**
+ * Opens the store, links and the app's own web pages, and keeps the screen in front.
+ */
+object IntentUtil {
+
+    private var currentActivity: WeakReference<Activity>? = null
+
+    @JvmStatic
+    fun onActivityCreated(activity: Activity) {
+        currentActivity = WeakReference(activity)
+    }
+
+    @JvmStatic
+    fun onActivityStopped(activity: Activity) {
+        if (currentActivity?.get() == activity) currentActivity = null
+    }
+
+    @JvmStatic
+    fun openUrl(activity: Activity, url: String?) {
+        if (url.isNullOrBlank()) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+        }
+    }
+
+    @JvmStatic
+    fun openPlayStore(activity: Activity, packageName: String?) {
+        if (packageName.isNullOrBlank()) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            openUrl(activity, "https://play.google.com/store/apps/details?id=$packageName")
+        }
+    }
+
+    fun openRateApp(activity: BaseActivity) = openPlayStore(activity, activity.packageName)
+
+    fun openManageSubscriptions(activity: BaseActivity) =
+        openUrl(activity, "https://play.google.com/store/account/subscriptions?package=${activity.packageName}")
+
+    fun openFaq(activity: BaseActivity, @StringRes title: Int) = openPage(activity, AppConfig.getFaqUrl(), title)
+
+    fun openPrivacyPolicy(activity: BaseActivity, @StringRes title: Int) =
+        openPage(activity, "${RemoteConfigParam.WebSiteUrlPathParam.getValue()}/privacy", title)
+
+    fun openTerms(activity: BaseActivity, @StringRes title: Int) =
+        openPage(activity, "${RemoteConfigParam.WebSiteUrlPathParam.getValue()}/terms", title)
+
+    private fun openPage(activity: BaseActivity, url: String?, @StringRes title: Int) {
+        if (url.isNullOrBlank()) return
+        activity.startActivity(Intent(activity, WebViewActivity::class.java).apply {
+            putExtra("title", activity.getString(title))
+            putExtra("url", url)
+        })
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Firebase Remote Config (not served by the registry): serves the app's own defaults
+// from the XML resource given to setDefaultsAsync. There is no server, so a fetch completes with
+// nothing new and activate reports no change.
+package com.google.firebase.remoteconfig
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseAppContext
+import org.xmlpull.v1.XmlPullParser
+
+class FirebaseRemoteConfig private constructor() {
+    private val defaults = mutableMapOf<String, String>()
+    private var settings = FirebaseRemoteConfigSettings.Builder().build()
+
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
+        this.settings = settings
+        return Tasks.forResult(null)
+    }
+
+    /**
+     * Reads the <entry><key/><value/></entry> pairs of the XML resource.
+     */
+    fun setDefaultsAsync(resourceId: Int): Task<Void> {
+        val parser = FirebaseAppContext.context.resources.getXml(resourceId)
+        var key: String? = null
+        var tag: String? = null
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            when (parser.eventType) {
+                XmlPullParser.START_TAG -> tag = parser.name
+                XmlPullParser.TEXT -> when (tag) {
+                    "key" -> key = parser.text.trim()
+                    "value" -> key?.let { synchronized(defaults) { defaults[it] = parser.text } }
+                }
+                XmlPullParser.END_TAG -> {
+                    if (parser.name == "entry") key = null
+                    tag = null
+                }
+            }
+        }
+        parser.close()
+        return Tasks.forResult(null)
+    }
+
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = Tasks.forResult(null)
+
+    fun activate(): Task<Boolean> = Tasks.forResult(false)
+
+    fun getString(key: String): String = synchronized(defaults) { defaults[key] ?: "" }
+
+    companion object {
+        private val instance = FirebaseRemoteConfig()
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfig = instance
+    }
+}
