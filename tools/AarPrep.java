@@ -34,7 +34,6 @@ public class AarPrep {
             int i = arg.indexOf('=');
             a.put(arg.substring(0, i), arg.substring(i + 1));
         }
-        if (a.containsKey("srcOut")) copySources();
         Path out = Paths.get(a.get("out"));
         Files.createDirectories(out);
         List<Path> aars = list(Paths.get(a.get("aars")), ".aar");
@@ -96,20 +95,6 @@ public class AarPrep {
                 + "android_custom_package=" + a.get("package") + "\n");
         Files.writeString(stampFile, stamp);
         System.out.println("AarPrep: done in " + (System.currentTimeMillis() - t0) + " ms");
-    }
-
-    /** The app's sources less the files that the pom leaves out of the compile. */
-    static void copySources() throws IOException {
-        Path src = Paths.get(a.get("src")), to = Paths.get(a.get("srcOut"));
-        Set<String> excluded = new HashSet<>(Arrays.asList(a.getOrDefault("exclude", "").trim().split("\\s+")));
-        deleteTree(to);
-        for (Path f : files(src)) {
-            String rel = src.relativize(f).toString();
-            if (excluded.contains(rel)) continue;
-            Path t = to.resolve(rel);
-            Files.createDirectories(t.getParent());
-            Files.copy(f, t, StandardCopyOption.COPY_ATTRIBUTES);
-        }
     }
 
     static String name(Path aar) {
