@@ -93,6 +93,12 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
             purchases.filter { p -> catalogue.any { it.sku == p.skus.firstOrNull() && it.type == skuType } }
         }
 
+        /**
+         * Whether the store has a purchase with this token, as the billing server would answer.
+         */
+        @JvmStatic
+        fun isRecordedPurchase(token: String) = synchronized(purchases) { purchases.any { it.purchaseToken == token } }
+
         @JvmStatic
         fun newBuilder(context: android.content.Context) = Builder()
 

@@ -17,12 +17,10 @@ class FirebaseAnalytics private constructor() {
     }
 
     companion object {
-        private val instance = FirebaseAnalytics()
-
         @JvmStatic
         fun getInstance(context: Context): FirebaseAnalytics {
-            FirebaseAppContext.context = context.applicationContext
-            return instance
+            FirebaseAppContext.attach(context.applicationContext)
+            return FirebaseAppContext.instance(FirebaseAnalytics::class.java) { FirebaseAnalytics() }
         }
     }
 }

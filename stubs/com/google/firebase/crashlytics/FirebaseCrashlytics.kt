@@ -1,13 +1,17 @@
 // Stand-in for Firebase Crashlytics (not served by the registry): recorded exceptions go to the
-// log; nothing is reported anywhere.
+// log and are kept; nothing is reported anywhere.
 package com.google.firebase.crashlytics
 
+import com.google.firebase.FirebaseAppContext
 import android.util.Log
 
 class FirebaseCrashlytics private constructor() {
     private var userId = ""
 
+    val recorded = mutableListOf<Throwable>()
+
     fun recordException(throwable: Throwable) {
+        recorded.add(throwable)
         Log.w("FirebaseCrashlytics", "user $userId", throwable)
     }
 
@@ -16,9 +20,7 @@ class FirebaseCrashlytics private constructor() {
     }
 
     companion object {
-        private val instance = FirebaseCrashlytics()
-
         @JvmStatic
-        fun getInstance(): FirebaseCrashlytics = instance
+        fun getInstance(): FirebaseCrashlytics = FirebaseAppContext.instance(FirebaseCrashlytics::class.java) { FirebaseCrashlytics() }
     }
 }

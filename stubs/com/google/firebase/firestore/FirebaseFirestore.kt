@@ -3,6 +3,7 @@
 // existing one and fails with NOT_FOUND otherwise.
 package com.google.firebase.firestore
 
+import com.google.firebase.FirebaseAppContext
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.gson.Gson
@@ -34,9 +35,7 @@ class FirebaseFirestore private constructor() {
     }
 
     companion object {
-        private val instance = FirebaseFirestore()
-
         @JvmStatic
-        fun getInstance(): FirebaseFirestore = instance
+        fun getInstance(): FirebaseFirestore = FirebaseAppContext.instance(FirebaseFirestore::class.java) { FirebaseFirestore() }
     }
 }

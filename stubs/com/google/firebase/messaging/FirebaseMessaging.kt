@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (not served by the registry): the device token is a random
 // id kept in the app's preferences, and topic subscriptions are kept there too; no message is
-// ever received from a server.
+// received from a server: deliver hands a data message to the app's messaging service.
 package com.google.firebase.messaging
 
 import android.content.Context
@@ -28,12 +28,19 @@ class FirebaseMessaging private constructor(private val context: Context) {
         return Tasks.forResult(null)
     }
 
-    companion object {
-        private var instance: FirebaseMessaging? = null
+    /**
+     * Hands a data message to the app's messaging service, as the messaging server would.
+     */
+    fun deliver(data: Map<String, String>) {
+        val intent = android.content.Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName)
+        val service = context.packageManager.queryIntentServices(intent, 0).firstOrNull() ?: return
+        val instance = Class.forName(service.serviceInfo.name).getDeclaredConstructor().newInstance() as FirebaseMessagingService
+        android.os.Handler(android.os.Looper.getMainLooper()).post { instance.onMessageReceived(RemoteMessage(data)) }
+    }
 
+    companion object {
         @JvmStatic
-        @Synchronized
         fun getInstance(): FirebaseMessaging =
-            instance ?: FirebaseMessaging(FirebaseAppContext.context).also { instance = it }
+            FirebaseAppContext.instance(FirebaseMessaging::class.java) { FirebaseMessaging(FirebaseAppContext.context) }
     }
 }

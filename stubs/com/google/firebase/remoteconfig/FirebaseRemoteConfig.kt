@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (not served by the registry): serves the app's own defaults
-// from the XML resource given to setDefaultsAsync. There is no server, so a fetch completes with
-// nothing new and activate reports no change.
+// from the XML resource given to setDefaultsAsync. There is no server: a fetch completes with the
+// values that a test or the start command set with setFetchedValues, and activate makes them
+// active.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -10,6 +11,8 @@ import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor() {
     private val defaults = mutableMapOf<String, String>()
+    private val fetched = mutableMapOf<String, String>()
+    private val active = mutableMapOf<String, String>()
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
@@ -43,14 +46,21 @@ class FirebaseRemoteConfig private constructor() {
 
     fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = Tasks.forResult(null)
 
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    fun activate(): Task<Boolean> = synchronized(defaults) {
+        val changed = fetched.any { active[it.key] != it.value }
+        active.putAll(fetched)
+        Tasks.forResult(changed)
+    }
 
-    fun getString(key: String): String = synchronized(defaults) { defaults[key] ?: "" }
+    fun getString(key: String): String = synchronized(defaults) { active[key] ?: defaults[key] ?: "" }
+
+    /**
+     * Values as the server would send them, taken by the next fetch and activate.
+     */
+    fun setFetchedValues(values: Map<String, String>) = synchronized(defaults) { fetched.putAll(values) }
 
     companion object {
-        private val instance = FirebaseRemoteConfig()
-
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = FirebaseAppContext.instance(FirebaseRemoteConfig::class.java) { FirebaseRemoteConfig() }
     }
 }

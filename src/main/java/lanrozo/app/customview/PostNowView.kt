@@ -64,7 +64,7 @@ class PostNowView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val minutesToNextBestHour =
             data.findNextBestHourFor(curSocialPlatform)
         // No wait means the current hour is a best hour, so now is shown as a good time.
-        if (minutesToNextBestHour <= 0) {
+        if (minutesToNextBestHour == 0) {
             textViewCaption.text = context.getString(R.string.post_now)
             textViewInfo.text = context.getString(R.string.post_now_info, curSocialPlatform.title)
         } else {

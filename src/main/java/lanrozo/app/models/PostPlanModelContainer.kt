@@ -8,7 +8,8 @@ import java.util.Calendar
 @Keep
 data class PostPlanModelContainer(val data: List<PostPlanModel>) {
 
-    // Minutes from now until the next recommended posting hour of the platform, 0 if it has no plan.
+    // Minutes from now until the next recommended posting hour of the platform, 0 if it has no plan
+    // or the current hour is one.
     fun findNextBestHourFor(platform: SocialPlatforms): Int {
         val model = data.find { it.platform == platform.value }
 
@@ -25,6 +26,8 @@ data class PostPlanModelContainer(val data: List<PostPlanModel>) {
                 // At 14:20 with next hour 16, this gives (16-14-1)*60 + (60-20) = 100 minutes,
                 // until 16:00.
                 hours.firstOrNull { hour -> hour >= currentHour }?.let { nextHour ->
+                    // The current hour itself is a best hour: post now.
+                    if (nextHour == currentHour) return 0
                     return (nextHour - currentHour - 1 + extraDays * 24) * 60 + (60 - currentMinute)
                 }
             }

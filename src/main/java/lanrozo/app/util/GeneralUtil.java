@@ -36,12 +36,10 @@ public class GeneralUtil {
     }
 
     /**
-     * Loads the preferences from the given context; with null, the App's preferences of the static block stay.
+     * Loads the preferences of the given context, or of the running App when it is null.
      */
     public static void initialize(Context context) {
-        if (context != null) {
-            prefs = context.getSharedPreferences("generalutil", Context.MODE_PRIVATE);
-        }
+        prefs = (context != null ? context : App.Companion.getInstance()).getSharedPreferences("generalutil", Context.MODE_PRIVATE);
     }
 
     public static String getAppPackageName() {

@@ -3,7 +3,6 @@ package lanrozo.app.models
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.util.extensions.dayOfWeekIndex
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
 
@@ -16,7 +15,7 @@ class PostPlanModelContainerTest {
     @Test
     fun aBestHourNowMeansPostNow() {
         val container = plan(SocialPlatforms.INSTA, List(7) { (0..23).toList() })
-        assertTrue(container.findNextBestHourFor(SocialPlatforms.INSTA) <= 0)
+        assertEquals(0, container.findNextBestHourFor(SocialPlatforms.INSTA))
     }
 
     @Test

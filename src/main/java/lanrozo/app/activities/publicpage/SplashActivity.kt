@@ -315,10 +315,10 @@ class SplashActivity : Activity() {
 
 
     private fun navigateToHome(fromWalkthrough: Boolean) {
-        // The home page starts only after the NTP time lookup returns; the time passed on may be
-        // null.
+        // The home page starts on the main thread only after the NTP time lookup returns; the time
+        // passed on may be null.
         GeneralUtil.fetchNtpTimeCached {
-            startHomePage(fromWalkthrough, it)
+            runOnUiThread { startHomePage(fromWalkthrough, it) }
         }
     }
 

@@ -177,7 +177,7 @@ class PostPlanFragment : BaseHomePageFragment() {
       tvVal4.text = getString(R.string.percentagef, "%", model.male)
       tvVal5.text = getString(R.string.percentagef, "%", model.female)
       val nextTimeText = when {
-        bestTimeInMinutes <= 0 -> getString(R.string.now)
+        bestTimeInMinutes == 0 -> getString(R.string.now)
         else -> getString(R.string.in_time, bestTimeInMinutes / 60, bestTimeInMinutes % 60)
       }
       val isPro = ProManager.isPro()

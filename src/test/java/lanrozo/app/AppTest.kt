@@ -1,0 +1,95 @@
+package lanrozo.app
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import callableserver.TagApiServer
+import lanrozo.app.activities.publicpage.SplashActivity
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+
+/**
+ * Runs the app as a phone starts it: the manifest's App, Play services installed, the app's
+ * servers on this machine, then its screens from the launcher intent.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: App get() = App.instance
+
+    @Before
+    fun startPhone() {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        // Play services and the Play Store as on a phone: installed, enabled and signed with Google's
+        // certificate,
+        // the first of those that the library itself knows.
+        val known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
+        val certificate = known[0]!!.javaClass.superclass.getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(known[0]) as ByteArray
+        for (name in listOf("com.google.android.gms", "com.android.vending")) {
+            packages.installPackage(PackageInfo().apply {
+                packageName = name
+                longVersionCode = 250000000
+                signatures = arrayOf(Signature(certificate))
+                applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true }
+            })
+        }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "hashtagmanager.app.androidx-startup")
+        }
+        App.instance.mFirebaseRemoteConfig.setFetchedValues(mapOf("apiBaseUrl" to TagApiServer.start()))
+    }
+
+    /**
+     * Runs the main looper until the app's background work settles.
+     */
+    fun idle(rounds: Int = 20) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /**
+     * The splash keeps the system splash screen drawn until it finishes, so it is started but not
+     * laid out in a window, where its frames would never end.
+     */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): SplashActivity =
+        Robolectric.buildActivity(SplashActivity::class.java, intent).create().start().postCreate(null).resume().get().also { idle() }
+
+    /**
+     * The activity that the app started last, created and shown.
+     */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        if (intent.component?.className != type.name) throw AssertionError("started ${intent.component?.className}")
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    fun screenshot(activity: Activity, name: String, view: View = activity.window.decorView) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$name.png")
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen: ${activity.javaClass.simpleName} -> ${file.path}")
+    }
+}
