@@ -14,7 +14,10 @@ import android.view.View
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import callableserver.TagApiServer
+import com.android.billingclient.api.BillingClient
+import lanrozo.app.activities.homepage.HomePageActivity
 import lanrozo.app.activities.publicpage.SplashActivity
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +62,19 @@ abstract class AppTest {
     }
 
     /**
+     * Each test is a fresh start of the app: the singletons that its start makes are dropped, and
+     * the store forgets the purchases that a test recorded.
+     */
+    @After
+    fun endProcess() {
+        for (name in listOf("dravirio.soc.src.GPApp", "storage.GPDataStore", "app.review.ReviewPrompter",
+            "dorrarix.app.prefs.SocRatePrefs", "quanovel.app.prefs.SocAnalyticsPref", "quanovel.app.SocAppAnalytics")) {
+            Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        (BillingClient::class.java.getDeclaredField("purchases").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+    }
+
+    /**
      * Runs the main looper until the app's background work settles.
      */
     fun idle(rounds: Int = 20) {
@@ -83,6 +99,8 @@ abstract class AppTest {
         if (intent.component?.className != type.name) throw AssertionError("started ${intent.component?.className}")
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
+
+    fun home(): HomePageActivity = Robolectric.buildActivity(HomePageActivity::class.java).setup().get().also { idle() }
 
     fun screenshot(activity: Activity, name: String, view: View = activity.window.decorView) {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
