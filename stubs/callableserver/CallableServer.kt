@@ -23,7 +23,7 @@ object CallableServer {
     private val events = mutableListOf<Map<String, Any?>>()
     private val seenEventIds = mutableSetOf<String>()
     private val devices = mutableMapOf<String, Long>()
-    private val tokens = mutableMapOf<String, String?>()
+    val registeredTokens = mutableMapOf<String, String?>()
     val verificationTokens = mutableListOf<String>()
 
     init {
@@ -54,7 +54,7 @@ object CallableServer {
             "hashtagsv2-upload" -> upload(strings(input["hashtags"]), input["responses"])
             "hashtagsv2-searchUpload" -> searchUpload(input["tags"])
             "hashtagsv2-event" -> { events.add(input); mapOf<String, Any>() }
-            "device-register" -> { tokens[input["deviceId"].toString()] = input["fcmToken"]?.toString(); mapOf<String, Any>() }
+            "device-register" -> { registeredTokens[input["deviceId"].toString()] = input["fcmToken"]?.toString(); mapOf<String, Any>() }
             "analytics-deviceCheckCall" -> mapOf("creationTime" to devices.getOrPut(input["deviceId"].toString()) { System.currentTimeMillis() })
             "analytics-analyticsEventCheckCallV2" -> mapOf("eventSaved" to !seenEventIds.add(input["eventId"].toString()))
             "subsVerify-subsVerificationCall", "subsVerify-subsRestoreCall" -> verify(input)

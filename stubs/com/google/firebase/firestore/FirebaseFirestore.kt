@@ -1,6 +1,6 @@
 // Stand-in for Cloud Firestore (not served by the registry): keeps documents in memory for the
 // life of the process, as field maps; set replaces a document, update changes fields of an
-// existing one and fails with NOT_FOUND otherwise.
+// existing one and fails with NOT_FOUND otherwise, get reads one.
 package com.google.firebase.firestore
 
 import com.google.firebase.FirebaseAppContext
@@ -32,6 +32,12 @@ class FirebaseFirestore private constructor() {
             doc.putAll(fields)
             Tasks.forResult(null)
         }
+
+        fun get(): Task<DocumentSnapshot> = synchronized(db) { Tasks.forResult(DocumentSnapshot(db.documents[path]?.toMap())) }
+    }
+
+    class DocumentSnapshot internal constructor(val data: Map<String, Any?>?) {
+        fun exists() = data != null
     }
 
     companion object {
