@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import callableserver.TagApiServer
@@ -98,6 +99,13 @@ abstract class AppTest {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
         if (intent.component?.className != type.name) throw AssertionError("started ${intent.component?.className}")
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    fun <T> LiveData<T>.await(): T {
+        var result: T? = null
+        observeForever { result = it }
+        repeat(100) { if (result == null) idle(1) }
+        return result!!
     }
 
     fun home(): HomePageActivity = Robolectric.buildActivity(HomePageActivity::class.java).setup().get().also { idle() }

@@ -1,6 +1,5 @@
 package lanrozo.app.appdata
 
-import androidx.lifecycle.LiveData
 import androidx.room.paging.LimitOffsetDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -21,13 +20,6 @@ import tags.HashtagItem
 
 class DatabaseTest : AppTest() {
     private val db get() = app.db
-
-    private fun <T> LiveData<T>.await(): T {
-        var result: T? = null
-        observeForever { result = it }
-        repeat(100) { if (result == null) idle(1) }
-        return result!!
-    }
 
     private fun <T : Any> rows(factory: androidx.paging.DataSource.Factory<Int, T>) =
         runBlocking { withContext(Dispatchers.IO) { (factory.create() as LimitOffsetDataSource<T>).loadRange(0, 100) } }
