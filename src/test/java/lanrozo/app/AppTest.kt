@@ -56,6 +56,8 @@ abstract class AppTest {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The app runs in its main process, where WorkManager schedules work.
+        RuntimeEnvironment.getApplication().applicationInfo.processName = android.app.Application.getProcessName()
         if (!WorkManager.isInitialized()) {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "hashtagmanager.app.androidx-startup")
         }

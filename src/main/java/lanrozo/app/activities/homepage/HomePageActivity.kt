@@ -30,6 +30,7 @@ import lanrozo.app.activities.messagecenter.MessageCenterActivity
 import lanrozo.app.activities.settings.DonateUsActivity
 import lanrozo.app.activities.settings.SettingsActivity
 import lanrozo.app.fragments.BaseFragment
+import lanrozo.app.fragments.homepage.tagcollection.HomeTagCollectionFragment
 import lanrozo.app.util.IntentUtil
 import lanrozo.app.workers.TagFinderWorker
 import billing.ProManager
@@ -196,11 +197,14 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
     }
 
     /**
-     * Back first unwinds the screens inside the current tab, then returns to the home tab.
+     * Back first closes My collections, then unwinds the screens inside the current tab, then returns
+     * to the home tab.
      */
     override fun onBackPressed() {
         val page = adapter.getPrimaryFragment()
-        if ((page?.childFragmentManager?.backStackEntryCount ?: 0) > 1) {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStackImmediate()
+        } else if ((page?.childFragmentManager?.backStackEntryCount ?: 0) > 1) {
             page?.childFragmentManager?.popBackStackImmediate()
             setTitle(w1())
         } else if (viewPager.currentItem != 2) {
@@ -300,10 +304,19 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
     private external fun z1(view: View, target: TextView, text: Spanned?)
 
+    /**
+     * My collections open over the pages, settings and donations in their own screens.
+     */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val screen = when (item.itemId) {
+            R.id.menu_collections -> {
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, HomeTagCollectionFragment())
+                    .addToBackStack(null)
+                    .commit()
+                return true
+            }
             R.id.menu_settings -> SettingsActivity::class.java
-            R.id.menu_messages -> MessageCenterActivity::class.java
             R.id.menu_donate -> DonateUsActivity::class.java
             else -> return false
         }
