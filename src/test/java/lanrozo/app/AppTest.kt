@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.time.Duration
 
 /**
  * Runs the app as a phone starts it: the manifest's App, Play services installed, the app's
@@ -78,11 +79,11 @@ abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the app's background work settles.
+     * Runs the main looper, its clock going on, while the app's background work settles.
      */
     fun idle(rounds: Int = 20) {
         repeat(rounds) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
     }

@@ -20,6 +20,7 @@ import lanrozo.app.customview.PopularityProgress
 import lanrozo.app.util.extensions.stripHashtag
 import lanrozo.app.util.extensions.toHashtag
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import retro.falconapi.errors.FalconError
@@ -99,7 +100,7 @@ class TagSearchAutoCompleteAdapter(val activity: BaseActivity) :
         success: ((Response<TagContainingInternalOutput>) -> Unit),
         onError: ((error: FalconError) -> Unit)? = null,
         ) {
-        App.instance.appScope.launch {
+        App.instance.appScope.launch(Dispatchers.IO) {
             success(
                 Response.success(
                     TagContainingInternalOutput(App.instance.db.logDao.getLogsByType(query).map {

@@ -46,11 +46,14 @@ class TagFinderWorker(context: Context, params: WorkerParameters) : BaseWorker(c
 
         // Missing input gives an empty tag, which is still passed to the runner.
         val tag = inputData.getString(dataKey1) ?: ""
-        val tagFindRunner = TagFindRunner(tag)
-        val tagFinderResult = tagFindRunner.run()
-        TagRepository.tagFinderResult.postValue(tagFinderResult)
-
-        TagRepository.loading.postValue(false)
+        try {
+            val tagFindRunner = TagFindRunner(tag)
+            val tagFinderResult = tagFindRunner.run()
+            TagRepository.tagFinderResult.postValue(tagFinderResult)
+        } finally {
+            // Also when the search is cancelled, so that a new one may start.
+            TagRepository.loading.postValue(false)
+        }
         return Result.success()
     }
 }

@@ -55,9 +55,10 @@ class TagFinderProgressDialog : BaseDialogFragment() {
     }
 
     /**
-     * Any emission dismisses the dialog, whatever the value, including null.
+     * A finished search dismisses the dialog.
      */
     private fun onStateChanged(state: Boolean?) {
+        if (state != true) return
         handler.removeCallbacksAndMessages(null)
         dismiss()
     }

@@ -142,6 +142,8 @@ class HomeTagFinderFragment : BaseFragment() {
         App.instance.dataRepository.loading
             .observe(this, Observer {
                 if (it) {
+                    // A new search is not finished yet, whatever the last one left behind.
+                    sharedViewModel.getSearchFinished().value = false
                     val dialog =
                         TagFinderProgressDialog().apply {
                             isCancelable = false

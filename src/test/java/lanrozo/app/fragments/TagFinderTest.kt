@@ -1,0 +1,156 @@
+package lanrozo.app.fragments
+
+import android.content.ClipboardManager
+import callableserver.CallableServer
+import android.content.Intent
+import android.text.Spanned
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
+import hashtagmanager.app.R
+import kotlinx.coroutines.runBlocking
+import lanrozo.app.AppTest
+import lanrozo.app.activities.homepage.HomePageActivity
+import lanrozo.app.activities.tagview.AdvancedTagGenerateEditActivity
+import lanrozo.app.activities.tagview.AdvancedTagGenerateEditInput
+import lanrozo.app.activities.tagview.EAdvanceViewType
+import lanrozo.app.activities.tagview.TagsResultViewActivity
+import lanrozo.app.adapters.TagSearchAutoCompleteAdapter
+import lanrozo.app.appdata.room.tables.ETagSetSource
+import lanrozo.app.appdata.room.tables.ETagSetType
+import lanrozo.app.appdata.room.tables.TagSetEntity
+import lanrozo.app.customview.TagCollectionView
+import lanrozo.app.customview.ViewTagCollectionData
+import lanrozo.app.customview.ViewTagData
+import lanrozo.app.enums.CopyDividers
+import lanrozo.app.enums.SocialPlatforms
+import lanrozo.app.fragments.dialogs.TagFinderProgressDialog
+import lanrozo.app.util.DividerPicker
+import lanrozo.app.util.GeneralKTUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import span.LinkClickableSpan
+import tags.HashtagItem
+
+class TagFinderTest : AppTest() {
+
+    private fun finder(home: HomePageActivity) = home.window.decorView
+
+    private fun search(home: HomePageActivity, keyword: String, rounds: Int = 20) {
+        finder(home).findViewById<AutoCompleteTextView>(R.id.tag_search).setText(keyword)
+        finder(home).findViewById<View>(R.id.bt_create_tags).performClick()
+        idle(rounds)
+    }
+
+    private fun waitForResult(tag: String) = repeat(100) { if (app.dataRepository.tagFinderResult.value?.tagEntity?.title != tag) idle(2) }
+
+    @Test
+    fun aKeywordGivesAResultScreenWithTheServersTags() {
+        val home = home()
+        search(home, "sunset")
+        waitForResult("sunset")
+        idle()
+        val result = next(home, TagsResultViewActivity::class.java)
+        assertTrue(result.intent.getStringExtra("input")!!.contains("\"hashtag\":\"beach\""))
+    }
+
+    @Test
+    fun aMinimisedSearchShowsItsCompletionOnTheFinder() {
+        val home = home()
+        synchronized(CallableServer) {
+            search(home, "beach")
+            val dialog = home.supportFragmentManager.fragments.filterIsInstance<TagFinderProgressDialog>().single()
+            dialog.requireDialog().findViewById<Button>(R.id.tb_minimize).performClick()
+            idle()
+        }
+        waitForResult("beach")
+        idle()
+        val message = finder(home).findViewById<TextView>(R.id.tv_message)
+        assertEquals("Completed! Your hashtags are ready.", message.text.toString())
+        message.performClick()
+        assertEquals(TagsResultViewActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCancelledSearchOpensNoResult() {
+        val home = home()
+        synchronized(CallableServer) {
+            search(home, "food")
+            home.supportFragmentManager.fragments.filterIsInstance<TagFinderProgressDialog>().single()
+                .requireDialog().findViewById<Button>(R.id.tb_minimize).performClick()
+            idle()
+            finder(home).findViewById<Button>(R.id.tv_cancel).performClick()
+            idle()
+        }
+        idle()
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun typingShowsMatchingWords() {
+        val home = home()
+        idle(40)
+        val adapter = finder(home).findViewById<AutoCompleteTextView>(R.id.tag_search).adapter as TagSearchAutoCompleteAdapter
+        adapter.filter.filter("trav")
+        repeat(40) { if (adapter.count == 0) idle(2) }
+        assertTrue((1 until adapter.count).map { adapter.getItem(it).tag }.containsAll(listOf("travel", "travelgram")))
+    }
+
+    @Test
+    fun aTryTheseTagStartsItsSearch() {
+        val home = home()
+        val tryThese = finder(home).findViewById<TextView>(R.id.tv_try_these)
+        val span = (tryThese.text as Spanned).let { it.getSpans(0, it.length, LinkClickableSpan::class.java).first() }
+        val tag = tryThese.text.subSequence((tryThese.text as Spanned).getSpanStart(span), (tryThese.text as Spanned).getSpanEnd(span)).toString()
+        span.onClick(tryThese)
+        waitForResult(tag.removePrefix("#"))
+        assertEquals(tag.removePrefix("#"), app.dataRepository.tagFinderResult.value!!.tagEntity.title)
+    }
+
+    @Test
+    fun thePlatformAndTheCopyOptionsShapeTheCopiedText() {
+        home()
+        app.dataRepository.socialPlatform.value = SocialPlatforms.TIKTOK
+        DividerPicker(SocialPlatforms.TIKTOK, CopyDividers.values().toList(), CopyDividers.NOTHING).setDefaultValue(CopyDividers.COMMA, true)
+        app.dataRepository.tagCollectionPair.value = Pair(ViewTagCollectionData("Set", mutableListOf(ViewTagData("one"), ViewTagData("two"))), Int.MAX_VALUE)
+        idle()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals("#one, #two", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theAdvancedEditorCreatesASetAndEditsIt() {
+        val create = Intent(app, AdvancedTagGenerateEditActivity::class.java).putExtra("input", GeneralKTUtil.gson.toJson(
+            AdvancedTagGenerateEditInput("", EAdvanceViewType.CREATE, TagSetEntity("Created in editor", ETagSetSource.USER_CREATED, ETagSetType.LIST))))
+        val editor = Robolectric.buildActivity(AdvancedTagGenerateEditActivity::class.java, create).setup().get()
+        editor.findViewById<TagCollectionView>(R.id.tag_collection).apply { addTag("first"); addTag("second") }
+        editor.findViewById<Button>(R.id.save_bt).performClick()
+        idle()
+        assertTrue(editor.isFinishing)
+        val saved = runBlocking { app.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 600) }.await().first { it.title == "Created in editor" }
+        assertEquals(listOf("#first", "#second"), saved.tags.map { it.hashtag })
+
+        val edit = Intent(app, AdvancedTagGenerateEditActivity::class.java).putExtra("input", GeneralKTUtil.gson.toJson(
+            AdvancedTagGenerateEditInput("", EAdvanceViewType.EDIT, saved)))
+        val editing = Robolectric.buildActivity(AdvancedTagGenerateEditActivity::class.java, edit).setup().get()
+        editing.findViewById<TagCollectionView>(R.id.tag_collection).addTag("third")
+        editing.findViewById<Button>(R.id.save_bt).performClick()
+        idle()
+        val edited = app.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 600).await().single { it.setId == saved.setId }
+        assertEquals(listOf("#first", "#second", "#third"), edited.tags.map { it.hashtag })
+    }
+
+    @Test
+    fun anEmptyKeywordShowsTheCodesMessage() {
+        val home = home()
+        search(home, "", 1)
+        val snackbar = home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals(app.getString(R.string.tag_empty), snackbar.text.toString())
+    }
+}
