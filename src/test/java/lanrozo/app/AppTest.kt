@@ -12,6 +12,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import lanrozo.app.repository.TagRepository
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import callableserver.TagApiServer
@@ -74,6 +76,11 @@ abstract class AppTest {
         for (name in listOf("dravirio.soc.src.GPApp", "storage.GPDataStore", "app.review.ReviewPrompter",
             "dorrarix.app.prefs.SocRatePrefs", "quanovel.app.prefs.SocAnalyticsPref", "quanovel.app.SocAppAnalytics")) {
             Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        // The repository outlives the app here, so the observers that App.onCreate added go with it.
+        for (events in listOf(TagRepository.tagCollectionPair, TagRepository.selectedTagCollection, TagRepository.socialPlatform)) {
+            val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(events) as Iterable<Map.Entry<Observer<Any?>, *>>
+            observers.map { it.key }.forEach { events.removeObserver(it) }
         }
         (BillingClient::class.java.getDeclaredField("purchases").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }

@@ -59,12 +59,12 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 		// Published only after content and tags are set, so updateTags from outside never sees
 		// them uninitialized.
 		instance = this
-		tagCollection = requireView().findViewById(R.id.tag_collection)
-		lyBanViews = requireView().findViewById(R.id.ly_banned)
-		tvBanHeader = requireView().findViewById(R.id.tv_header_banned)
-		tagCollectionBanned = requireView().findViewById(R.id.tag_collection_banned)
-		infoButton = requireView().findViewById(R.id.info_tag_pool)
-		resetButton = requireView().findViewById(R.id.reset_tag_pool)
+		tagCollection = rootView.findViewById(R.id.tag_collection)
+		lyBanViews = rootView.findViewById(R.id.ly_banned)
+		tvBanHeader = rootView.findViewById(R.id.tv_header_banned)
+		tagCollectionBanned = rootView.findViewById(R.id.tag_collection_banned)
+		infoButton = rootView.findViewById(R.id.info_tag_pool)
+		resetButton = rootView.findViewById(R.id.reset_tag_pool)
 		updateTagViews()
 	}
 
