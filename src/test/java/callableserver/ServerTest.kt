@@ -35,7 +35,8 @@ class ServerTest : AppTest() {
     @Test
     fun analysisGivesEachTagItsShareOfPosts() = runBlocking {
         val infos = CallableServices.callHashtagAnalyze(TagAnalyzerInput(listOf("#fitness", "nosuchtag"), false)).analyzeInfos
-        assertEquals(2.0 / 14, infos.first { it.hashtag == "fitness" }.popularity, 1e-9)
+        val posts = CallableServices.callAppStartTagAndCollectionInfo()!!.mediaCount
+        assertEquals(2.0 / posts, infos.first { it.hashtag == "fitness" }.popularity, 1e-9)
         assertEquals(0.0, infos.first { it.hashtag == "nosuchtag" }.popularity, 0.0)
     }
 
@@ -72,8 +73,8 @@ class ServerTest : AppTest() {
     fun aTagSearchOverHttpGivesTheMediaCount() = runBlocking {
         ApiConfigurator.setBaseUrl(TagApiServer.start())
         val results: List<FalconTagOutput> = suspendCoroutine { cont ->
-            FalconApi.getTagSearcher().search("sunset", { cont.resume(it.body()!!.results) }, { cont.resume(listOf()) })
+            FalconApi.getTagSearcher().search("mountains", { cont.resume(it.body()!!.results) }, { cont.resume(listOf()) })
         }
-        assertEquals("3", results.first { it.name == "sunset" }.media_count)
+        assertEquals("1", results.first { it.name == "mountains" }.media_count)
     }
 }

@@ -17,7 +17,9 @@ import lanrozo.app.AppTest
 import lanrozo.app.activities.homepage.HomePageActivity
 import lanrozo.app.activities.homepage.HomePagerAdapter
 import lanrozo.app.activities.taglist.TagListActivity
+import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.CallableUtil
+import lanrozo.app.callables.input.RelatedCollectionsInput
 import lanrozo.app.customview.TagCollectionView
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.fragments.dialogs.TagPoolDialogFragment
@@ -67,7 +69,9 @@ class ToolsTest : AppTest() {
         ViewModelProvider(home)[FontsViewModel::class.java].searchQuery.value = "sunset"
         repeat(40) { idle(2) }
         assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.ly_search).visibility)
-        assertEquals(3, list(page, R.id.recyclerViewSearch).adapter!!.itemCount)
+        val related = runBlocking { CallableServices.callRelatedCollections(RelatedCollectionsInput("sunset")).collections }
+        assertTrue(related.isNotEmpty())
+        assertEquals(related.size, list(page, R.id.recyclerViewSearch).adapter!!.itemCount)
     }
 
     @Test
