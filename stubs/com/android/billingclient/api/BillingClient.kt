@@ -22,10 +22,9 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         const val USER_CANCELED = 1
         const val ITEM_ALREADY_OWNED = 7
         const val DEVELOPER_ERROR = 5
-        const val ITEM_UNAVAILABLE = 4
     }
 
-    class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>?)
+    class PurchasesResult(val purchasesList: List<Purchase>?)
 
     class Builder {
         private var listener: PurchasesUpdatedListener? = null
@@ -54,7 +53,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         main.post { responseListener.onPurchaseHistoryResponse(BillingResult(BillingResponseCode.OK), history) }
     }
 
-    fun queryPurchases(skuType: String) = PurchasesResult(BillingResult(BillingResponseCode.OK), purchasesOf(skuType))
+    fun queryPurchases(skuType: String) = PurchasesResult(purchasesOf(skuType))
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val result = BillingResult(

@@ -7,8 +7,6 @@ class Purchase(val originalJson: String, val signature: String) {
     private val json = JSONObject(originalJson)
 
     val purchaseToken: String get() = json.optString("purchaseToken")
-    val orderId: String get() = json.optString("orderId")
-    val purchaseTime: Long get() = json.optLong("purchaseTime")
     val isAcknowledged: Boolean get() = json.optBoolean("acknowledged")
     val skus: ArrayList<String>
         get() = ArrayList<String>().apply {

@@ -9,12 +9,9 @@ class SkuDetails(val originalJson: String) {
 
     val sku: String get() = json.optString("productId")
     val type: String get() = json.optString("type")
-    val title: String get() = json.optString("title")
-    val description: String get() = json.optString("description")
     val price: String get() = json.optString("price")
     val priceAmountMicros: Long get() = json.optLong("price_amount_micros")
     val priceCurrencyCode: String get() = json.optString("price_currency_code")
-    val subscriptionPeriod: String get() = json.optString("subscriptionPeriod")
     val freeTrialPeriod: String get() = json.optString("freeTrialPeriod")
 
     override fun toString() = "SkuDetails: $originalJson"

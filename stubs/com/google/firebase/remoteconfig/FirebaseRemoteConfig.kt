@@ -13,12 +13,8 @@ class FirebaseRemoteConfig private constructor() {
     private val defaults = mutableMapOf<String, String>()
     private val fetched = mutableMapOf<String, String>()
     private val active = mutableMapOf<String, String>()
-    private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 
     /**
      * Reads the <entry><key/><value/></entry> pairs of the XML resource.

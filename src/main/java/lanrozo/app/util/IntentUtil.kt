@@ -7,23 +7,21 @@ import android.net.Uri
 import androidx.annotation.StringRes
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.activities.webview.WebViewActivity
-import java.lang.ref.WeakReference
 
 /**
- * Opens the store, links and the app's own web pages, and keeps the screen in front.
+ * Opens the store, links and the app's own web pages.
  */
 object IntentUtil {
 
-    private var currentActivity: WeakReference<Activity>? = null
-
+    /**
+     * Lifecycle hooks of the billing client's host; no intent waits on them.
+     */
     @JvmStatic
     fun onActivityCreated(activity: Activity) {
-        currentActivity = WeakReference(activity)
     }
 
     @JvmStatic
     fun onActivityStopped(activity: Activity) {
-        if (currentActivity?.get() == activity) currentActivity = null
     }
 
     @JvmStatic
