@@ -44,6 +44,8 @@ object TagApiServer {
     private fun reply(exchange: HttpExchange, answer: Pair<Int, Any>) {
         val body = Gson().toJson(answer.second).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
+        // This server drops idle connections after a while, so the client is told not to keep one.
+        exchange.responseHeaders.add("Connection", "close")
         exchange.sendResponseHeaders(answer.first, body.size.toLong())
         exchange.responseBody.use { it.write(body) }
     }

@@ -53,7 +53,8 @@ class ServerTest : AppTest() {
         val top = app.db.dataCacheDao.getLiveByType(DataCacheEntityTypeRM.TOP_TAGS).await()
         val popularity = top.sortedBy { it.order }.map { GeneralKTUtil.gson.fromJson(it.data, TopTagsModel::class.java).popularity }
         assertTrue(popularity.size > 10 && popularity == popularity.sortedDescending())
-        assertEquals(listOf("14"), app.db.dataCacheDao.getLiveByType(DataCacheEntityTypeRM.POSTS_ANALYZED).await().map { it.object1 })
+        val posts = CallableServices.callAppStartTagAndCollectionInfo()!!.mediaCount
+        assertEquals(listOf(posts.toString()), app.db.dataCacheDao.getLiveByType(DataCacheEntityTypeRM.POSTS_ANALYZED).await().map { it.object1 })
     }
 
     @Test

@@ -26,8 +26,8 @@ class StartTest : AppTest() {
         val walkthrough = next(splash, WalkthroughActivity::class.java)
         screenshot(walkthrough, "walkthrough")
         val continueButton = walkthrough.findViewById<Button>(R.id.continue_bt)
-        while (continueButton.visibility == android.view.View.VISIBLE) {
-            continueButton.performClick()
+        repeat(10) {
+            if (continueButton.visibility == android.view.View.VISIBLE) continueButton.performClick()
             idle()
         }
         val buyPage = walkthrough.supportFragmentManager.fragments.filterIsInstance<GPBuyProDialogFragment>().single()

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import retro.falconapi.ApiConfigurator
 import retro.falconapi.FalconApi
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
 
@@ -44,7 +45,7 @@ class MessagingTest : AppTest() {
     private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     private fun mediaCount(tag: String) = runBlocking {
-        suspendCoroutine { cont -> FalconApi.getTagSearcher().search(tag, { cont.resume(it.body()!!.results.first { r -> r.name == tag }.media_count) }, null) }
+        suspendCoroutine { cont -> FalconApi.getTagSearcher().search(tag, { cont.resume(it.body()!!.results.first { r -> r.name == tag }.media_count) }, { cont.resumeWithException(it) }) }
     }
 
     @Test
