@@ -39,7 +39,17 @@ class CaptionsTest : AppTest() {
         return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
     }
 
-    private fun texts(view: View, id: Int) = (view as android.view.ViewGroup).let { view.findViewById<TextView>(id).text.toString() }
+    private fun texts(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    /**
+     * Types a search on the quotes page and returns the content page that lists what it found.
+     */
+    private fun searchQuotes(home: HomePageActivity, text: String): Fragment {
+        val quotes = captions(home).filterIsInstance<QuoteCaptionsFragment>().single()
+        quotes.requireView().findViewById<EditText>(R.id.tag_search).setText(text)
+        repeat(20) { idle(2) }
+        return quotes.childFragmentManager.findFragmentByTag("captioncontent")!!
+    }
 
     private fun quoteRows(fragment: Fragment) = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).rows()
 
@@ -56,11 +66,7 @@ class CaptionsTest : AppTest() {
 
     @Test
     fun aSearchFindsAQuoteWhichAProUserCopies() {
-        val home = home()
-        val quotes = captions(home).filterIsInstance<QuoteCaptionsFragment>().single()
-        quotes.requireView().findViewById<EditText>(R.id.tag_search).setText("tree")
-        repeat(20) { idle(2) }
-        val content = quotes.childFragmentManager.findFragmentByTag("captioncontent")!!
+        val content = searchQuotes(home(), "tree")
         val row = quoteRows(content).single()
         assertTrue(texts(row, R.id.tv_text_caption).contains("plant a tree"))
         BillingClient.recordTestPurchase("hm_pro_month_v4", "token-quote")
@@ -74,10 +80,7 @@ class CaptionsTest : AppTest() {
     @Test
     fun aFreeUsersLockedQuoteOpensTheBuyPage() {
         val home = home()
-        val quotes = captions(home).filterIsInstance<QuoteCaptionsFragment>().single()
-        quotes.requireView().findViewById<EditText>(R.id.tag_search).setText("the")
-        repeat(20) { idle(2) }
-        quoteRows(quotes.childFragmentManager.findFragmentByTag("captioncontent")!!).first().findViewById<View>(R.id.copy_bt).performClick()
+        quoteRows(searchQuotes(home, "the")).first().findViewById<View>(R.id.copy_bt).performClick()
         idle()
         assertTrue(home.supportFragmentManager.fragments.any { it is GPBuyProDialogFragment })
     }
