@@ -103,7 +103,7 @@ object CallableServer {
 
     private fun collection(tags: List<String>): Map<String, Any> {
         val joined = tags.joinToString("") { "#$it" }
-        val byThis = events.filter { (it["collection"] as? Map<*, *>)?.get("hashtags")?.let { h -> strings(h).joinToString("") { t -> "#${tag(t)}" } } == joined }
+        val byThis = events.filter { (it["collection"] as? Map<*, *>)?.get("originalHashtags")?.let { h -> strings(h).joinToString("") { t -> "#${tag(t)}" } } == joined }
         return mapOf("tags" to tags, "copyCount" to byThis.count { it["event"] == "copy" }, "listCount" to byThis.count { it["event"] == "addToList" })
     }
 

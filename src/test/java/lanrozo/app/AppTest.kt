@@ -74,13 +74,18 @@ abstract class AppTest {
     @After
     fun endProcess() {
         for (name in listOf("dravirio.soc.src.GPApp", "storage.GPDataStore", "app.review.ReviewPrompter",
-            "dorrarix.app.prefs.SocRatePrefs", "quanovel.app.prefs.SocAnalyticsPref", "quanovel.app.SocAppAnalytics")) {
+            "dorrarix.app.prefs.SocRatePrefs", "quanovel.app.prefs.SocAnalyticsPref", "quanovel.app.SocAppAnalytics",
+            "lanrozo.app.appdata.room.AppDatabase")) {
             Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
         // The repository outlives the app here, so the observers that App.onCreate added go with it.
         for (events in listOf(TagRepository.tagCollectionPair, TagRepository.selectedTagCollection, TagRepository.socialPlatform)) {
             val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(events) as Iterable<Map.Entry<Observer<Any?>, *>>
             observers.map { it.key }.forEach { events.removeObserver(it) }
+        }
+        // A copy or a save of the last test is not handed to the next app's observers as a new one.
+        for (events in listOf(TagRepository.tagCollectionPair, TagRepository.selectedTagCollection)) {
+            LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(events, -1)
         }
         (BillingClient::class.java.getDeclaredField("purchases").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }

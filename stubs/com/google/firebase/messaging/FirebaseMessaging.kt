@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging (not served by the registry): the device token is a random
 // id kept in the app's preferences, and topic subscriptions are kept there too; no message is
-// received from a server: deliver hands a data message to the app's messaging service.
+// received from a server: deliver hands a message, its data and notification part, to the app's
+// messaging service.
 package com.google.firebase.messaging
 
 import android.content.Context
@@ -29,13 +30,13 @@ class FirebaseMessaging private constructor(private val context: Context) {
     }
 
     /**
-     * Hands a data message to the app's messaging service, as the messaging server would.
+     * Hands a message to the app's messaging service, as the messaging server would.
      */
-    fun deliver(data: Map<String, String>) {
+    fun deliver(data: Map<String, String>, notification: RemoteMessage.Notification? = null) {
         val intent = android.content.Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName)
         val service = context.packageManager.queryIntentServices(intent, 0).firstOrNull() ?: return
         val instance = Class.forName(service.serviceInfo.name).getDeclaredConstructor().newInstance() as FirebaseMessagingService
-        android.os.Handler(android.os.Looper.getMainLooper()).post { instance.onMessageReceived(RemoteMessage(data)) }
+        android.os.Handler(android.os.Looper.getMainLooper()).post { instance.onMessageReceived(RemoteMessage(data, notification)) }
     }
 
     companion object {

@@ -81,7 +81,7 @@ open class BaseActivity : AppCompatActivity() {
      * the pro dialog and is refused.
      */
     fun checkUserAction(action: EUserActions): Boolean {
-        if (ProManager.isPro() || action.isFree() || action.type == EUserActionType.SAVE) {
+        if (ProManager.isPro() || action.isFree()) {
             return true
         }
         if (action.type == EUserActionType.COPY &&

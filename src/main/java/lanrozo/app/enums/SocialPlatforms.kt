@@ -25,15 +25,15 @@ enum class SocialPlatforms(
     private val maxTags: Int,
     private val maxChars: Int
 ) {
-    INSTA("instagram", "Instagram", R.drawable.pl_instagram, R.drawable.pl_instagram, "#C13584", 0, 30, 2200),
-    INSTA_STORIES("instagram_stories", "Instagram Stories", R.drawable.pl_instagram_stories, R.drawable.pl_instagram_stories, "#F56040", 1, 10, 2200),
-    TIKTOK("tiktok", "TikTok", R.drawable.pl_tiktok, R.drawable.pl_tiktok, "#25F4EE", 2, 30, 2200),
-    YOUTUBE("youtube", "YouTube", R.drawable.pl_youtube, R.drawable.pl_youtube, "#FF0000", 3, 15, 5000),
-    TWITTER("twitter", "Twitter", R.drawable.pl_twitter, R.drawable.pl_twitter, "#1DA1F2", 4, 10, 280),
-    FACEBOOK("facebook", "Facebook", R.drawable.pl_facebook, R.drawable.pl_facebook, "#1877F2", 5, 30, 5000),
-    LINKEDIN("linkedin", "LinkedIn", R.drawable.pl_linkedin, R.drawable.pl_linkedin, "#0A66C2", 6, 10, 3000),
-    PINTEREST("pinterest", "Pinterest", R.drawable.pl_pinterest, R.drawable.pl_pinterest, "#E60023", 7, 20, 500),
-    SNAPCHAT("snapchat", "Snapchat", R.drawable.pl_snapchat, R.drawable.pl_snapchat, "#FFC400", 8, 10, 250);
+    INSTA("instagram", "Instagram", R.drawable.pl_instagram, R.drawable.pl_instagram, "#C13584", 1, 30, 2200),
+    INSTA_STORIES("instagram_stories", "Instagram Stories", R.drawable.pl_instagram_stories, R.drawable.pl_instagram_stories, "#F56040", 2, 10, 2200),
+    TIKTOK("tiktok", "TikTok", R.drawable.pl_tiktok, R.drawable.pl_tiktok, "#25F4EE", 3, 30, 2200),
+    YOUTUBE("youtube", "YouTube", R.drawable.pl_youtube, R.drawable.pl_youtube, "#FF0000", 4, 15, 5000),
+    TWITTER("twitter", "Twitter", R.drawable.pl_twitter, R.drawable.pl_twitter, "#1DA1F2", 5, 10, 280),
+    FACEBOOK("facebook", "Facebook", R.drawable.pl_facebook, R.drawable.pl_facebook, "#1877F2", 6, 30, 5000),
+    LINKEDIN("linkedin", "LinkedIn", R.drawable.pl_linkedin, R.drawable.pl_linkedin, "#0A66C2", 7, 10, 3000),
+    PINTEREST("pinterest", "Pinterest", R.drawable.pl_pinterest, R.drawable.pl_pinterest, "#E60023", 8, 20, 500),
+    SNAPCHAT("snapchat", "Snapchat", R.drawable.pl_snapchat, R.drawable.pl_snapchat, "#FFC400", 9, 10, 250);
 
     val color: ColorStateList
         get() = ColorStateList.valueOf(Color.parseColor(colorString))

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.SearchView
 import com.google.android.material.tabs.TabLayout
 import hashtagmanager.app.R
 import lanrozo.app.AppTest
@@ -52,6 +53,19 @@ class HomeTest : AppTest() {
         assertEquals(SettingsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         home.onMenuItemClick(menu.findItem(R.id.menu_donate))
         assertEquals(DonateUsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun closingTheSearchBarClearsTheFilterEvenWithTheFieldEmptied() {
+        val home = home()
+        val search = home.findViewById<SearchView>(R.id.search_view)
+        home.findViewById<ImageButton>(R.id.bt_search).performClick()
+        search.setQuery("needle", true)
+        idle()
+        search.setQuery("", false)
+        home.findViewById<ImageButton>(R.id.bt_search).performClick()
+        idle()
+        assertEquals("", home.a1().searchQuery.value)
     }
 
     @Test

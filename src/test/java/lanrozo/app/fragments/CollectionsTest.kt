@@ -99,6 +99,18 @@ class CollectionsTest : AppTest() {
     }
 
     @Test
+    fun aFreeUsersSaveOfAPresetOpensTheBuyPageAndSavesNothing() {
+        val home = home()
+        val preset = TagCollectionView(home).apply {
+            bindData(ViewTagCollectionData("Preset set", mutableListOf(ViewTagData("one")), listOf(TagListActions.ADD_TO_LIST),
+                ETagSetSource.PRESET, currentPlace = ETagPlace.PRESET), listOf(EUserActions.SAVE_PRESET))
+        }
+        press(preset, TagListActions.ADD_TO_LIST)
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is GPBuyProDialogFragment })
+        assertFalse("Preset set" in listTitles())
+    }
+
+    @Test
     fun chipsGoIntoThePoolWhichIsCopied() {
         val home = home()
         val card = TagCollectionView(home).apply {

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import hashtagmanager.app.R
 import kotlinx.coroutines.runBlocking
@@ -17,6 +19,7 @@ import lanrozo.app.activities.tagview.AdvancedTagGenerateEditActivity
 import lanrozo.app.activities.tagview.AdvancedTagGenerateEditInput
 import lanrozo.app.activities.tagview.EAdvanceViewType
 import lanrozo.app.activities.tagview.TagsResultViewActivity
+import lanrozo.app.adapters.PlatformCarouselAdapter
 import lanrozo.app.adapters.TagSearchAutoCompleteAdapter
 import lanrozo.app.appdata.room.tables.ETagSetSource
 import lanrozo.app.appdata.room.tables.ETagSetType
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import span.LinkClickableSpan
 import tags.HashtagItem
+import kotlin.math.abs
 
 class TagFinderTest : AppTest() {
 
@@ -122,6 +126,18 @@ class TagFinderTest : AppTest() {
         idle()
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         assertEquals("#one, #two", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theCarouselCentresTheChosenPlatform() {
+        val home = home()
+        val carousel = finder(home).findViewById<RecyclerView>(R.id.rv_platforms)
+        for (platform in listOf(SocialPlatforms.INSTA, SocialPlatforms.INSTA_STORIES)) {
+            app.dataRepository.socialPlatform.value = platform
+            idle()
+            val centred = carousel.children.minByOrNull { abs((it.left + it.right) / 2 - carousel.width / 2) }!!
+            assertEquals(platform, (carousel.adapter as PlatformCarouselAdapter).getPlatform(carousel.getChildAdapterPosition(centred)))
+        }
     }
 
     @Test

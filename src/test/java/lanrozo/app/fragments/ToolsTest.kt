@@ -22,6 +22,7 @@ import lanrozo.app.callables.CallableUtil
 import lanrozo.app.callables.input.RelatedCollectionsInput
 import lanrozo.app.customview.TagCollectionView
 import lanrozo.app.enums.SocialPlatforms
+import lanrozo.app.enums.TagListActions
 import lanrozo.app.fragments.dialogs.TagPoolDialogFragment
 import lanrozo.app.static.loadImportantDays
 import lanrozo.app.util.GeneralUtil
@@ -72,6 +73,19 @@ class ToolsTest : AppTest() {
         val related = runBlocking { CallableServices.callRelatedCollections(RelatedCollectionsInput("sunset")).collections }
         assertTrue(related.isNotEmpty())
         assertEquals(related.size, list(page, R.id.recyclerViewSearch).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCopiedCollectionCountsTheCopy() {
+        val page = tab(homeWithAppStartData(), 1).childFragmentManager.fragments.first()
+        list(page).apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+        val card = list(page).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TagCollectionView>(R.id.tag_collection)
+        val tags = card.data.list.map { it.tagWithoutDiaz }
+        fun copies() = runBlocking { CallableServices.callRelatedCollections(RelatedCollectionsInput(tags.first())).collections.single { it.tags == tags }.copyCount }
+        val before = copies()
+        card.findViewWithTag<MaterialButton>(TagListActions.COPY).performClick()
+        repeat(20) { idle(2) }
+        assertEquals(before + 1, copies())
     }
 
     @Test
@@ -156,5 +170,6 @@ class ToolsTest : AppTest() {
         val next = planner.requireView().findViewById<View>(R.id.pl_plan).findViewById<TextView>(R.id.tv_text_header2).text.toString()
         assertTrue(next, next == app.getString(R.string.now) || next.startsWith("in "))
         assertEquals("Instagram", planner.requireView().findViewById<TextView>(R.id.tv_platform_title).text.toString())
+        assertEquals("49.0%", planner.requireView().findViewById<TextView>(R.id.tv_value_4).text.toString())
     }
 }

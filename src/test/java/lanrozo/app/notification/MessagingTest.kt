@@ -10,6 +10,7 @@ import callableserver.CallableServer
 import callableserver.TagApiServer
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
 import dravirio.soc.src.GPApp
 import hashtagmanager.app.R
 import lanrozo.app.AppTest
@@ -37,8 +38,8 @@ import kotlinx.coroutines.runBlocking
 
 class MessagingTest : AppTest() {
 
-    private fun push(vararg data: Pair<String, String>) {
-        FirebaseMessaging.getInstance().deliver(mapOf(*data))
+    private fun push(vararg data: Pair<String, String>, notification: RemoteMessage.Notification? = null) {
+        FirebaseMessaging.getInstance().deliver(mapOf(*data), notification)
         repeat(20) { idle(2) }
     }
 
@@ -50,8 +51,10 @@ class MessagingTest : AppTest() {
 
     @Test
     fun aShowNotificationPushPostsANotificationThatOpensTheApp() {
-        push("showNotification" to "1", "notificationId" to "7")
+        push("showNotification" to "1", "notificationId" to "7", notification = RemoteMessage.Notification("New tags", "Trending now", null))
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7)
+        assertEquals("New tags", posted.extras.getString("android.title"))
+        assertEquals("Trending now", posted.extras.getCharSequence("android.text").toString())
         assertEquals(SplashActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
     }
 
