@@ -56,9 +56,9 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     fun queryPurchases(skuType: String) = PurchasesResult(purchasesOf(skuType))
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        // No store here: the flow ends without payment.
         val result = BillingResult(
-            if (params.skuDetails == null) BillingResponseCode.DEVELOPER_ERROR else BillingResponseCode.USER_CANCELED,
-            "No store here: the flow ends without payment"
+            if (params.skuDetails == null) BillingResponseCode.DEVELOPER_ERROR else BillingResponseCode.USER_CANCELED
         )
         main.post { listener.onPurchasesUpdated(result, null) }
         return result
@@ -73,7 +73,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         synchronized(purchases) {
             val index = purchases.indexOfFirst { it.purchaseToken == params.purchaseToken }
             if (index >= 0) {
-                purchases[index] = Purchase(JSONObject(purchases[index].originalJson).put("acknowledged", true).toString(), "")
+                purchases[index] = Purchase(JSONObject(purchases[index].originalJson).put("acknowledged", true).toString())
             }
         }
         main.post { responseListener.onAcknowledgePurchaseResponse(BillingResult(BillingResponseCode.OK)) }
@@ -110,7 +110,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
                 .put("productIds", JSONArray().put(sku))
                 .put("purchaseToken", token)
                 .put("orderId", "TEST.$token")
-                .put("purchaseTime", System.currentTimeMillis()).toString(), "")
+                .put("purchaseTime", System.currentTimeMillis()).toString())
             synchronized(purchases) { purchases.add(purchase) }
             return purchase
         }

@@ -3,7 +3,7 @@ package com.android.billingclient.api
 
 import org.json.JSONObject
 
-class Purchase(val originalJson: String, val signature: String) {
+class Purchase(val originalJson: String) {
     private val json = JSONObject(originalJson)
 
     val purchaseToken: String get() = json.optString("purchaseToken")

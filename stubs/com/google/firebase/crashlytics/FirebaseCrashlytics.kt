@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics (not served by the registry): recorded exceptions go to the
-// log and are kept; nothing is reported anywhere.
+// log; nothing is reported anywhere.
 package com.google.firebase.crashlytics
 
 import com.google.firebase.FirebaseAppContext
@@ -8,10 +8,7 @@ import android.util.Log
 class FirebaseCrashlytics private constructor() {
     private var userId = ""
 
-    val recorded = mutableListOf<Throwable>()
-
     fun recordException(throwable: Throwable) {
-        recorded.add(throwable)
         Log.w("FirebaseCrashlytics", "user $userId", throwable)
     }
 

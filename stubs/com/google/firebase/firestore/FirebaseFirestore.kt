@@ -36,9 +36,7 @@ class FirebaseFirestore private constructor() {
         fun get(): Task<DocumentSnapshot> = synchronized(db) { Tasks.forResult(DocumentSnapshot(db.documents[path]?.toMap())) }
     }
 
-    class DocumentSnapshot internal constructor(val data: Map<String, Any?>?) {
-        fun exists() = data != null
-    }
+    class DocumentSnapshot internal constructor(val data: Map<String, Any?>?)
 
     companion object {
         @JvmStatic

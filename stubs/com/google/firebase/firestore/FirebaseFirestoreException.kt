@@ -4,6 +4,5 @@ package com.google.firebase.firestore
 class FirebaseFirestoreException(message: String, val code: Code) : Exception(message) {
     enum class Code {
         NOT_FOUND,
-        INVALID_ARGUMENT,
     }
 }

@@ -50,7 +50,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
     this.__insertionAdapterOfDataCacheEntity = new EntityInsertionAdapter<DataCacheEntity>(__db) {
       @Override
       public String createQuery() {
-        // The placeholder order here must match the bind indexes in g below, 1 for dataId through
+        // The placeholder order here must match the bind indexes in bind below, 1 for dataId through
         // 6 for object1.
         return "INSERT OR REPLACE INTO `DataCacheEntity` (`dataId`,`type`,`data`,`order`,`number1`,`object1`) VALUES (?,?,?,?,?,?)";
       }
@@ -121,8 +121,8 @@ public final class DataCacheDaoImpl implements DataCacheDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // E marks success before i ends the transaction; if h throws, E is skipped and the finally
-        // commits nothing.
+        // setTransactionSuccessful marks success before endTransaction ends the transaction; if insert
+        // throws, setTransactionSuccessful is skipped and the finally commits nothing.
         __db.beginTransaction();
         try {
           __insertionAdapterOfDataCacheEntity.insert(entities);

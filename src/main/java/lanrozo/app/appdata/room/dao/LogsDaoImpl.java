@@ -228,7 +228,8 @@ public final class LogsDaoImpl implements WordDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // E must run after the insert and before i, or the transaction ends without committing.
+        // setTransactionSuccessful must run after the insert and before endTransaction, or the
+        // transaction ends without committing.
         __db.beginTransaction();
         try {
           __insertionAdapterOfLogsREntity.insert(words);

@@ -57,7 +57,7 @@ public final class TagSetDaoImpl implements TagSetDao {
     this.__insertionAdapterOfTagSetEntity = new EntityInsertionAdapter<TagSetEntity>(__db) {
       @Override
       public String createQuery() {
-        // The nine columns here must stay in the same order as the indices bound in g below;
+        // The nine columns here must stay in the same order as the indices bound in bind below;
         // moving one shifts every later value into the wrong column.
         return "INSERT OR REPLACE INTO `TagSetREntity` (`title`,`source`,`type`,`tags`,`originalTagString`,`tagString`,`setId`,`creationTime`,`updateTime`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
