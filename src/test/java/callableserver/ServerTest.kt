@@ -10,7 +10,6 @@ import lanrozo.app.util.GeneralKTUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import retro.falconapi.ApiConfigurator
 import retro.falconapi.FalconApi
 import retro.falconapi.models.output.FalconTagOutput
 import kotlin.coroutines.resume
@@ -30,7 +29,6 @@ class ServerTest : AppTest() {
 
     @Test
     fun aTagSearchOverHttpGivesTheMediaCount() = runBlocking {
-        ApiConfigurator.setBaseUrl(TagApiServer.start())
         val results: List<FalconTagOutput> = suspendCoroutine { cont ->
             FalconApi.getTagSearcher().search("mountains", { cont.resume(it.body()!!.results) }, { cont.resume(listOf()) })
         }

@@ -23,6 +23,7 @@ import lanrozo.app.activities.publicpage.SplashActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import retro.falconapi.ApiConfigurator
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -65,6 +66,8 @@ abstract class AppTest {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "hashtagmanager.app.androidx-startup")
         }
         App.instance.mFirebaseRemoteConfig.setFetchedValues(mapOf("apiBaseUrl" to TagApiServer.start()))
+        // The splash applies that setting; the screens that a test opens without it use it too.
+        ApiConfigurator.setBaseUrl(TagApiServer.start())
     }
 
     /**

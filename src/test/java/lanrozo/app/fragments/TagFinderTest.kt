@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import hashtagmanager.app.R
 import kotlinx.coroutines.runBlocking
@@ -160,6 +161,22 @@ class TagFinderTest : AppTest() {
         idle()
         val edited = app.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 600).await().single { it.setId == saved.setId }
         assertEquals(listOf("#first", "#second", "#third"), edited.tags.map { it.hashtag })
+    }
+
+    @Test
+    fun aTagPickedFromTheAdvancedListIsSaved() {
+        val create = Intent(app, AdvancedTagGenerateEditActivity::class.java).putExtra("input", GeneralKTUtil.gson.toJson(
+            AdvancedTagGenerateEditInput("sunset", EAdvanceViewType.ADVANCE_CREATE)))
+        val editor = Robolectric.buildActivity(AdvancedTagGenerateEditActivity::class.java, create).setup().get()
+        val list = editor.findViewById<RecyclerView>(R.id.recyclerView)
+        repeat(40) { if (list.adapter!!.itemCount == 0) idle(2) }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        val chip = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Chip>(R.id.chip_view)
+        chip.performClick()
+        editor.findViewById<Button>(R.id.save_bt).performClick()
+        idle()
+        val saved = app.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 600).await().single { it.title == "sunset" }
+        assertEquals(listOf("#${chip.text}"), saved.tags.map { it.hashtag })
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import callableserver.CallableServer
-import callableserver.TagApiServer
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
@@ -29,7 +28,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retro.falconapi.ApiConfigurator
 import retro.falconapi.FalconApi
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -67,7 +65,6 @@ class MessagingTest : AppTest() {
 
     @Test
     fun aTagUpdatePushUploadsTheTagPagesToTheServer() {
-        ApiConfigurator.setBaseUrl(TagApiServer.start())
         val before = mediaCount("ocean").toInt()
         push("type" to "tag_update", "hashtags" to "ocean")
         repeat(60) { if (mediaCount("ocean").toInt() == before) idle(2) }
