@@ -23,12 +23,12 @@ import lanrozo.app.activities.publicpage.SplashActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
-import retro.falconapi.ApiConfigurator
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import retro.falconapi.ApiConfigurator
 import java.io.File
 import java.time.Duration
 
