@@ -172,7 +172,7 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
      */
     private fun n1(enabled: Boolean) {
         searchLayout.visibility = if (enabled) View.VISIBLE else View.GONE
-        if (!enabled && (!searchView.query.isNullOrEmpty() || !a1().searchQuery.value.isNullOrEmpty())) {
+        if (!enabled) {
             searchView.setQuery("", false)
             a1().searchQuery.postValue("")
         }
