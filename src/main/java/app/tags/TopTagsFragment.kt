@@ -78,10 +78,10 @@ class TopTagsFragment : BaseFragment() {
         loadTags()
 
         // Purchase state can change how rows render, so every change redraws the whole list.
-        App.instance.purchaseState.observe(this, { onDataChanged(it) })
+        App.instance.purchaseState.observe(viewLifecycleOwner, { onDataChanged(it) })
         popSortButton.setOnClickListener(sortClickListener)
         App.instance.db.dataCacheDao.observeByType(DataCacheEntityTypeRM.TOP_TAGS_UPDATE_TIME)
-            .observe(this, { lastUpdate -> updateLastUpdateText(lastUpdate) })
+            .observe(viewLifecycleOwner, { lastUpdate -> updateLastUpdateText(lastUpdate) })
     }
 
     /**
@@ -157,9 +157,9 @@ class TopTagsFragment : BaseFragment() {
         resetRootView()
         val pagedListLive =
             App.instance.db.dataCacheDao.observeByType(DataCacheEntityTypeRM.TOP_TAGS)
-        this.pagedListLive?.removeObservers(this)
+        this.pagedListLive?.removeObservers(viewLifecycleOwner)
         this.pagedListLive = pagedListLive
-        pagedListLive.observe(this, { onPagedListChanged(it) })
+        pagedListLive.observe(viewLifecycleOwner, { onPagedListChanged(it) })
     }
 
     /**

@@ -78,11 +78,11 @@ class TrendingTagsFragment : BaseFragment() {
         loadTags()
 
         // Purchase state can change how rows render, so every change redraws the whole list.
-        App.instance.purchaseState.observe(this, { onDataChanged(it) })
+        App.instance.purchaseState.observe(viewLifecycleOwner, { onDataChanged(it) })
         popSortButton.setOnClickListener(sortClickListener)
         App.instance.db.dataCacheDao
             .observeByType(DataCacheEntityTypeRM.TREND_TAGS_UPDATE_TIME)
-            .observe(this, { lastUpdate -> updateLastUpdateText(lastUpdate) })
+            .observe(viewLifecycleOwner, { lastUpdate -> updateLastUpdateText(lastUpdate) })
     }
 
     /**
@@ -159,9 +159,9 @@ class TrendingTagsFragment : BaseFragment() {
         val pagedListLive =
             App.instance.db.dataCacheDao
                 .observeByType(DataCacheEntityTypeRM.TRENDING_TAGS)
-        this.pagedListLive?.removeObservers(this)
+        this.pagedListLive?.removeObservers(viewLifecycleOwner)
         this.pagedListLive = pagedListLive
-        pagedListLive.observe(this, { onPagedListChanged(it) })
+        pagedListLive.observe(viewLifecycleOwner, { onPagedListChanged(it) })
     }
 
     /**

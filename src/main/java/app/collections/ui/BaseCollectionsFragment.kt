@@ -48,10 +48,11 @@ abstract class BaseCollectionsFragment : BaseFragment() {
         resetRootView()
         // Each subclass picks the cache rows it shows through cacheEntityType.
         val newLiveData = App.instance.db.dataCacheDao.observeByType(cacheEntityType)
-        pagedListLive?.removeObservers(this)
+        pagedListLive?.removeObservers(viewLifecycleOwner)
         pagedListLive = newLiveData
-        // Observed with this fragment as owner, so updates stop when its lifecycle ends.
-        newLiveData.observe(this) { pagedList -> onPagedListLoaded(this, pagedList) }
+        // Observed with the view as owner, so updates stop when the view goes and a view made
+        // again adds no second observer.
+        newLiveData.observe(viewLifecycleOwner) { pagedList -> onPagedListLoaded(this, pagedList) }
     }
 
     /**
@@ -105,6 +106,6 @@ abstract class BaseCollectionsFragment : BaseFragment() {
         // Must run after the adapter is set, since loaded data is written into mAdapter.
         observeData()
 
-        App.instance.purchaseState.observe(this) { onAdapterRefresh(this, it) }
+        App.instance.purchaseState.observe(viewLifecycleOwner) { onAdapterRefresh(this, it) }
     }
 }

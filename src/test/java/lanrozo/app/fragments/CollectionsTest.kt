@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.google.android.material.button.MaterialButton
@@ -143,7 +144,7 @@ class CollectionsTest : AppTest() {
 
     @Test
     fun aSetIsAnalysedAndSortedByPopularity() {
-        val input = TagAnalyzeActivityInput(listOf("food", "travel", "sunset"), title = "Analyse")
+        val input = TagAnalyzeActivityInput(listOf("#Food", "travel", "sunset"), title = "Analyse")
         val screen = Robolectric.buildActivity(TagAnalyzeActivity::class.java, Intent(app, TagAnalyzeActivity::class.java)
             .putExtra("input", GeneralKTUtil.gson.toJson(input))).setup().get()
         repeat(30) { idle(2) }
@@ -153,6 +154,8 @@ class CollectionsTest : AppTest() {
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
         val shown = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<Chip>(R.id.chip_view).text.toString() }
         assertTrue(shown.toString(), shown.first() == "#food" || shown.last() == "#food")
+        val food = list.findViewHolderForAdapterPosition(shown.indexOf("#food"))!!.itemView
+        assertTrue(food.findViewById<ProgressBar>(R.id.progressBar3).progress > 0)
     }
 
     @Test
@@ -172,5 +175,10 @@ class CollectionsTest : AppTest() {
         ViewModelProvider(home)[FontsViewModel::class.java].searchQuery.value = "needle"
         repeat(20) { idle(2) }
         assertEquals(1, myList.adapter!!.itemCount)
+        // A filter typed while the quotes chip is checked keeps to quotes.
+        fragments.filterIsInstance<HomePageMyListFragment>().single().requireView().findViewWithTag<Chip>(ETagSetSource.QUOTES.type).performClick()
+        ViewModelProvider(home)[FontsViewModel::class.java].searchQuery.value = "needl"
+        repeat(20) { idle(2) }
+        assertEquals(0, myList.adapter!!.itemCount)
     }
 }

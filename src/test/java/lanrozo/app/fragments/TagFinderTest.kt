@@ -31,6 +31,7 @@ import lanrozo.app.customview.ViewTagData
 import lanrozo.app.enums.CopyDividers
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.fragments.dialogs.TagFinderProgressDialog
+import lanrozo.app.fragments.homepage.HomeTagFinderFragment
 import lanrozo.app.util.DividerPicker
 import lanrozo.app.util.GeneralKTUtil
 import org.junit.Assert.assertEquals
@@ -63,6 +64,21 @@ class TagFinderTest : AppTest() {
         idle()
         val result = next(home, TagsResultViewActivity::class.java)
         assertTrue(result.intent.getStringExtra("input")!!.contains("\"hashtag\":\"beach\""))
+    }
+
+    @Test
+    fun aFinderViewMadeAgainOpensOneResultScreen() {
+        val home = home()
+        val finder = home.supportFragmentManager.fragments.filterIsInstance<HomeTagFinderFragment>().single()
+        home.supportFragmentManager.beginTransaction().detach(finder).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(finder).commitNow()
+        idle()
+        finder.requireView().findViewById<AutoCompleteTextView>(R.id.tag_search).setText("sunset")
+        finder.requireView().findViewById<View>(R.id.bt_create_tags).performClick()
+        waitForResult("sunset")
+        idle()
+        next(home, TagsResultViewActivity::class.java)
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 
     @Test

@@ -254,11 +254,11 @@ class HomePageActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabReselected(tab: TabLayout.Tab) {
-            // Runs on a tab that is already current: the labels of its custom view turn gray, its
-            // page is unwound to the root and the title is recomputed.
+            // Runs on a tab that is already current: the labels of its custom view keep the
+            // selected colour, its page is unwound to the root and the title is recomputed.
             for (child in (tab.customView as ViewGroup).children) {
                 if (child is TextView) {
-                    child.setTextColor(ContextCompat.getColor(this@HomePageActivity, R.color.gray))
+                    child.setTextColor(ContextCompat.getColor(this@HomePageActivity, R.color.color_secondary_accent))
                 }
             }
             // The fragment last set as primary by the adapter. It may be null before any page is

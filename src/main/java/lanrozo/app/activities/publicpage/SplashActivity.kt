@@ -466,6 +466,11 @@ class SplashActivity : Activity() {
         }
     }
 
+    override fun onDestroy() {
+        // A retry still waiting would fetch and navigate from this closed screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

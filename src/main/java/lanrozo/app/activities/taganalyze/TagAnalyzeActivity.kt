@@ -86,10 +86,11 @@ class TagAnalyzeActivity : BaseActivity() {
                 })
             recyclerView.adapter = adapter
 
-            // Rows from the live query are matched by tag, and the current sort is reapplied on
-            // every emission so new popularity values keep their order.
+            // Rows from the live query are matched by tag, so it asks for the same normalized tags
+            // as the elements and the runner; the current sort is reapplied on every emission so
+            // new popularity values keep their order.
             App.instance.db.tagAnalysisDao
-                .getByTagsUpdatedSince(input.tags)
+                .getByTagsUpdatedSince(input.tags.map { it.stripHashtag() })
                 .observe(this) { tags ->
                     adapter.getAnalyzeData().applyPopularity(tags)
                     adapter.setAnalyzeData(
@@ -185,9 +186,10 @@ class TagAnalyzeActivity : BaseActivity() {
 
     /**
      * Negative popularity means unknown and always sorts last whatever the order; e.g. (-1, 5)
-     * gives 1 and (5, -1) gives -1. TOP_BOTTOM puts the highest first.
+     * gives 1, (5, -1) gives -1 and two unknowns are equal. TOP_BOTTOM puts the highest first.
      */
     fun comparePopularity(p1: Double, p2: Double, order: SortOrder) = when {
+        p1 < 0 && p2 < 0 -> 0
         p1 < 0 -> 1
         p2 < 0 -> -1
         else -> p1.compareTo(p2) * if (order == SortOrder.TOP_BOTTOM) -1 else 1

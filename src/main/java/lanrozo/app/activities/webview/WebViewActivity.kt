@@ -1,5 +1,6 @@
 package lanrozo.app.activities.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -106,7 +107,11 @@ class WebViewActivity : BaseActivity() {
             if (Uri.parse(url).host == Uri.parse(this@WebViewActivity.url).host) return false
 
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
+            // A link that no installed app opens is not followed.
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
 
         }

@@ -74,6 +74,7 @@ class TagPoolDialogFragment : BaseDialogFragment() {
 	 */
 	private fun updateTagViews() {
 		if (tags.isNotEmpty()) {
+			tagCollection.visibility = View.VISIBLE
 			val source = if (content.banModeEnabled)
 				ETagSetSource.BAN_CHECKER else ETagSetSource.TAG_POOL
 			val place = if (content.banModeEnabled)

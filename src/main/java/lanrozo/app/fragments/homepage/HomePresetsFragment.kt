@@ -49,12 +49,12 @@ class HomePresetsFragment : BaseHomePageFragment() {
         mAdapter = PresetCategoryAdapter(baseActivity, emptyList())
         recyclerView.adapter = (mAdapter)
         mAdapterFilter = HashtagFilterAdapter(baseActivity, emptyList())
-        // Observers use the fragment as owner and the activity-scoped model, so presets and search
+        // Observers use the view as owner and the activity-scoped model, so presets and search
         // query are shared with other screens.
-        viewModel.getPresets().observe(this) { hashtags ->
+        viewModel.getPresets().observe(viewLifecycleOwner) { hashtags ->
             updatePresets(hashtags)
         }
-        viewModel.searchQuery.observe(this) { query ->
+        viewModel.searchQuery.observe(viewLifecycleOwner) { query ->
             applyFilter(query)
         }
     }

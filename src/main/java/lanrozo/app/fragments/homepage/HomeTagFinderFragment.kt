@@ -108,11 +108,12 @@ class HomeTagFinderFragment : BaseFragment() {
             openAdvancedEditor()
         }
 
-        sharedViewModel.getMinimizedMessages().observe(this, Observer {
+        // Observed with the view's lifecycle, so a view made again does not add a second set.
+        sharedViewModel.getMinimizedMessages().observe(viewLifecycleOwner, Observer {
             startProgressTimeline(it)
         })
         App.instance.dataRepository.tagFinderResult
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 it?.let {
                     // While the progress layout is visible, the result is shown inline as a
                     // completed state that the user taps to open. Otherwise the result screen
@@ -140,7 +141,7 @@ class HomeTagFinderFragment : BaseFragment() {
                 }
             })
         App.instance.dataRepository.loading
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 if (it) {
                     // A new search is not finished yet, whatever the last one left behind.
                     sharedViewModel.getSearchFinished().value = false
@@ -201,7 +202,7 @@ class HomeTagFinderFragment : BaseFragment() {
             showCustomizeDialog()
         }
 
-        App.instance.purchaseState.observe(this, Observer {
+        App.instance.purchaseState.observe(viewLifecycleOwner, Observer {
             // The observed value is ignored, and the pro state is read from ProManager on each
             // change. Using INVISIBLE rather than GONE keeps the layout space reserved.
             val value = ProManager.isPro()
@@ -271,6 +272,8 @@ class HomeTagFinderFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        // Pending timeline messages would write to the views that are going away.
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 

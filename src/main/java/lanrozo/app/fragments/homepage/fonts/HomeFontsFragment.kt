@@ -64,7 +64,7 @@ class HomeFontsFragment : BaseFragment() {
 
         // Any change in purchase state rebinds every row, and the observer stops with this
         // fragment's lifecycle.
-        App.instance.purchaseState.observe(this) {
+        App.instance.purchaseState.observe(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
         }
     }

@@ -101,6 +101,8 @@ class PostPlanFragment : BaseHomePageFragment() {
     lines = findView(R.id.lines) as LinearLayout
     ivPlatform3D = findView(R.id.iv_platform_icon_3d) as ImageView
     tvPlatformDesc = findView(R.id.tv_platform_desc) as TextView
+    // A view made again replaces the views of the one before.
+    tintableViews.clear()
     tintableViews += tvDesc1
     tintableViews += tvDesc2
     tintableViews += tvDesc3
@@ -112,11 +114,11 @@ class PostPlanFragment : BaseHomePageFragment() {
     tintableViews += ivDesc4
     tintableViews += ivDesc5
     lyPlatformClick.setOnClickListener(::onPlatformClick)
-    chosenPlatform.observe(this) { renderPlatform(it) }
+    chosenPlatform.observe(viewLifecycleOwner) { renderPlatform(it) }
     // Repaints when the purchase state changes, because the locked flags on the plan components
     // are computed from ProManager.isPro() only at render time. Falls back to INSTA when no
     // platform has been chosen yet.
-    App.instance.purchaseState.observe(this) { renderPlatform(chosenPlatform.value ?: SocialPlatforms.INSTA) }
+    App.instance.purchaseState.observe(viewLifecycleOwner) { renderPlatform(chosenPlatform.value ?: SocialPlatforms.INSTA) }
   }
 
   private fun onPlatformClick(v: View) {
@@ -159,7 +161,7 @@ class PostPlanFragment : BaseHomePageFragment() {
     with(requireContext()) {
       tvPlatformDesc.text = model.comment
       ivPlatform3D.setImageResource(platformItem.drawable3D)
-      // tintableViews is filled once in onViewReady. Each render recolors every registered view
+      // tintableViews is filled in onViewReady. Each render recolors every registered view
       // with the current platform color, so views added later must also be registered there to
       // follow the platform.
       tintableViews.forEach {

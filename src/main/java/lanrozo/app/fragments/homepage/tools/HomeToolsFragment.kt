@@ -38,8 +38,8 @@ class HomeToolsFragment: BaseFragment() {
 
     override fun onViewReady() {
         postsAnalyzedText = findView(R.id.tv_posts_analyzed) as TextView
-        // Observed with this fragment as owner, so the count only updates while it is alive.
-        App.instance.db.dataCacheDao.observeByType(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(this) {
+        // Observed with the view as owner, so the count only updates while the view is alive.
+        App.instance.db.dataCacheDao.observeByType(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(viewLifecycleOwner) {
             // An empty cache leaves the previous text in place.
             if (it.isNotEmpty()) {
                 // Only the first cached entry is shown, formatted for the device locale, e.g.
@@ -114,7 +114,7 @@ class HomeToolsFragment: BaseFragment() {
         }
 
         // A request to open the post planner is consumed once, then cleared
-        sharedViewModel.openPostPlanner().observe(this) {
+        sharedViewModel.openPostPlanner().observe(viewLifecycleOwner) {
             if (it) {
                 // Reset to false before opening, so a redelivered true value does not open the
                 // planner a second time.

@@ -47,7 +47,7 @@ class HomeTrendingTagCollectionFragment : BaseHomePageFragment() {
         )
         recyclerSearch.adapter = searchAdapter
         setupViewPager()
-        homeViewModel.searchQuery.observe(this) {
+        homeViewModel.searchQuery.observe(viewLifecycleOwner) {
             onFilterChanged(it)
         }
     }

@@ -77,12 +77,12 @@ class HomeCaptionQuoteContentFragment : BaseHomePageFragment() {
         }
 
         // Purchase state changes only rebind rows; the data set is not reloaded.
-        App.instance.purchaseState.observe(this) {
+        App.instance.purchaseState.observe(viewLifecycleOwner) {
             adapter?.notifyDataSetChanged()
         }
 
         // Refresh the list a little after the saved tag sets change
-        App.instance.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 500).observe(this) {
+        App.instance.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 500).observe(viewLifecycleOwner) {
             if (adapter != null) {
                 // Waits one second before rebinding; skipped entirely until the first query has
                 // set an adapter.

@@ -144,6 +144,8 @@ class ShortCaptionsFragment : BaseFragment() {
                     )
                 )
             } else {
+                // A filter still waiting would fill the list after the search is closed.
+                handler.removeCallbacksAndMessages(null)
                 ClipboardUtils.hideKeyboard(baseActivity)
                 searchChip.chipBackgroundColor = Chip(context).chipBackgroundColor
                 lySearch.visibility = View.GONE
@@ -201,7 +203,7 @@ class ShortCaptionsFragment : BaseFragment() {
         }
 
         // Rows are redrawn whenever the purchase state changes.
-        App.instance.purchaseState.observe(this) {
+        App.instance.purchaseState.observe(viewLifecycleOwner) {
             if (::mAdapter.isInitialized) {
                 mAdapter.notifyDataSetChanged()
             }
@@ -209,7 +211,7 @@ class ShortCaptionsFragment : BaseFragment() {
 
         // Any change to the observed tag sets redraws the list one second later.
         val data = App.instance.db.tagSetDao.getTagSetsLive(ETagSetType.LIST, 500)
-        data.observe(this) {
+        data.observe(viewLifecycleOwner) {
             if (::mAdapter.isInitialized) {
                 recyclerView.postDelayed({
                     mAdapter.notifyDataSetChanged()

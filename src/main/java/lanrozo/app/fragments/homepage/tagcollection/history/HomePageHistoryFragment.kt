@@ -54,13 +54,13 @@ class HomePageHistoryFragment : BaseFragment() {
 		resetRootView()
 		val factory = App.instance.db.tagSetDao.getTagSetsPaged(ETagSetType.HISTORY, s)
 		// drop the observers of the previous list before replacing it
-		pagedListLive?.removeObservers(this)
+		pagedListLive?.removeObservers(viewLifecycleOwner)
 		pagedListLive = LivePagedListBuilder(factory, fixedValue).build()
 		
 		
 		// Each new list is tied to the filter it was built with, so the adapter highlights the
 		// right query.
-		pagedListLive?.observe(this) { pagedList -> dispatchPagedList(s, pagedList) }
+		pagedListLive?.observe(viewLifecycleOwner) { pagedList -> dispatchPagedList(s, pagedList) }
 	}
 	
 	private fun dispatchPagedList(filter: String, pagedList: PagedList<TagSetEntity>) {
@@ -103,10 +103,10 @@ class HomePageHistoryFragment : BaseFragment() {
 		adapter = TagHistoryAdapter(baseActivity)
 		adapter.setHasStableIds(true)
 		recyclerView.adapter = adapter
-		getViewModel.searchQuery.observe(this, this::onFilterChanged)
+		getViewModel.searchQuery.observe(viewLifecycleOwner, this::onFilterChanged)
 		
 		loadHistory()
-		App.instance.purchaseState.observe(this, this::onHistoryUpdated)
+		App.instance.purchaseState.observe(viewLifecycleOwner, this::onHistoryUpdated)
 	}
 	
 	override fun getLayoutId(): Int = R.layout.fragment_home_history

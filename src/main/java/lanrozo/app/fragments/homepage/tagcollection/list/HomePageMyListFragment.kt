@@ -105,8 +105,8 @@ class HomePageMyListFragment : BaseFragment() {
         recyclerView.layoutManager = mLayoutManager
         mAdapter = TagSetListAdapter(baseActivity)
         recyclerView.adapter = mAdapter
-        App.instance.purchaseState.observe(this) { updateUpgradeVisibility(it) }
-        viewModel.searchQuery.observe(this) { onFilterChanged(it) }
+        App.instance.purchaseState.observe(viewLifecycleOwner) { updateUpgradeVisibility(it) }
+        viewModel.searchQuery.observe(viewLifecycleOwner) { onFilterChanged(it) }
 
         submitQuerySearch()
     }
@@ -184,7 +184,8 @@ class HomePageMyListFragment : BaseFragment() {
         // so a repeat of the same text with extra spaces triggers no new query.
         if (trimmed != currentFilter.trim()) {
             currentFilter = trimmed.stripHashtag()
-            submitQuerySearch(currentFilter)
+            // The source of the chip that is checked stays in the query.
+            submitQuerySearch(currentFilter, chipGroup.children.first { (it as Chip).isChecked }.tag as String)
         }
 
     }
@@ -197,7 +198,7 @@ class HomePageMyListFragment : BaseFragment() {
     /**
      * Every call swaps the observed paged list for a fresh query. Chip changes pass currentFilter
      * only from the tag chips, so checking "All" clears the text filter from the query, and a text
-     * filter change resets the source back to "all".
+     * filter change keeps the checked chip's source.
      */
     private fun submitQuerySearch(filter: String = "", source: String = "all") {
         resetRootView()
@@ -209,11 +210,11 @@ class HomePageMyListFragment : BaseFragment() {
         // The old LiveData must stop being observed before the new one is built, or pages from an
         // earlier query could still reach the adapter and overwrite newer results.
         val oldPagedListLiveData = pagedListLive
-        oldPagedListLiveData?.removeObservers(this)
+        oldPagedListLiveData?.removeObservers(viewLifecycleOwner)
 
         pagedListLive = LivePagedListBuilder(dataSourceFactory, fixedValue).build()
             .also { pagedList ->
-                pagedList.observe(this) { pagedList ->
+                pagedList.observe(viewLifecycleOwner) { pagedList ->
                     onPagedListChanged(filter = filter, pagedList = pagedList)
                 }
             }
