@@ -28,6 +28,11 @@ class TagAdvancedAdapter(
     private var maxPercent = Int.MAX_VALUE
     private var sortOrder: SortOrder? = null
 
+    init {
+        // The constructor data is shown through the same filter and sort as later data.
+        applyFilterAndSort()
+    }
+
     private fun applyFilterAndSort() {
         sortedItems = when (sortOrder) {
             // A null order keeps the input order.

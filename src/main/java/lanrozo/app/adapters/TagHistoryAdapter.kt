@@ -34,8 +34,8 @@ class TagHistoryAdapter(private val baseActivity: BaseActivity, public var query
      * Bind data to view
      */
     override fun onBindViewHolder(holder: TagHistoryViewHolder, position: Int) {
-        // A paged item can be null while it is not loaded yet; such a row is left as the recycled
-        // view showed it.
+        // A paged item can be null while it is not loaded yet; such a row hides what the recycled
+        // view showed.
         val item = getItem(position)
         if (item != null) {
             holder.tagCollection.visibility = View.VISIBLE
@@ -55,6 +55,8 @@ class TagHistoryAdapter(private val baseActivity: BaseActivity, public var query
                 listOf(EUserActions.COPY_HISTORY,EUserActions.SAVE_HISTORY,EUserActions.ANALYZE),
                 collectionId = query
             )
+        } else {
+            holder.tagCollection.visibility = View.GONE
         }
     }
 

@@ -57,8 +57,8 @@ class TagSearchAutoCompleteAdapter(val activity: BaseActivity) :
                 }, 300)
 
             } else {
-                suggestions = ArrayList<TagAutoCompleteData>()
-                filterResults.values = suggestions
+                // The list is replaced in publishResults, on the thread that draws it.
+                filterResults.values = ArrayList<TagAutoCompleteData>()
                 filterResults.count = 0
                 if (constraint != null) {
                     this@TagSearchAutoCompleteAdapter.query=constraint.toString()
@@ -70,6 +70,7 @@ class TagSearchAutoCompleteAdapter(val activity: BaseActivity) :
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            (results?.values as? List<TagAutoCompleteData>)?.let { suggestions = it }
             if (results != null && results.count > 0) {
                 this@TagSearchAutoCompleteAdapter.notifyDataSetChanged()
             } else {
@@ -80,6 +81,8 @@ class TagSearchAutoCompleteAdapter(val activity: BaseActivity) :
         private fun runSearchDelayed(constraint: CharSequence) {
             searchTagsFromDb(constraint.toString(), success = { response ->
                 activity.runOnUiThread {
+                    // Results of a text that has since changed are dropped.
+                    if (query != constraint.toString()) return@runOnUiThread
                     suggestions = response.body()!!.results.map {
                         // A missing popularity is stored as -1.0.
                         TagAutoCompleteData(it.name, it.popularity ?: -1.0)

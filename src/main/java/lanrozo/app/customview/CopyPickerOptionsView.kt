@@ -67,8 +67,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     // Every control is hidden first, so a view bound again keeps no widget from its previous mode.
-    // Listeners set here replace any set by an earlier bind.
+    // Listeners set here replace any set by an earlier bind; the row tap and the checkbox listener
+    // are dropped first, so neither reaches the option of an earlier bind.
     fun <T> bind(copyOption: OptionPicker<T>, list: List<String>?) {
+        content.setOnClickListener(null)
+        checkBox.setOnCheckedChangeListener(null)
         tvSeekBar.visibility = View.GONE
         seekBar.visibility = View.GONE
         btPicker.visibility = View.GONE

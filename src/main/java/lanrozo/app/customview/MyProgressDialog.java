@@ -74,11 +74,12 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     /**
-     * The lookup runs on the calling thread. Only the visibility change is posted to the main
-     * thread. If nothing is found, null is passed on and ignored.
+     * The lookup is posted to the main thread too, so it runs after a show posted before it and
+     * finds the spinner that show creates. If nothing is found, null is passed on and ignored.
      */
     public static void hide(ViewGroup parent) {
-        hideAsync(findIn(parent));
+        App.Companion.getInstance().getExecutors().getMainThreadExecutor()
+                .execute(() -> hideAsync(findIn(parent)));
     }
 
     @Nullable

@@ -115,6 +115,8 @@ class SocialPlatformsView @JvmOverloads constructor(
         itemHeight = (itemHeight * coefFinal).toInt()
         itemWidth = (itemWidth * coefFinal).toInt()
         dotSpacing = (dotSpacing * coefFinal).toInt()
+        // The container set at attach follows the fitted item height.
+        content.layoutParams = content.layoutParams.also { it.height = GeneralUtil.dpToPx(itemHeight + 8) }
     }
 
     private fun scheduleFeedbackEnable() {

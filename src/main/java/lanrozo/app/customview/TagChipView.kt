@@ -55,7 +55,9 @@ class TagChipView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The observer is removed only if setTagPoolRefreshListener registered it.
+        // The observer is removed only if setTagPoolRefreshListener registered it; a queued
+        // refresh goes with it.
         if (observing) App.instance.dataRepository.tagPool.removeObserver(tagsObserver)
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -377,8 +377,9 @@ class TagCollectionView @JvmOverloads constructor(
     }
 
     // Backspace on an empty input removes the last tag
-    private val keyListener = OnKeyListener { _, keyCode, _ ->
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+    private val keyListener = OnKeyListener { _, keyCode, event ->
+        // One press sends a down and an up event; only the down removes a tag.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
             // Only when the input is blank, so a delete key press inside typed text still edits
             // the text normally.
             if (editText.text.toString().isBlank() && data.list.isNotEmpty()) {
@@ -574,6 +575,8 @@ class TagCollectionView @JvmOverloads constructor(
                                 chip.setOnCheckedChangeListener(null)
                                 chip.isChecked = false
                                 chip.setOnCheckedChangeListener(this)
+                                // The tag was not checked, so the listener is not told it was.
+                                return
                             } else {
                                 App.instance.dataRepository.addTag(tagData.tag)
                             }

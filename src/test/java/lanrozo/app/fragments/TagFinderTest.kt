@@ -4,13 +4,16 @@ import android.content.ClipboardManager
 import callableserver.CallableServer
 import android.content.Intent
 import android.text.Spanned
+import android.view.KeyEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
 import hashtagmanager.app.R
 import kotlinx.coroutines.runBlocking
@@ -162,7 +165,11 @@ class TagFinderTest : AppTest() {
         val create = Intent(app, AdvancedTagGenerateEditActivity::class.java).putExtra("input", GeneralKTUtil.gson.toJson(
             AdvancedTagGenerateEditInput("", EAdvanceViewType.CREATE, TagSetEntity("Created in editor", ETagSetSource.USER_CREATED, ETagSetType.LIST))))
         val editor = Robolectric.buildActivity(AdvancedTagGenerateEditActivity::class.java, create).setup().get()
-        editor.findViewById<TagCollectionView>(R.id.tag_collection).apply { addTag("first"); addTag("second") }
+        editor.findViewById<TagCollectionView>(R.id.tag_collection).apply { addTag("first"); addTag("second"); addTag("extra") }
+        // One backspace press on the empty input takes off the last tag only.
+        val input = editor.findViewById<ChipGroup>(R.id.chip_group).children.filterIsInstance<EditText>().single()
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
         editor.findViewById<Button>(R.id.save_bt).performClick()
         idle()
         assertTrue(editor.isFinishing)
