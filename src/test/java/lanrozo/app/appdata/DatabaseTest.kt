@@ -84,9 +84,13 @@ class DatabaseTest : AppTest() {
     fun theBundledQuotesAndWordsAreLoadedOnce() = runBlocking {
         Quotes.initialize()
         Word.initialize()
-        db.quoteDao.insertAll(listOf(Quotes("The secret of getting ahead is getting started.", "Someone else", "motivational")))
+        val bundled = db.quoteDao.getByGenre("motivational").single()
+        // A quote that is there already keeps its author.
+        db.quoteDao.insertAll(listOf(Quotes(bundled.quote, "Someone else", "motivational")))
+        assertEquals(bundled.author, db.quoteDao.getByGenre("motivational").single().author)
+        db.quoteDao.deleteByQuotesOrAuthors(listOf(bundled.quote), listOf())
         Quotes.initialize()
-        assertEquals("Someone else", db.quoteDao.getByGenre("motivational").single().author)
+        assertEquals(listOf<Any>(), db.quoteDao.getByGenre("motivational"))
         assertTrue(withContext(Dispatchers.IO) { db.logDao.getLogsByType("travel") }.map { it.word }.containsAll(listOf("travel", "travelgram")))
     }
 }

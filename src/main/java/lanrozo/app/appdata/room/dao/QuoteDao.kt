@@ -25,7 +25,7 @@ interface QuoteDao {
     @Query("SELECT * FROM Quotes q where q.genre = :keyword")
     suspend fun getByGenre(keyword:String): List<QuoteModel>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertAll(quotes: List<Quotes>)
 
 }

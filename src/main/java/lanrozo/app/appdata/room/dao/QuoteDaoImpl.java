@@ -39,9 +39,9 @@ public final class QuoteDaoImpl implements QuoteDao {
     this.__insertionAdapterOfQuotes = new EntityInsertionAdapter<Quotes>(__db) {
       @Override
       public String createQuery() {
-        // OR REPLACE means inserting a quote that clashes with an existing key overwrites that row
-        // instead of failing the batch.
-        return "INSERT OR REPLACE INTO `Quotes` (`quote`,`author`,`genre`) VALUES (?,?,?)";
+        // OR IGNORE means inserting a quote that clashes with an existing key keeps that row, its
+        // author and genre, instead of failing the batch.
+        return "INSERT OR IGNORE INTO `Quotes` (`quote`,`author`,`genre`) VALUES (?,?,?)";
       }
 
       @Override
