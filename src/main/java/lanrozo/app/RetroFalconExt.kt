@@ -27,8 +27,9 @@ private suspend fun getFromInternal(query: String): TagContainingInternalOutput 
 }
 
 /**
- * Results and errors reach only success; failure is called separately by ResumeOnFailure. With
- * setting 2 the remote search is skipped.
+ * Results reach success; a search error reaches failure through ResumeOnFailure, and any other
+ * error is handed to failure unless setting 1 falls back to the internal service. With setting 2
+ * the remote search is skipped.
  */
 fun TagSearcher.callTagSearchWithCollectAndSave(
         query: String,
@@ -100,6 +101,9 @@ fun TagSearcher.callTagSearchWithCollectAndSave(
             if (UseInternalContainingParam.getValue() == 1) {
                 val tagContainingInternalOutput = getFromInternal(query)
                 success(Response.success(tagContainingInternalOutput))
+            } else if (t !is FalconError) {
+                // A search error has reached failure already; any other error reaches it here.
+                failure?.invoke(FalconError())
             }
         }
     }

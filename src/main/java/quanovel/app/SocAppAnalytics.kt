@@ -6,6 +6,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import quanovel.app.models.IRDataModel
@@ -153,7 +154,9 @@ class SocAppAnalytics private constructor(
                 return
             }
 
-            GlobalScope.launch {
+            // An error ends this pass with the transaction unrecorded, so a later call tries it
+            // again; it does not reach the thread's handler.
+            GlobalScope.launch(CoroutineExceptionHandler { _, _ -> }) {
                 // Already logged elsewhere: record it locally so later calls skip it without
                 // asking the checker again.
                 if (eventLoggedChecker.isEventLogged(transactionId)) {

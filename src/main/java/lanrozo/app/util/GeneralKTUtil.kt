@@ -314,7 +314,7 @@ object GeneralKTUtil {
         }
         return buildString {
             append(text.substring(0, visibleCount))
-            repeat(text.length - visibleCount + 1) { append("*") }
+            repeat(text.length - visibleCount) { append("*") }
         }
     }
 

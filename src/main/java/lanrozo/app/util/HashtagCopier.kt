@@ -173,8 +173,10 @@ object HashtagCopier {
         // the shortest.
         val sortedFinalTags = sortTags(finalTags, copyLooks)
 
-        sortedFinalTags.forEach { tag ->
-            val sep = if (handle.isEmpty() && tag == sortedFinalTags.last()) "" else divider
+        // The last place, not the last tag's text, goes without a divider, since a tag may be
+        // there twice.
+        sortedFinalTags.forEachIndexed { index, tag ->
+            val sep = if (handle.isEmpty() && index == sortedFinalTags.lastIndex) "" else divider
 
             output += "${tag.toHashtag()}${sep}"
         }

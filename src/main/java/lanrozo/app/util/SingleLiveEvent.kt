@@ -28,18 +28,20 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         } else {
             pos.add(po)
         }
-        // The wrapper, not the caller's observer, is registered, so removal must be given the
-        // wrapper too.
+        // The wrapper, not the caller's observer, is registered; removeObserver finds it from
+        // either.
         super.observe(owner, po)
     }
 
     override fun removeObserver(observer: Observer<in T>) {
         for ((lifecycleOwner, set) in ownerObservers) {
-            // The cast throws if a plain observer is passed that was never wrapped here.
-            if (set.remove(observer as PendingObserver<T>)) {
+            // The caller may pass the wrapper or its own observer, which is matched to its wrapper.
+            val wrapper = set.firstOrNull { it === observer || it.observer === observer } ?: continue
+            if (set.remove(wrapper)) {
                 if (set.isEmpty()) {
                     ownerObservers.remove(lifecycleOwner)
                 }
+                super.removeObserver(wrapper)
             }
         }
         super.removeObserver(observer)
@@ -64,7 +66,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     // Forwards a change only when a new value was set since the last delivery.
-    private class PendingObserver<T>(private val observer: Observer<in T>) : Observer<T> {
+    private class PendingObserver<T>(val observer: Observer<in T>) : Observer<T> {
         private val pending = AtomicBoolean(false)
 
         /**

@@ -36,6 +36,7 @@ import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.fragments.dialogs.TagFinderProgressDialog
 import lanrozo.app.fragments.homepage.HomeTagFinderFragment
 import lanrozo.app.util.DividerPicker
+import lanrozo.app.util.FixedPicker
 import lanrozo.app.util.GeneralKTUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -146,6 +147,11 @@ class TagFinderTest : AppTest() {
         idle()
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         assertEquals("#one, #two", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // A fixed tag that the set holds too still gets its divider.
+        FixedPicker(SocialPlatforms.TIKTOK).setDefaultValue("#one", true)
+        app.dataRepository.tagCollectionPair.value = Pair(ViewTagCollectionData("Set", mutableListOf(ViewTagData("one"), ViewTagData("two"))), Int.MAX_VALUE)
+        idle()
+        assertEquals("#one, #two, #one", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

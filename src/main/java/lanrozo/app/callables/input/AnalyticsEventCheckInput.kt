@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 @Keep
 class AnalyticsEventCheckInput(
-    private val eventId: String,
+    val eventId: String,
 ) : BaseInput() {
 
     override fun fieldsToHash(): List<String> {

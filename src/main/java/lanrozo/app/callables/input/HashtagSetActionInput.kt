@@ -1,6 +1,7 @@
 package lanrozo.app.callables.input
 
 import androidx.annotation.Keep
+import com.fasterxml.jackson.annotation.JsonProperty
 import lanrozo.app.appdata.room.tables.LogTypeRM
 import lanrozo.app.appdata.room.tables.LogsREntity
 import lanrozo.app.customview.ViewTagCollectionData
@@ -14,9 +15,9 @@ import billing.ProManager
 @Keep
 class HashtagSetActionInput(
     val event: HashtagSetActionType,
-    private val source: HashtagSetCurrentPlace,
-    private val collection: HashtagSetActionCollectionInput,
-    private val isProAvailable: Boolean = ProManager.isPro()
+    val source: HashtagSetCurrentPlace,
+    val collection: HashtagSetActionCollectionInput,
+    @get:JsonProperty("isProAvailable") val isProAvailable: Boolean = ProManager.isPro()
 ) : BaseInput() {
 
     companion object {

@@ -153,11 +153,11 @@ public class UserInfoContainerWebOutput {
 
         falconUserFullOutput.setBiography(userWebOutput.getBiography());
         // Example: an edge_followed_by with count 1200 gives 1200, and no edge gives 0.
-        falconUserFullOutput.setFollower_count(userWebOutput.getEdge_followed_by() != null ? userWebOutput.getEdge_followed_by().getCount() : 0L);
-        falconUserFullOutput.setFollowing_count(userWebOutput.getEdge_follow() != null ? userWebOutput.getEdge_follow().getCount() : 0L);
+        falconUserFullOutput.setFollower_count(userWebOutput.getEdge_followed_by() != null ? userWebOutput.getEdge_followed_by().getCount() : Long.valueOf(0L));
+        falconUserFullOutput.setFollowing_count(userWebOutput.getEdge_follow() != null ? userWebOutput.getEdge_follow().getCount() : Long.valueOf(0L));
         // The size is read from the HD URL path. A null HD URL leaves width and height null.
         falconUserFullOutput.setHd_profile_pic_url_info(PictureInfoFalconOutput.PictureInfoFactoryFromUrl(userWebOutput.getProfile_pic_url_hd()));
-        falconUserFullOutput.setMedia_count(userWebOutput.getEdge_owner_to_timeline_media() != null ? userWebOutput.getEdge_owner_to_timeline_media().getCount() : 0L);
+        falconUserFullOutput.setMedia_count(userWebOutput.getEdge_owner_to_timeline_media() != null ? userWebOutput.getEdge_owner_to_timeline_media().getCount() : Long.valueOf(0L));
         falconUserFullOutput.setFull_name(userWebOutput.getFull_name());
         falconUserFullOutput.setPk(Long.valueOf(userWebOutput.getId()));
         falconUserFullOutput.setProfile_pic_url(userWebOutput.getProfile_pic_url());

@@ -77,6 +77,14 @@ public class FalconItemOutput implements Serializable, Comparable<FalconItemOutp
         }
         return false;
     }
+
+	/**
+	 * Follows equals: the trimmed id, or the item itself when it has none.
+	 */
+	@Override
+	public int hashCode() {
+		return getId() != null ? getId().trim().hashCode() : System.identityHashCode(this);
+	}
 	
 	
 	
