@@ -184,8 +184,9 @@ class HomePageMyListFragment : BaseFragment() {
         // so a repeat of the same text with extra spaces triggers no new query.
         if (trimmed != currentFilter.trim()) {
             currentFilter = trimmed.stripHashtag()
-            // The source of the chip that is checked stays in the query.
-            submitQuerySearch(currentFilter, chipGroup.children.first { (it as Chip).isChecked }.tag as String)
+            // The source of the chip that is checked stays in the query; with none checked it is
+            // "all".
+            submitQuerySearch(currentFilter, chipGroup.children.firstOrNull { (it as Chip).isChecked }?.tag as String? ?: "all")
         }
 
     }
