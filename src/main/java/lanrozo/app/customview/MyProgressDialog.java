@@ -74,8 +74,9 @@ public class MyProgressDialog extends ProgressBar {
     }
 
     /**
-     * The lookup is posted to the main thread too, so it runs after a show posted before it and
-     * finds the spinner that show creates. If nothing is found, null is passed on and ignored.
+     * The lookup is posted to the main thread and the visibility change posted again from there,
+     * as show does, so a hide called after a show finds its spinner and lands after its setShown.
+     * If nothing is found, null is passed on and ignored.
      */
     public static void hide(ViewGroup parent) {
         App.Companion.getInstance().getExecutors().getMainThreadExecutor()
