@@ -17,7 +17,7 @@ import viewmodels.FontsViewModel
  * A null fragmentManager throws at construction because of the !!. The page count is tabCount, not
  * the five pages known to getItem.
  */
-class HomePagerAdapter(fragmentManager: FragmentManager?, private val viewModel: FontsViewModel, private val tabCount: Int) : FragmentStatePagerAdapter(fragmentManager!!, 1) {
+class HomePagerAdapter(fragmentManager: FragmentManager?, private val viewModel: FontsViewModel, private val tabCount: Int) : FragmentStatePagerAdapter(fragmentManager!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private var primaryFragment: Fragment? = null
 

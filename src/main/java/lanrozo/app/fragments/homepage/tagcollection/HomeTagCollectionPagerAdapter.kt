@@ -6,8 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import lanrozo.app.fragments.homepage.tagcollection.history.HomePageHistoryFragment
 import lanrozo.app.fragments.homepage.tagcollection.list.HomePageMyListFragment
 
-// 1: only the current page's fragment is resumed
-class HomeTagCollectionPagerAdapter(private val fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
+class HomeTagCollectionPagerAdapter(private val fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 	
 	
 	/**
