@@ -22,7 +22,7 @@ abstract class BaseFragment : Fragment() {
     lateinit var baseActivity: BaseActivity
 
     protected val baseViewModel: SharedViewModel by activityViewModels()
-    protected val fixedValue = 5
+    protected val pageSize = 5
 
     @LayoutRes protected abstract fun getLayoutId(): Int
     open fun getScreenName(): String = ""
@@ -86,11 +86,10 @@ abstract class BaseFragment : Fragment() {
         // container itself.
         this.rootView = inflater.inflate(getLayoutId(), container, false) as ViewGroup
 
-        val instance = this
         // Posting defers onViewReady until after onCreateView returns, so it runs once the view is
         // attached; the default delay of 0 still waits one main-loop pass.
         Handler().postDelayed({
-            onDelayedRefresh(instance)
+            onDelayedRefresh(this)
         }, getDelayMs())
 
         return this.rootView

@@ -54,7 +54,7 @@ class SplashActivity : Activity() {
      * Minimum cache age passed to the remote config fetch; it is reset to 3600 on each attempt and
      * set to 0 when a fresh fetch is forced.
      */
-    private var fetchIntervalMillis: Long = 3600  //default interval value in seconds
+    private var fetchIntervalSeconds: Long = 3600
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -362,7 +362,7 @@ class SplashActivity : Activity() {
         if (NetworkUtil.isOnline()) {
             retryCount++
 
-            fetchIntervalMillis = 3600
+            fetchIntervalSeconds = 3600
 
             //force a fresh fetch if required
             var needRefetch = false
@@ -382,12 +382,12 @@ class SplashActivity : Activity() {
                     configFetched = true
                 }
 
-                fetchIntervalMillis = 0
+                fetchIntervalSeconds = 0
             }
 
             // The completion listener is bound to this activity, so it does not fire after the
             // activity is destroyed.
-            App.instance.mFirebaseRemoteConfig.fetch(fetchIntervalMillis)
+            App.instance.mFirebaseRemoteConfig.fetch(fetchIntervalSeconds)
                     .addOnCompleteListener(this) { task ->
                         onFetchComplete(needRefetch, task)
                     }

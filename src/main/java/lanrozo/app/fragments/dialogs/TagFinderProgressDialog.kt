@@ -27,7 +27,7 @@ class TagFinderProgressDialog : BaseDialogFragment() {
     private lateinit var btMinimize: Button
 
     private val handler = Handler()
-    private val viewModel2: TagFinderSharedViewModel by activityViewModels()
+    private val sharedViewModel: TagFinderSharedViewModel by activityViewModels()
 
     private fun updateLoadingText(message: ProgressRemoteData) {
         // Delayed callbacks can fire after the fragment is removed, and touching views then is
@@ -48,7 +48,7 @@ class TagFinderProgressDialog : BaseDialogFragment() {
         val currentItemPos = list.indexOfFirst { it.text == tvLoading.text }
 
         // Hand the messages that have not been shown yet over to the view model
-        viewModel2.getMinimizedMessages().postValue(list.subList(if (currentItemPos < 0) 0 else currentItemPos, list.size))
+        sharedViewModel.getMinimizedMessages().postValue(list.subList(if (currentItemPos < 0) 0 else currentItemPos, list.size))
         // Pending message updates are cancelled so none fire against the dismissed dialog.
         handler.removeCallbacksAndMessages(null)
         dismiss()
@@ -81,7 +81,7 @@ class TagFinderProgressDialog : BaseDialogFragment() {
         btMinimize.setOnClickListener(::onMinimizeClicked)
 
         // Bound to this fragment as the observer, not to the view lifecycle.
-        viewModel2.getSearchFinished().observe(this, ::onStateChanged)
+        sharedViewModel.getSearchFinished().observe(this, ::onStateChanged)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -37,7 +37,6 @@ import lanrozo.app.customview.SocialPlatformsView
 import lanrozo.app.fragments.BaseFragment
 import lanrozo.app.fragments.dialogs.TagFinderProgressDialog
 import lanrozo.app.models.ProgressRemoteData
-import lanrozo.app.models.TryTheseTags
 import lanrozo.app.util.ClipboardUtils
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfigParam
@@ -226,12 +225,12 @@ class HomeTagFinderFragment : BaseFragment() {
         }
     }
 
-    private val tagFinderViewModel: FontsViewModel by activityViewModels()
+    private val homeViewModel: FontsViewModel by activityViewModels()
 
     override fun onResume() {
         if (isVisible) {
             // The title refresh flag is set before super.onResume and only when the page is visible.
-            tagFinderViewModel.getTitleRefresh().value = true
+            homeViewModel.getTitleRefresh().value = true
         }
         super.onResume()
     }
@@ -279,12 +278,12 @@ class HomeTagFinderFragment : BaseFragment() {
 
 
     private fun setupTryTheseTags() {
-        val tt = (RemoteConfigParam.TryTheseTagsParam.getValue() as TryTheseTags).getRandomList()
+        val suggestedTags = RemoteConfigParam.TryTheseTagsParam.getValue().getRandomList()
         // Each suggestion index i is wrapped as " CLCSPANi_tagCLCSPANi_ " so the extractor can
         // pair the markers and report i as the span id. For two tags the result is "
         // CLCSPAN0_#aCLCSPAN0_  CLCSPAN1_#bCLCSPAN1_ ".
-        val suggestions = (0 until tt.size).fold("") { acc, i ->
-            acc + " CLCSPAN$i" + "_${tt[i].toHashtag()}CLCSPAN${i}_ "
+        val suggestions = (0 until suggestedTags.size).fold("") { acc, i ->
+            acc + " CLCSPAN$i" + "_${suggestedTags[i].toHashtag()}CLCSPAN${i}_ "
         }
         var str = getString(R.string.try_these, suggestions)
         val spanList = mutableListOf<SpannableStringData>()
@@ -315,8 +314,8 @@ class HomeTagFinderFragment : BaseFragment() {
                 ) {
                     override fun onClick(view: View) {
                         // spanId is the index written into the marker above, so it selects the
-                        // same entry of tt that was shown in the text.
-                        val tag = tt[data.spanId]
+                        // same entry of suggestedTags that was shown in the text.
+                        val tag = suggestedTags[data.spanId]
                         searchTags(tag.stripHashtag())
                     }
                 }, data.startIndex, data.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

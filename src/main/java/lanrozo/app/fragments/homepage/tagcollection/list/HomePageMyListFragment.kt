@@ -210,10 +210,9 @@ class HomePageMyListFragment : BaseFragment() {
 
         // The old LiveData must stop being observed before the new one is built, or pages from an
         // earlier query could still reach the adapter and overwrite newer results.
-        val oldPagedListLiveData = pagedListLive
-        oldPagedListLiveData?.removeObservers(viewLifecycleOwner)
+        pagedListLive?.removeObservers(viewLifecycleOwner)
 
-        pagedListLive = LivePagedListBuilder(dataSourceFactory, fixedValue).build()
+        pagedListLive = LivePagedListBuilder(dataSourceFactory, pageSize).build()
             .also { pagedList ->
                 pagedList.observe(viewLifecycleOwner) { pagedList ->
                     onPagedListChanged(filter = filter, pagedList = pagedList)
@@ -226,8 +225,7 @@ class HomePageMyListFragment : BaseFragment() {
      * gone; applyPagedList checks isAdded first for that reason.
      */
     private fun onPagedListChanged(filter: String, pagedList: PagedList<TagSetEntity>?) {
-        val executorService = App.instance.executors.mainThreadExecutor
-        executorService.execute { applyPagedList(filter, pagedList) }
+        App.instance.executors.mainThreadExecutor.execute { applyPagedList(filter, pagedList) }
     }
 
     private fun applyPagedList(filter: String, pagedList: PagedList<TagSetEntity>?) {
