@@ -2,7 +2,6 @@ package app.network
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import app.io.readText
 import okhttp3.ResponseBody
 import retro.falconapi.errors.BadPasswordError
 import retro.falconapi.errors.ChallengeRequiredError

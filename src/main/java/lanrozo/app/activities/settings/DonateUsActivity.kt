@@ -33,20 +33,16 @@ class DonateUsActivity : BaseActivity() {
         tvDollar5 = findViewById(R.id.tv_dollar5)
         tvDollar10 = findViewById(R.id.tv_dollar10)
 
-        // The listener lambdas need the activity, not the lambda receiver, for
-        // ProManager.purchase.
-        val activity = this
-
         btDonate3.setOnClickListener {
-            ProManager.purchase("hm_donate_3", activity)
+            ProManager.purchase("hm_donate_3", this)
         }
 
         btDonate5.setOnClickListener {
-            ProManager.purchase("hm_donate_5", activity)
+            ProManager.purchase("hm_donate_5", this)
         }
 
         btDonate10.setOnClickListener {
-            ProManager.purchase("hm_donate_10", activity)
+            ProManager.purchase("hm_donate_10", this)
         }
 
         // Prices arrive asynchronously; a missing entry leaves its label as laid out, so any

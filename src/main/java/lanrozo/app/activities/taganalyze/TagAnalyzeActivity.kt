@@ -70,8 +70,6 @@ class TagAnalyzeActivity : BaseActivity() {
         layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
 
-        val activity = this
-
         // Any failure here, including missing or malformed input, is swallowed; the screen then
         // stays empty and the lateinit fields may stay unset.
         try {

@@ -40,8 +40,8 @@ class HomePresetsFragment : BaseHomePageFragment() {
     }
 
     override fun onViewReady() {
-        recyclerView = requireView().findViewById(R.id.recyclerView) as RecyclerView
-        ly_nodata = requireView().findViewById(R.id.ly_nodata) as LinearLayout
+        recyclerView = requireView().findViewById(R.id.recyclerView)
+        ly_nodata = requireView().findViewById(R.id.ly_nodata)
         mLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = (mLayoutManager)
 

@@ -26,8 +26,7 @@ class HomeCaptionMainFragment : BaseFragment() {
     }
 
     override fun onViewReady() {
-        val manager = childFragmentManager
-        val ft = manager.beginTransaction()
+        val ft = childFragmentManager.beginTransaction()
         // Drop any existing caption fragments before adding a fresh main one
         childFragmentManager.findFragmentByTag("captioncontent")?.let { ft.remove(it) }
         childFragmentManager.findFragmentByTag("captionmain")?.let { ft.remove(it) }

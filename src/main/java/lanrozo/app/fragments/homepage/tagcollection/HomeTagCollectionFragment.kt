@@ -11,8 +11,6 @@ import viewmodels.FontsViewModel
 
 class HomeTagCollectionFragment : BaseFragment() {
 	private val viewModel: FontsViewModel by activityViewModels()
-	private val getViewModel: FontsViewModel
-		get() = viewModel
 	
 	private lateinit var viewPager: ViewPager
 	private lateinit var tabLayout: HomeTagCollectionTabBarLayout
@@ -43,7 +41,7 @@ class HomeTagCollectionFragment : BaseFragment() {
 		if (isVisible) {
 			// The shared view model is told the collection was shown only when it is visible, before
 			// the base class runs.
-			getViewModel.getTitleRefresh().postValue(true)
+			viewModel.getTitleRefresh().postValue(true)
 		}
 		super.onResume()
 

@@ -24,11 +24,9 @@ class HomeTagCollectionTabBarLayout @JvmOverloads constructor(context: Context, 
 	fun setupTabs() {
 		// Clears existing tabs first, so calling this again does not duplicate them.
 		removeAllTabs()
-		val string = context.getString(R.string.mylist)
 		// Tab order must match the adapter: position 0 is my list, the other is history.
-		addCollectionTab(string, R.drawable.mylist2)
-		val string1 = context.getString(R.string.history)
-		addCollectionTab(string1, R.drawable.history1)
+		addCollectionTab(context.getString(R.string.mylist), R.drawable.mylist2)
+		addCollectionTab(context.getString(R.string.history), R.drawable.history1)
 	}
 	
 }

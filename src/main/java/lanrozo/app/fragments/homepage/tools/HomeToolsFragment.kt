@@ -37,7 +37,7 @@ class HomeToolsFragment: BaseFragment() {
     override fun getScreenName(): String = App.instance.getString(R.string.tools_title)
 
     override fun onViewReady() {
-        postsAnalyzedText = findView(R.id.tv_posts_analyzed) as TextView
+        postsAnalyzedText = findView(R.id.tv_posts_analyzed)
         // Observed with the view as owner, so the count only updates while the view is alive.
         App.instance.db.dataCacheDao.observeByType(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(viewLifecycleOwner) {
             // An empty cache leaves the previous text in place.
@@ -48,12 +48,12 @@ class HomeToolsFragment: BaseFragment() {
             }
         }
 
-        presetView = findView(R.id.preset) as ToolMenuView
-        top250View = findView(R.id.top250) as ToolMenuView
-        blackCheckView = findView(R.id.blackcheck) as ToolMenuView
-        impDayView = findView(R.id.impday) as ToolMenuView
-        postPlanView = findView(R.id.post_plan) as ToolMenuView
-        emojiView = findView(R.id.emojis) as ToolMenuView
+        presetView = findView(R.id.preset)
+        top250View = findView(R.id.top250)
+        blackCheckView = findView(R.id.blackcheck)
+        impDayView = findView(R.id.impday)
+        postPlanView = findView(R.id.post_plan)
+        emojiView = findView(R.id.emojis)
 
         presetView.bind(ToolMenuItem.PRESET) {
             parentFragmentManager.beginTransaction().apply {

@@ -19,8 +19,6 @@ import viewmodels.FontsViewModel
 
 class HomePageHistoryFragment : BaseFragment() {
 	private val viewModel: FontsViewModel by activityViewModels()
-	private val getViewModel: FontsViewModel
-		get() = viewModel
 	private var pagedListLive: LiveData<PagedList<TagSetEntity>>? = null
 	
 	private lateinit var recyclerView: RecyclerView
@@ -55,7 +53,7 @@ class HomePageHistoryFragment : BaseFragment() {
 		val factory = App.instance.db.tagSetDao.getTagSetsPaged(ETagSetType.HISTORY, s)
 		// drop the observers of the previous list before replacing it
 		pagedListLive?.removeObservers(viewLifecycleOwner)
-		pagedListLive = LivePagedListBuilder(factory, fixedValue).build()
+		pagedListLive = LivePagedListBuilder(factory, pageSize).build()
 		
 		
 		// Each new list is tied to the filter it was built with, so the adapter highlights the
@@ -96,14 +94,14 @@ class HomePageHistoryFragment : BaseFragment() {
 	
 	override fun onViewReady() {
 		
-		recyclerView = findView(R.id.recyclerView) as RecyclerView
-		emptyLayout = findView(R.id.ly_nodata) as LinearLayout
+		recyclerView = findView(R.id.recyclerView)
+		emptyLayout = findView(R.id.ly_nodata)
 		layoutManager = LinearLayoutManager(context)
 		recyclerView.layoutManager = layoutManager
 		adapter = TagHistoryAdapter(baseActivity)
 		adapter.setHasStableIds(true)
 		recyclerView.adapter = adapter
-		getViewModel.searchQuery.observe(viewLifecycleOwner, this::onFilterChanged)
+		viewModel.searchQuery.observe(viewLifecycleOwner, this::onFilterChanged)
 		
 		loadHistory()
 		App.instance.purchaseState.observe(viewLifecycleOwner, this::onHistoryUpdated)
