@@ -40,7 +40,7 @@ public class MyProgressDialog extends ProgressBar {
         if (!(getIndeterminateDrawable() instanceof CircularProgressDrawable)) {
             CircularProgressDrawable drawable = new CircularProgressDrawable(getContext());
             drawable.setStrokeWidth(10f);
-            drawable.setStyle(0);
+            drawable.setStyle(CircularProgressDrawable.LARGE);
             drawable.setColorSchemeColors(colors);
             // The spinner is started here, when it is built, not when the view becomes visible.
             drawable.start();

@@ -2,6 +2,7 @@ package lanrozo.app.customview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -100,7 +101,7 @@ class QuoteCaptionView(context: Context, attrs: AttributeSet? = null, defStyleAt
         copyImageView.setOnClickListener {
             if (isPro) {
                 copyImageView.playAnimation()
-                it.performHapticFeedback(1, 2)
+                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 HashtagCopier.copyToClipboard(data.genre, data.quote)
                 // Toast shows at most the first 20 characters, with "..." appended only when the
                 // quote is longer; a 25-character quote shows 20 plus "...".
@@ -112,7 +113,7 @@ class QuoteCaptionView(context: Context, attrs: AttributeSet? = null, defStyleAt
         // Tapping anywhere on the card copies like the copy button, minus the spark animation.
         mainView.setOnClickListener {
             if (isPro) {
-                it.performHapticFeedback(1, 2)
+                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 HashtagCopier.copyToClipboard(data.genre, data.quote)
                 Toast.makeText(context, context.getString(R.string.copied_quote, data.quote.substring(0, minOf(20, data.quote.length)) + if (data.quote.length > 20) "..." else ""), Toast.LENGTH_SHORT).show()
             } else {
@@ -122,7 +123,7 @@ class QuoteCaptionView(context: Context, attrs: AttributeSet? = null, defStyleAt
         saveImageView.setOnClickListener {
             if (isPro) {
                 saveImageView.playAnimation()
-                it.performHapticFeedback(1, 2)
+                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 // The save button toggles: the saved state is re-read on the app scope instead of
                 // trusting the bind-time check, since the list may have changed after binding.
                 App.instance.appScope.launch {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import hashtagmanager.app.R
-import lanrozo.app.StyleableAttrs
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.util.ActivityInjector
 
@@ -47,12 +46,12 @@ class SettingsListView @JvmOverloads constructor(
 		if(attrs != null){
 			val styledAttributes = context.obtainStyledAttributes(
 					attrs,
-					StyleableAttrs.SettingsListView,
+					R.styleable.SettingsListView,
 					0, 0
 			)
 			
 			// the attribute value is the 1-based index of the list type
-			val listId = styledAttributes.getInt(0, -1)
+			val listId = styledAttributes.getInt(R.styleable.SettingsListView_listType, -1)
 			// Values of 0 or below, and an absent attribute (read as -1), leave the view unbound;
 			// a value of 3 binds the third list type, and one past the enum's size throws.
 			if(listId > 0){
