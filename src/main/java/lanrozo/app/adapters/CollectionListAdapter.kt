@@ -94,6 +94,6 @@ class CollectionListAdapter(
          * The inflated layout must hold a TagCollectionView with id tag_collection, or the cast
          * throws.
          */
-        val tagCollectionView = itemView.findViewById<View>(R.id.tag_collection) as TagCollectionView
+        val tagCollectionView = itemView.findViewById<TagCollectionView>(R.id.tag_collection)
     }
 }

@@ -57,7 +57,7 @@ class EmojiListAdapter(
     }
 
     inner class EmojiViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val emojiView = itemView.findViewById<View>(R.id.emoji_view) as EmojiDataView
+        val emojiView = itemView.findViewById<EmojiDataView>(R.id.emoji_view)
 
     }
 }

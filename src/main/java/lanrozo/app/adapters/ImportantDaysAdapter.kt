@@ -42,6 +42,6 @@ class ImportantDaysAdapter(
 
     inner class ImportantDaysViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
-        val impDaysView = itemView.findViewById<View>(R.id.imp_days) as ImpDaysView
+        val impDaysView = itemView.findViewById<ImpDaysView>(R.id.imp_days)
     }
 }

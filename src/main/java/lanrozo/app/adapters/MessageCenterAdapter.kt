@@ -133,9 +133,9 @@ class MessageCenterAdapter(private val baseActivity: BaseActivity) :
     }
 
     inner class MessageCenterViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val headerText = itemView.findViewById<View>(R.id.tv_text_header) as TextView
-        val descText = itemView.findViewById<View>(R.id.tv_text_desc) as TextView
-        val dateText = itemView.findViewById<View>(R.id.tv_text_date) as TextView
+        val headerText = itemView.findViewById<TextView>(R.id.tv_text_header)
+        val descText = itemView.findViewById<TextView>(R.id.tv_text_desc)
+        val dateText = itemView.findViewById<TextView>(R.id.tv_text_date)
         val bgView: ViewGroup = itemView.findViewById(R.id.bg_view)
     }
 

@@ -16,16 +16,16 @@ import lanrozo.app.util.GeneralUtil
 class PlatformCarouselAdapter(
     private val baseActivity:BaseActivity,
     private val platformList:List<SocialPlatforms>,
-    private val widthDp:Int,
+    private val gapDp:Int,
     private val heightDp:Int
 ):
     RecyclerView.Adapter<PlatformCarouselAdapter.PlatformViewHolder>() {
 
     /**
-     * Half the width, rounded up, per side. Two neighbouring items together give about the full
+     * Half the gap, rounded up, per side. Two neighbouring items together give about the full
      * gap: 25 px becomes 13 per side, and 24 px becomes 12.
      */
-    private val marginPx = ((GeneralUtil.dpToPx(widthDp) + 1)/2)
+    private val marginPx = ((GeneralUtil.dpToPx(gapDp) + 1)/2)
     /**
      * Used for both height and width, so every item is a square.
      */

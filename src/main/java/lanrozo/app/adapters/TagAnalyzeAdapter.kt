@@ -82,9 +82,7 @@ class TagAnalyzeAdapter(private val activity: BaseActivity, private var analyzeD
 
         // When the free copy count is zero or less, the tag is shown cleaned up rather than as
         // entered.
-        if ((RemoteConfigParam.HashtagCopyFreeCountParam.getValue())
-                .toInt() > 0
-        ) {
+        if (RemoteConfigParam.HashtagCopyFreeCountParam.getValue() > 0) {
             holder.chipView.text = element.tag.toHashtag()
         } else {
             holder.chipView.text = element.tag.stripHashtag().toHashtag()

@@ -176,9 +176,9 @@ class TagSearchAutoCompleteAdapter(val activity: BaseActivity) :
     }
 
     class SuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tagTextView = itemView.findViewById<View>(R.id.tv_1) as TextView
-        val countTextView = itemView.findViewById<View>(R.id.tv_2) as TextView
-        val popularityProgress = itemView.findViewById<View>(R.id.progress) as PopularityProgress
+        val tagTextView = itemView.findViewById<TextView>(R.id.tv_1)
+        val countTextView = itemView.findViewById<TextView>(R.id.tv_2)
+        val popularityProgress = itemView.findViewById<PopularityProgress>(R.id.progress)
 
     }
 }

@@ -140,9 +140,9 @@ class TrendingTagsAdapter(private val baseActivity: BaseActivity) :
     }
 
     inner class TrendingTagViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val chipView = itemView.findViewById<View>(R.id.chip_view) as TagChipView
-        val orderText = itemView.findViewById<View>(R.id.tv_order) as TextView
-        val progressView = itemView.findViewById<View>(R.id.progress) as PopularityProgress
+        val chipView = itemView.findViewById<TagChipView>(R.id.chip_view)
+        val orderText = itemView.findViewById<TextView>(R.id.tv_order)
+        val progressView = itemView.findViewById<PopularityProgress>(R.id.progress)
 
     }
 

@@ -31,7 +31,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private val activityHelper = ActivityInjector(context)
     val baseActivity: BaseActivity get() = activityHelper.baseActivity
 
-    lateinit private var content: ViewGroup
+    private lateinit var content: ViewGroup
 
 
     enum class CopyPickerMode {
@@ -158,8 +158,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 content.setOnClickListener {
                     checkBox.performClick()
                 }
-                checkBox.setOnCheckedChangeListener { compoundButton, isChecke ->
-                    copyOption.setDefaultValue(isChecke as T)
+                checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+                    copyOption.setDefaultValue(isChecked as T)
                 }
             }
             CopyPickerMode.FIXED -> {

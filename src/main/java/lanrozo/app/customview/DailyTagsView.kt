@@ -44,29 +44,29 @@ class DailyTagsView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun renderTags(tagList: List<String>) {
         // Wrap each tag in numbered span markers so GPUtil can extract the clickable ranges
-        var ttemp = ""
+        var text = ""
         tagList.forEachIndexed { index, tag ->
-            ttemp += "CLCSPAN$index" + "_" + tag.toHashtag() + "CLCSPAN" + index + "_" + " "
+            text += "CLCSPAN$index" + "_" + tag.toHashtag() + "CLCSPAN" + index + "_" + " "
         }
 
-        val sp = arrayListOf<SpannableStringData>()
-        // Each pass strips one marked range from ttemp and records its data. Later ranges are
-        // found in the already-shortened string, so the indices stored in sp refer to the final
-        // text.
+        val spanList = arrayListOf<SpannableStringData>()
+        // Each pass strips one marked range from text and records its data. Later ranges are
+        // found in the already-shortened string, so the indices stored in spanList refer to the
+        // final text.
         SpannableStringType.values().forEach {
-            var t = GPUtil.extractSpannableText(ttemp, it)
+            var t = GPUtil.extractSpannableText(text, it)
             while (t != null) {
-                sp.add(t.second)
-                ttemp = t.first
-                t = GPUtil.extractSpannableText(ttemp, it)
+                spanList.add(t.second)
+                text = t.first
+                t = GPUtil.extractSpannableText(text, it)
             }
         }
 
         // The SpannableString is built only after every marker is removed, because the span
         // indices are valid only against the stripped text.
-        val spannableString = SpannableString(ttemp)
+        val spannableString = SpannableString(text)
 
-        sp.forEach {
+        spanList.forEach {
             if (it.type == SpannableStringType.CLICKABLE) {
                 spannableString.setSpan(
                     TagClickableSpan(

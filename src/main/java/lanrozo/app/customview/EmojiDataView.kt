@@ -26,7 +26,7 @@ class EmojiDataView @JvmOverloads constructor(context: Context, attrs: Attribute
     private lateinit var saveImageView: SparkButton
     private lateinit var copyImageView: SparkButton
     private lateinit var mainView: RelativeLayout
-    private lateinit var progress_bar: PopularityProgress
+    private lateinit var progressBar: PopularityProgress
 
     private val activityProvider = ActivityInjector(context)
 
@@ -40,7 +40,7 @@ class EmojiDataView @JvmOverloads constructor(context: Context, attrs: Attribute
         saveImageView = content.findViewById(R.id.save_bt)
         copyImageView = content.findViewById(R.id.copy_bt)
         mainView = content.findViewById(R.id.main_content)
-        progress_bar = content.findViewById(R.id.progress)
+        progressBar = content.findViewById(R.id.progress)
     }
 
     fun bind(data: EmojiDataModel, callBackSave: () -> Unit) {
@@ -62,7 +62,7 @@ class EmojiDataView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         textViewCaption.text = data.emoji
         // popularity is scaled by 100 and truncated, so 0.456 becomes 45.
-        progress_bar.setProgress((data.popularity * 100).toInt())
+        progressBar.setProgress((data.popularity * 100).toInt())
 
         // The copy button and the whole row both copy the emoji and show the same toast. Only the
         // button also plays its animation.

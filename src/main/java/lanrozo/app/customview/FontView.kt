@@ -50,11 +50,11 @@ class FontView @JvmOverloads constructor(
 
     private fun initViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         content = View.inflate(context, R.layout.font_view, this) as ViewGroup
-        textViewCaption = content.findViewById(R.id.tv_text_caption) as TextView
-        textViewType = content.findViewById(R.id.tv_text_type) as TextView
-        saveImageView = content.findViewById(R.id.save_bt) as SparkButton
-        copyImageView = content.findViewById(R.id.copy_bt) as SparkButton
-        mainView = content.findViewById(R.id.main_content) as RelativeLayout
+        textViewCaption = content.findViewById(R.id.tv_text_caption)
+        textViewType = content.findViewById(R.id.tv_text_type)
+        saveImageView = content.findViewById(R.id.save_bt)
+        copyImageView = content.findViewById(R.id.copy_bt)
+        mainView = content.findViewById(R.id.main_content)
     }
 
     fun bind(

@@ -44,11 +44,11 @@ class ImpDaysView @JvmOverloads constructor(
 
     private fun initViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         content = View.inflate(context, R.layout.imp_days_view, this) as ViewGroup
-        textViewDay = content.findViewById(R.id.tv_text_day) as TextView
-        textViewDate = content.findViewById(R.id.tv_text_month) as TextView
-        textViewImpDay = content.findViewById(R.id.tv_text_imp_day) as TextView
-        textViewTag = content.findViewById(R.id.tv_text_tag) as TextView
-        mainView = content.findViewById(R.id.main_content) as RelativeLayout
+        textViewDay = content.findViewById(R.id.tv_text_day)
+        textViewDate = content.findViewById(R.id.tv_text_month)
+        textViewImpDay = content.findViewById(R.id.tv_text_imp_day)
+        textViewTag = content.findViewById(R.id.tv_text_tag)
+        mainView = content.findViewById(R.id.main_content)
     }
 
     fun bind(data: ImportantDaysModel) {

@@ -43,8 +43,8 @@ class MessageCenterIconView @JvmOverloads constructor(
 
     private fun initViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         content = View.inflate(context, R.layout.view_message_center_icon, this) as ViewGroup
-        icMC = content.findViewById(R.id.ic_mc) as AppCompatImageButton
-        tvCount = content.findViewById(R.id.tv_count) as TextView
+        icMC = content.findViewById(R.id.ic_mc)
+        tvCount = content.findViewById(R.id.tv_count)
 
         // Observing with baseActivity as the lifecycle owner ties updates to that activity, so the
         // badge refreshes whenever the cached message-centre rows change and stops when the

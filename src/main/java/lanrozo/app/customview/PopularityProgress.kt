@@ -31,8 +31,8 @@ class PopularityProgress @JvmOverloads constructor(
 
     private fun initViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         content = View.inflate(context, R.layout.view_popularity_progress, this) as ViewGroup
-        textView = content.findViewById(R.id.progress_percent) as TextView
-        progressBar = content.findViewById(R.id.progressBar3) as ProgressBar
+        textView = content.findViewById(R.id.progress_percent)
+        progressBar = content.findViewById(R.id.progressBar3)
     }
 
     /**

@@ -50,7 +50,7 @@ class SocialPlatformsView @JvmOverloads constructor(
     private val dotViews = arrayListOf<AppCompatImageView>()
 
     private var dotSpacing = 4
-    private var itemWidth = 12
+    private var itemGap = 12
     private var itemHeight = 36
 
     private val sideScale = 0.4f
@@ -99,21 +99,21 @@ class SocialPlatformsView @JvmOverloads constructor(
     /**
      * Scales the dp sizes so that visibleCount items fit the screen width less 32dp, growing by at
      * most 4/3. The denominator counts two edge items at 0.7 height (half their shrink plus
-     * sideScale), five full heights, six gaps of itemWidth and 4dp. At 1x density that is 6.4*36 +
+     * sideScale), five full heights, six gaps of itemGap and 4dp. At 1x density that is 6.4*36 +
      * 6*12 + 4 = 306.4, so a 360-wide screen gives 328 / 306.4 ≈ 1.07. The sizes are overwritten,
      * so this must run once and before the adapter is built.
      */
     private fun fitItemSizes() {
-        val itemHeightPx = GeneralUtil.dpToPx(itemHeight);
-        val itemWidthPx = GeneralUtil.dpToPx(itemWidth);
+        val itemHeightPx = GeneralUtil.dpToPx(itemHeight)
+        val itemGapPx = GeneralUtil.dpToPx(itemGap)
         val coef = (Resources.getSystem().displayMetrics.widthPixels - GeneralUtil.dpToPx(32)) * 1f /
                 ((2 * ((1 - sideScale) / 2 + sideScale) + (visibleCount - 2)) * itemHeightPx +
-                        itemWidthPx * (visibleCount - 1) +
+                        itemGapPx * (visibleCount - 1) +
                         GeneralUtil.dpToPx(4))
 
         val coefFinal = min(coef, 1.3333334f)
         itemHeight = (itemHeight * coefFinal).toInt()
-        itemWidth = (itemWidth * coefFinal).toInt()
+        itemGap = (itemGap * coefFinal).toInt()
         dotSpacing = (dotSpacing * coefFinal).toInt()
         // The container set at attach follows the fitted item height.
         content.layoutParams = content.layoutParams.also { it.height = GeneralUtil.dpToPx(itemHeight + 8) }
@@ -146,7 +146,7 @@ class SocialPlatformsView @JvmOverloads constructor(
         snapHelper = LinearSnapHelper()
         layoutManager = CarouselLayoutManager(getBaseActivity())
         rvPlatforms.layoutManager = layoutManager
-        adapter = PlatformCarouselAdapter(getBaseActivity(), platforms, itemWidth, itemHeight)
+        adapter = PlatformCarouselAdapter(getBaseActivity(), platforms, itemGap, itemHeight)
         rvPlatforms.adapter = adapter
         snapHelper.attachToRecyclerView(rvPlatforms)
 
@@ -157,12 +157,12 @@ class SocialPlatformsView @JvmOverloads constructor(
         for (i in 1..32) {
             val dot = AppCompatImageView(context)
             dot.scaleType = ImageView.ScaleType.FIT_XY
-            val parms = ViewGroup.MarginLayoutParams(GeneralUtil.dpToPx(dotSpacing), GeneralUtil.dpToPx(dotSpacing))
+            val params = ViewGroup.MarginLayoutParams(GeneralUtil.dpToPx(dotSpacing), GeneralUtil.dpToPx(dotSpacing))
             // A negative start margin equal to the dot size puts the dot wholly before the start
             // edge until it is positioned.
-            parms.marginStart = -GeneralUtil.dpToPx(dotSpacing)
-            parms.marginEnd = 0
-            dot.layoutParams = parms
+            params.marginStart = -GeneralUtil.dpToPx(dotSpacing)
+            params.marginEnd = 0
+            dot.layoutParams = params
             dot.setImageResource(R.drawable.dot_blue_circle)
             lyPlatformDots.addView(dot)
             dotViews.add(dot)
@@ -274,7 +274,7 @@ class SocialPlatformsView @JvmOverloads constructor(
                     val childView2 = getChildAt(j + 1)!!
 
                     // step between the dots in the gap to the sibling view
-                    val step = ((GeneralUtil.dpToPx(itemWidth) + (childView1.width * (1 - childView1.scaleX) / 2) + (childView2.width * (1 - childView2.scaleX) / 2)
+                    val step = ((GeneralUtil.dpToPx(itemGap) + (childView1.width * (1 - childView1.scaleX) / 2) + (childView2.width * (1 - childView2.scaleX) / 2)
                             - 3 * GeneralUtil.dpToPx(dotSpacing)) / 4.0f)
 
                     // The first and last steps are added twice, leaving childCount + 1 entries.

@@ -236,7 +236,6 @@ class TagCollectionView @JvmOverloads constructor(
                 )
                 viewModel.editClicked().postValue(data)
                 App.instance.dataRepository.tagCollectionData.postValue(data)
-                val activity: Context = baseActivity
                 val intent = Intent(baseActivity, AdvancedTagGenerateEditActivity::class.java)
                 intent.putExtra(
                     "input",
@@ -249,7 +248,7 @@ class TagCollectionView @JvmOverloads constructor(
                         )
                     )
                 )
-                activity.startActivity(intent)
+                baseActivity.startActivity(intent)
             }
 
             else -> {
@@ -291,7 +290,7 @@ class TagCollectionView @JvmOverloads constructor(
         override fun onDrag(v: View, event: DragEvent): Boolean {
             // Every drag delivered to this listener is assumed to carry a TagChipView as local
             // state; any other drag source throws a ClassCastException here.
-            val draggablePoint: TagChipView = event.localState as TagChipView
+            val draggedChip: TagChipView = event.localState as TagChipView
             when (event.action) {
                 DragEvent.ACTION_DRAG_STARTED -> {
                     ClipboardUtils.hideKeyboard(baseActivity)
@@ -307,15 +306,15 @@ class TagCollectionView @JvmOverloads constructor(
                     if (newIndex != -1) {
                         // While dragging, chips are reordered live but the dragged one stays
                         // invisible; the final move on drag end makes all children visible.
-                        moveChip(draggablePoint, newIndex, false)
+                        moveChip(draggedChip, newIndex, false)
                     }
                 }
 
                 DragEvent.ACTION_DRAG_ENDED -> {
                     if (dragIndex != -1) {
-                        moveChip(draggablePoint, dragIndex, true)
+                        moveChip(draggedChip, dragIndex, true)
                     } else {
-                        draggablePoint.visibility = View.VISIBLE
+                        draggedChip.visibility = View.VISIBLE
                     }
                     viewModel.dragEnded().postValue(data)
                 }
@@ -329,13 +328,13 @@ class TagCollectionView @JvmOverloads constructor(
             val textString = t.toString()
             // The pattern is compiled again on every keystroke, because the regex comes from
             // config and may change.
-            val mention: Pattern = Pattern.compile(AppConfig.tagRegex())
+            val tagPattern: Pattern = Pattern.compile(AppConfig.tagRegex())
 
-            val m = mention.matcher(textString)
+            val matcher = tagPattern.matcher(textString)
             var isFound = false
             val tags = arrayListOf<String>()
-            while (m.find()) {
-                val match = m.group(1)
+            while (matcher.find()) {
+                val match = matcher.group(1)
                 if (match.isNullOrEmpty().not()) {
                     tags.add(match!!)
                 }
