@@ -260,7 +260,7 @@ class App : MultiDexApplication(), ClockSource {
         GeneralUtil.dateFormat = SimpleDateFormat("yyyy'-'MM'-'dd HH:mm:ss", Locale.getDefault())
 
 
-        val dataContext = dataRepository.tagApi
+        val dataContext = dataRepository.userContext
         FirebaseCrashlytics.getInstance().setUserId(dataContext.userId.toString())
 
         // A stored version code below 123 is raised to 123. Values at or above 123 are left

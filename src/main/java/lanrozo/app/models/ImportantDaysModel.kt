@@ -15,32 +15,32 @@ data class ImportantDaysModel (
      * parts leaves today's date.
      */
     fun parseDate(): Calendar {
-        val d = dayFormat.split("-")
+        val parts = dayFormat.split("-")
         val calendarDay = Calendar.getInstance()
         calendarDay.set(
             Calendar.YEAR,
             calendarDay.get(Calendar.YEAR) + yearAddition
         )
 
-        if(d.size == 2){
-            calendarDay.set(Calendar.MONTH, d[0].toInt() - 1)
-            calendarDay.set(Calendar.DATE, d[1].toInt())
-        } else if(d.size == 3){
+        if(parts.size == 2){
+            calendarDay.set(Calendar.MONTH, parts[0].toInt() - 1)
+            calendarDay.set(Calendar.DATE, parts[1].toInt())
+        } else if(parts.size == 3){
             // A four-character first part is read as a year, which replaces the yearAddition
             // result.
-            var properFormat = d[0].length == 4//is year included
-            if(properFormat){
-                calendarDay.set(Calendar.YEAR, d[0].toInt())
-                calendarDay.set(Calendar.MONTH, d[1].toInt() - 1)
-                calendarDay.set(Calendar.DATE, d[2].toInt())
+            val hasYear = parts[0].length == 4
+            if(hasYear){
+                calendarDay.set(Calendar.YEAR, parts[0].toInt())
+                calendarDay.set(Calendar.MONTH, parts[1].toInt() - 1)
+                calendarDay.set(Calendar.DATE, parts[2].toInt())
             } else{
-                calendarDay.set(Calendar.MONTH, d[0].toInt() - 1)
+                calendarDay.set(Calendar.MONTH, parts[0].toInt() - 1)
                 //map the weekday number onto Calendar's day of week
-                var dayOfWeek = (d[2].toInt() + 1)%7
+                var dayOfWeek = (parts[2].toInt() + 1)%7
                 if(dayOfWeek <= 0) dayOfWeek += 7
                 calendarDay.set(Calendar.DAY_OF_WEEK, dayOfWeek)
                 // For example "5-2-0" gives the second day 1 of May.
-                calendarDay.set(Calendar.DAY_OF_WEEK_IN_MONTH, d[1].toInt())//set the day of week occurrence
+                calendarDay.set(Calendar.DAY_OF_WEEK_IN_MONTH, parts[1].toInt())//set the day of week occurrence
             }
         }
         return calendarDay

@@ -15,13 +15,12 @@ data class PostPlanModelContainer(val data: List<PostPlanModel>) {
 
         model?.let {
             var extraDays = 0
-            val cal = Calendar.getInstance()
-            val nextDay = cal.dayOfWeekIndex()
+            val today = Calendar.getInstance().dayOfWeekIndex()
 
             val currentHour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
             val currentMinute = Calendar.getInstance()[Calendar.MINUTE]
 
-            val hours = it.bestTimes[nextDay]
+            val hours = it.bestTimes[today]
             if (hours.isNotEmpty()) {
                 // At 14:20 with next hour 16, this gives (16-14-1)*60 + (60-20) = 100 minutes,
                 // until 16:00.
@@ -35,13 +34,13 @@ data class PostPlanModelContainer(val data: List<PostPlanModel>) {
             // The rest of today has no hour left, so take the first hour of the next weekday that
             // has any. At least one weekday must list hours, or this loop never ends.
             extraDays = 1
-            var bestTimes = it.bestTimes[(nextDay + extraDays) % 7]
+            var bestTimes = it.bestTimes[(today + extraDays) % 7]
             while (bestTimes.isEmpty()) {
                 extraDays++
-                bestTimes = it.bestTimes[(nextDay + extraDays) % 7]
+                bestTimes = it.bestTimes[(today + extraDays) % 7]
             }
-            val nextHour1 = bestTimes[0]
-            return (nextHour1 - currentHour - 1 + extraDays * 24) * 60 + (60 - currentMinute)
+            val firstHour = bestTimes[0]
+            return (firstHour - currentHour - 1 + extraDays * 24) * 60 + (60 - currentMinute)
         }
         return 0
     }

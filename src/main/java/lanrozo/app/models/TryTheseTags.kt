@@ -36,9 +36,7 @@ data class TryTheseTags(
      */
     fun getRandomList(): List<String> {
         return try {
-            var tempList = tags.toMutableList().shuffled()
-            tempList = tempList.take(showCount)
-            tempList
+            tags.shuffled().take(showCount)
         } catch (e: Throwable) {
             //return empty list
             listOf()

@@ -18,9 +18,7 @@ import storage.SettingsCache
  */
 object TagRepository {
 
-    val tagApi: UserContext = SettingsCache.userContext
-    val randomSource: UserContext
-        get() = tagApi
+    val userContext: UserContext = SettingsCache.userContext
     val settingsChanged = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -79,7 +77,7 @@ object TagRepository {
      */
     fun hasTag(tagString: String): Boolean = allTags.value?.contains(tagString) ?: false
 
-    fun getDeviceInfo(): UserContext = tagApi
+    fun getDeviceInfo(): UserContext = userContext
 
     fun containsSavedTag(tag: String): Boolean {
         return savedTags.value?.contains(tag.trim()) ?: false

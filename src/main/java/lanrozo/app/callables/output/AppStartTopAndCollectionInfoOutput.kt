@@ -21,10 +21,10 @@ data class AppStartTopAndCollectionInfoOutput(
     fun getPresetsRandomOrdered(): PresetHashtags {
         // Both shuffles use fresh Random instances built from the same seed, so the order repeats
         // for as long as that seed stays unchanged.
-        val categories = presets.categories.shuffled(Random(App.instance.dataRepository.randomSource.seed))
+        val categories = presets.categories.shuffled(Random(App.instance.dataRepository.userContext.seed))
         val newCategories = mutableListOf<PresetCategory>()
         categories.forEach { category ->
-            newCategories.add(PresetCategory(category.title, "${WebSiteUrlPathParam.getValue()}${category.image}", category.collections.shuffled(Random(App.instance.dataRepository.randomSource.seed)), category.id))
+            newCategories.add(PresetCategory(category.title, "${WebSiteUrlPathParam.getValue()}${category.image}", category.collections.shuffled(Random(App.instance.dataRepository.userContext.seed)), category.id))
         }
         // Returns a new PresetHashtags; the private presets field is never modified.
         return PresetHashtags(newCategories)

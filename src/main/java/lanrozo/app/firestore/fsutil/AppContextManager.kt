@@ -8,7 +8,6 @@ import com.google.firebase.messaging.FirebaseMessaging
 import lanrozo.app.App
 import lanrozo.app.firestore.documents.AppContextDocument
 
-import appcontext.ContextApi
 
 import retro.falconapi.models.output.singletons.UserAgent
 
@@ -105,5 +104,5 @@ object AppContextManager {
 	/**
 	 * Get apps' context database
 	 */
-	fun getDatabase() = App.instance.fireStoreController.getAppContexts().getDocument(App.instance.dataRepository.getDeviceInfo().deviceId) as ContextApi
+	fun getDatabase() = App.instance.fireStoreController.getAppContexts().getDocument(App.instance.dataRepository.getDeviceInfo().deviceId)
 }
