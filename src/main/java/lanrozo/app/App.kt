@@ -343,18 +343,18 @@ class App : MultiDexApplication(), ClockSource {
     }
 
     override val closeButtonDelay: Long
-        get() = (RemoteConfigParam.SubscriptionPageCloseButtonDelayParam.getValue() as Number).toLong()
+        get() = RemoteConfigParam.SubscriptionPageCloseButtonDelayParam.getValue()
 
     override fun startSdk(activity: Activity) {
         ProManager.showProDialog(activity as BaseActivity)
     }
 
     override fun showUpdateNotification() {
-        val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse("https://play.google.com/store/apps/details?id=" + GeneralUtil.getAppPackageName())
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse("https://play.google.com/store/apps/details?id=" + GeneralUtil.getAppPackageName())
         // The request code 0 and notification id 404 are fixed, so a repeated call reuses the same
         // pending intent and notification slot.
-        val pendingIntent = PendingIntent.getActivity(this@App, 0, i, GeneralKTUtil.pendingIntentFlags)
+        val pendingIntent = PendingIntent.getActivity(this@App, 0, intent, GeneralKTUtil.pendingIntentFlags)
         NotificationHelper.showNotification(404, R.drawable.notification_alert, R.string.warning_header, R.string.check_your_app_source, intent = pendingIntent)
     }
 

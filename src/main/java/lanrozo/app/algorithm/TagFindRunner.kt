@@ -52,9 +52,7 @@ class TagFindRunner(private val initialHashtag: String) :
         // A failed save is only logged, so the caller still receives the result even though it was
         // not stored.
         try {
-            val db = App.instance.db
-            val dao = db.tagSetDao
-            dao.insertArray(result.tagEntity)
+            App.instance.db.tagSetDao.insertArray(result.tagEntity)
         } catch (error: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(error)
         }

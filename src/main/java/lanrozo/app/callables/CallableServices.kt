@@ -44,16 +44,15 @@ object CallableServices {
 
     suspend fun callHashtagAnalyze(input: TagAnalyzerInput) : TagAnalyzeInfoContainerOutput{
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
 
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-analyze")
-                .call(ip).await()
+                .call(params).await()
 
             // res.data arrives as loose maps and lists, so it is serialised to JSON and parsed
             // again to get the typed output class.
-            val result = GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), TagAnalyzeInfoContainerOutput::class.java)
-            result
+            GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), TagAnalyzeInfoContainerOutput::class.java)
         } catch (e: Throwable){
             // Any failure, cancellation included, yields an empty result instead of an exception.
             TagAnalyzeInfoContainerOutput(emptyList())
@@ -62,10 +61,10 @@ object CallableServices {
 
     suspend fun callHashtagFind(input: TagFinderInput) : TagFinderOutput {
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-find")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), TagFinderOutput::class.java)
         } catch (e: Throwable){
@@ -78,11 +77,11 @@ object CallableServices {
 
     suspend fun callHashtagRelated(input: TagRelatedInput) : TagRelatedOutput {
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
 
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-related")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), TagRelatedOutput::class.java)
         } catch (e: Throwable){
@@ -92,11 +91,11 @@ object CallableServices {
 
     suspend fun callHashtagsUpload(input: HashtagsUploadInput) : HashtagsUploadOutput {
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
 
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-upload")
-                .call(ip).await()
+                .call(params).await()
 
             val result = GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), HashtagsUploadOutput::class.java)
             result
@@ -107,11 +106,11 @@ object CallableServices {
 
     suspend fun callHashtagContainingInternal(input: TagContainingInternalInput) : TagContainingInternalOutput {
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
 
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-containingInternal")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), TagContainingInternalOutput::class.java)
         } catch (e: Throwable){
@@ -121,11 +120,11 @@ object CallableServices {
 
     suspend fun callSearchBannedTags(input: SearchBannedTagsInput) : SearchBannedTagsOutput {
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
 
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-searchBannedTags")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), SearchBannedTagsOutput::class.java)
         } catch (e: Throwable){
@@ -151,10 +150,10 @@ object CallableServices {
             // The last action time is set before the remote call, so it is updated even when the
             // call fails.
             GeneralUtil.setLastHashtagActionTime(input.event)
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
 
-            App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-event").call(ip).await()
+            App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-event").call(params).await()
         } catch (e: Throwable){
         }
     }
@@ -166,10 +165,10 @@ object CallableServices {
         return try {
             // A fresh AppStartInput is built for the map and another for the hash. Both must
             // produce the same fields for the hash to match the payload.
-            val ip = AppStartInput().manualMap()
-            ip.putFieldsHash(AppStartInput().fieldsToHash())
+            val params = AppStartInput().manualMap()
+            params.putFieldsHash(AppStartInput().fieldsToHash())
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-appStartTagAndCollectionInfo")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), AppStartTopAndCollectionInfoOutput::class.java)
         } catch (e: Throwable){
@@ -182,11 +181,11 @@ object CallableServices {
      */
     suspend fun callSearchDataUpload(input: SearchUploadInput){
         try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
 
             App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-searchUpload")
-                .call(ip).await()
+                .call(params).await()
         } catch (e: Throwable){
         }
     }
@@ -196,10 +195,10 @@ object CallableServices {
      */
     suspend fun callDeviceRegister(input: DeviceRegisterInput) : DeviceRegisterOutput? {
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
             val res = App.instance.firebaseFunctions.getHttpsCallable("device-register")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), DeviceRegisterOutput::class.java)
         } catch (e: Throwable){
@@ -209,10 +208,10 @@ object CallableServices {
 
     suspend fun callRelatedCollections(input: RelatedCollectionsInput) : RelatedCollectionsOutput {
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-relatedCollections")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), RelatedCollectionsOutput::class.java)
         } catch (e: Throwable){
@@ -222,10 +221,10 @@ object CallableServices {
 
     suspend fun callCheckBannedTags(input: CheckBannedTagsInput) : CheckBannedTagsOutput {
         return try {
-            val ip = input.manualMap()
-            ip.putFieldsHash(input.fieldsToHash())
+            val params = input.manualMap()
+            params.putFieldsHash(input.fieldsToHash())
             val res = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-checkBannedTags")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), CheckBannedTagsOutput::class.java)
         } catch (e: Throwable) {
@@ -247,10 +246,10 @@ object CallableServices {
 
     suspend fun callDeviceCheck() : Long {
         return try {
-            val ip = DeviceCheckInput().manualMap()
-            ip.putFieldsHash(DeviceCheckInput().fieldsToHash())
+            val params = DeviceCheckInput().manualMap()
+            params.putFieldsHash(DeviceCheckInput().fieldsToHash())
             val res = App.instance.firebaseFunctions.getHttpsCallable("analytics-deviceCheckCall")
-                .call(ip).await()
+                .call(params).await()
 
             // A parsed response returns its creationTime at once; a null parse falls through to
             // the network time, as does any thrown error.
@@ -267,10 +266,10 @@ object CallableServices {
         // check fails.
         val event = input.ifBlank { return true }
         return try {
-            val ip = AnalyticsEventCheckInput(event).manualMap()
-            ip.putFieldsHash(AnalyticsEventCheckInput(event).fieldsToHash())
+            val params = AnalyticsEventCheckInput(event).manualMap()
+            params.putFieldsHash(AnalyticsEventCheckInput(event).fieldsToHash())
             val res = App.instance.firebaseFunctions.getHttpsCallable("analytics-analyticsEventCheckCallV2")
-                .call(ip).await()
+                .call(params).await()
 
             GeneralKTUtil.gson.fromJson(GeneralKTUtil.gson.toJson(res.data), AnalyticsEventCheckOutput::class.java)
                 ?.let { return it.eventSaved == true } ?: true

@@ -67,7 +67,7 @@ public class NotificationChannelSetup {
             return;
         }
 
-        if (GeneralUtil.isNotChannelCreated()) {
+        if (GeneralUtil.isNotificationChannelCreated()) {
             return;
         }
 
@@ -76,7 +76,7 @@ public class NotificationChannelSetup {
                     .createNotificationChannel(spec.toChannel());
         }
 
-        GeneralUtil.markNotChannelCreated();
+        GeneralUtil.markNotificationChannelCreated();
     }
 
     private static class ChannelSpec {

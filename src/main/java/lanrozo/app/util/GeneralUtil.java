@@ -397,13 +397,13 @@ public class GeneralUtil {
         return prefs.getBoolean("asdvaabb" + flagName, false);
     }
 
-    public static void setOfflineWorldDataSetTime() {
+    public static void setOfflineWordDataSetTime() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("__setOfflineWorldDataSet", System.currentTimeMillis());
         editor.apply();
     }
 
-    public static Long getOfflineWorldDataSetTime() {
+    public static Long getOfflineWordDataSetTime() {
         return prefs.getLong("__setOfflineWorldDataSet", 0L);
     }
 
@@ -438,13 +438,13 @@ public class GeneralUtil {
         return prefs.getBoolean("asdvbb" + popupKey, false);
     }
 
-    public static void markNotChannelCreated() {
+    public static void markNotificationChannelCreated() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("__setNotChannelCreateCheck", true);
         editor.apply();
     }
 
-    public static boolean isNotChannelCreated() {
+    public static boolean isNotificationChannelCreated() {
         return prefs.getBoolean("__setNotChannelCreateCheck",false);
     }
 

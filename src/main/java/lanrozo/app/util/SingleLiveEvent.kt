@@ -19,18 +19,18 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val ownerObservers = ConcurrentHashMap<LifecycleOwner, MutableSet<PendingObserver<T>>>()
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        val po = PendingObserver(observer)
-        val pos = ownerObservers[owner]
-        if (pos == null) {
+        val pendingObserver = PendingObserver(observer)
+        val pendingObservers = ownerObservers[owner]
+        if (pendingObservers == null) {
             // Concurrent set so that marking pending while observers are added or removed does not
             // throw.
-            ownerObservers[owner] = Collections.newSetFromMap(ConcurrentHashMap<PendingObserver<T>, Boolean>()).apply { add(po) }
+            ownerObservers[owner] = Collections.newSetFromMap(ConcurrentHashMap<PendingObserver<T>, Boolean>()).apply { add(pendingObserver) }
         } else {
-            pos.add(po)
+            pendingObservers.add(pendingObserver)
         }
         // The wrapper, not the caller's observer, is registered; removeObserver finds it from
         // either.
-        super.observe(owner, po)
+        super.observe(owner, pendingObserver)
     }
 
     override fun removeObserver(observer: Observer<in T>) {

@@ -70,9 +70,9 @@ class BuyProContentFragment : BaseFragment2() {
 
         fun newInstance(content : GPProDialogContentModel) : BuyProContentFragment {
             val instance = BuyProContentFragment()
-            val b = Bundle()
-            b.putString("content", GeneralKTUtil.gson.toJson(content))
-            instance.arguments = b
+            val bundle = Bundle()
+            bundle.putString("content", GeneralKTUtil.gson.toJson(content))
+            instance.arguments = bundle
             return instance
         }
 

@@ -86,7 +86,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
         val tvPriceMonth: TextView = tvPriceMonth
         val tvPriceExp: TextView = tvPriceExp
         val tvPriceSave: TextView = tvPriceSave
-        val tv_priceTotal: TextView = tvPriceTotal
+        val tvPriceTotal: TextView = tvPriceTotal
         val productData: GPProDialogProductData = productData
 
         init {
@@ -99,9 +99,9 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
             // 30 and "%", so the resource never has to escape a literal percent.
             tvPriceSave.setText(context.getString(R.string.save_percent, productData.save, "%"))
             tvPriceSave.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.accent)))
-            tv_priceTotal.setText(productData.totalPriceText)
+            tvPriceTotal.setText(productData.totalPriceText)
             parent.findViewById<View>(R.id.price_total_container).visibility = View.VISIBLE
-            tv_priceTotal.visibility = View.VISIBLE
+            tvPriceTotal.visibility = View.VISIBLE
             // Only the highlighted plan shows its saving. INVISIBLE keeps the row height, so cards
             // without a badge still line up with the one that has it.
             if(productData.save != 0 && productData.sku == selectedSku){
@@ -138,7 +138,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
 
             tvPriceMonth.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
             tvPriceExp.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
-            tv_priceTotal.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
+            tvPriceTotal.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
         }
 
     }
@@ -153,7 +153,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
         val tvPriceMonth: TextView = tvPriceMonth
         val tvPriceExp: TextView = tvPriceExp
         val tvPriceSave: TextView = tvPriceSave
-        val tv_priceTotal: TextView = tvPriceTotal
+        val tvPriceTotal: TextView = tvPriceTotal
         val productData: GPProDialogProductData = productData
 
         init {
@@ -166,8 +166,8 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
             tvPriceExp.setText(productData.description)
             tvPriceSave.setText(context.getString(R.string.save_percent, productData.save, "%"))
             tvPriceSave.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.accent)))
-            tv_priceTotal.setText(productData.totalPriceText)
-            tv_priceTotal.visibility = View.VISIBLE
+            tvPriceTotal.setText(productData.totalPriceText)
+            tvPriceTotal.visibility = View.VISIBLE
             if(productData.save != 0 && productData.sku == selectedSku){
                 tvPriceSave.visibility = View.VISIBLE
             }else{
@@ -188,7 +188,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
 
             tvPriceMonth.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
             tvPriceExp.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
-            tv_priceTotal.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
+            tvPriceTotal.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
         }
 
     }
@@ -203,7 +203,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
         val tvPriceMonth: TextView = tvPriceMonth
         val tvPriceExp: TextView = tvPriceExp
         val tvPriceSave: TextView = tvPriceSave
-        val tv_priceTotal: TextView = tvPriceTotal
+        val tvPriceTotal: TextView = tvPriceTotal
         val productData: GPProDialogProductData = productData
 
         init {
@@ -217,8 +217,8 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
             tvPriceSave.setText(productData.priceMax)
             // OR keeps the paint flags already set and adds the strike-through.
             tvPriceSave.setPaintFlags(tvPriceSave.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
-            tv_priceTotal.setText(productData.totalPriceText)
-            tv_priceTotal.visibility = View.VISIBLE
+            tvPriceTotal.setText(productData.totalPriceText)
+            tvPriceTotal.visibility = View.VISIBLE
             if(productData.save != 0 && productData.sku == selectedSku){
                 tvPriceSave.visibility = View.VISIBLE
             }else{
@@ -242,7 +242,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
 
             tvPriceMonth.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
             tvPriceExp.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
-            tv_priceTotal.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
+            tvPriceTotal.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
             tvPriceSave.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
         }
     }
@@ -252,7 +252,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
         val tvPriceMonth: TextView = tvPriceMonth
         val tvPriceExp: TextView = tvPriceExp
         val tvPriceSave: TextView = tvPriceSave
-        val tv_priceTotal: TextView = tvPriceTotal
+        val tvPriceTotal: TextView = tvPriceTotal
         val productData: GPProDialogProductData = productData
 
         init {
@@ -263,8 +263,8 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
             tvPriceExp.setText(productData.description)
             tvPriceSave.setText(productData.priceMax)
             tvPriceSave.setPaintFlags(tvPriceSave.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
-            tv_priceTotal.setText(productData.totalPriceText)
-            tv_priceTotal.visibility = View.VISIBLE
+            tvPriceTotal.setText(productData.totalPriceText)
+            tvPriceTotal.visibility = View.VISIBLE
             if(productData.save != 0 && productData.sku == selectedSku){
                 tvPriceSave.visibility = View.VISIBLE
             }else{
@@ -287,7 +287,7 @@ class GPProDialogProductSelectionView @JvmOverloads constructor (context: Contex
 
             tvPriceMonth.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
             tvPriceExp.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
-            tv_priceTotal.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
+            tvPriceTotal.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
             tvPriceSave.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, tvColorId)))
         }
 

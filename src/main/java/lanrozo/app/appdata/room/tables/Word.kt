@@ -13,8 +13,8 @@ public data class Word(
         suspend fun initialize(){
             // A stored value of zero or less means the offline word set was never loaded, so this
             // runs once per install.
-            if(GeneralUtil.getOfflineWorldDataSetTime() <= 0L){
-                val inputStream = App.instance.assets.open("tags_offline.txt");
+            if(GeneralUtil.getOfflineWordDataSetTime() <= 0L){
+                val inputStream = App.instance.assets.open("tags_offline.txt")
                 val dataSetString = inputStream.reader().readLines()
                 // Each line must hold a word and a number separated by a comma; a missing field or
                 // non-numeric popularity throws and aborts the whole import.
@@ -23,7 +23,7 @@ public data class Word(
 
                 // Recorded only after the insert succeeds, so a failed import is retried next
                 // time.
-                GeneralUtil.setOfflineWorldDataSetTime()
+                GeneralUtil.setOfflineWordDataSetTime()
             }
         }
     }
